@@ -1,0 +1,7 @@
+package com.syvario.chat;
+
+/**
+ * No methods are declared.
+ */
+public interface ChatStateListener {
+}

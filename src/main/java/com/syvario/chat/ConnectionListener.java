@@ -1,0 +1,7 @@
+package com.syvario.chat;
+
+/**
+ * Marker type with no methods; ChatOptions only stores one.
+ */
+public interface ConnectionListener {
+}

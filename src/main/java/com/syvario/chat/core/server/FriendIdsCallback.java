@@ -1,0 +1,26 @@
+package com.syvario.chat.core.server;
+
+import com.syvario.ActivityCache;
+import com.syvario.ResultCallback;
+
+class FriendIdsCallback implements ResultCallback {
+
+	final FriendIdsSyncThread owner;
+	FriendIdsCallback(FriendIdsSyncThread owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onSuccess(Object data) {
+		if (data instanceof String[]) {
+			String[] idarray = (String[])data;
+			for (String userId : idarray) {
+				ActivityCache.getInstance().addFriendId(Long.valueOf(userId));
+			}
+		}
+	}
+
+	@Override
+	public void onFailure(int code, String message) {
+	}
+}

@@ -1,0 +1,6 @@
+package com.syvario.chat.core.server;
+
+public interface Listener {
+
+	abstract void execute();
+}

@@ -1,0 +1,5 @@
+package com.syvario.chat.core.server;
+
+public interface PacketSerializable {
+	public byte[] toBytes();
+}

@@ -1,0 +1,26 @@
+package com.syvario.chat.core.server;
+
+import com.syvario.ResultCallback;
+import com.syvario.chat.core.server.active.ActiveManager;
+
+/**
+ * Despite the name, this runs ActiveManager.queryCommentList for one id.
+ */
+class ServerEditTask implements Runnable {
+
+    final ChatServer outer;
+    final long jobId;
+    final ResultCallback callback;
+
+    ServerEditTask(ChatServer outer, long jobId, ResultCallback callback) {
+        this.outer = outer;
+        this.jobId = jobId;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        ActiveManager.getInstance().queryCommentList(jobId, callback);
+    }
+
+}

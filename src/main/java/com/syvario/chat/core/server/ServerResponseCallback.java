@@ -1,0 +1,28 @@
+package com.syvario.chat.core.server;
+
+import com.syvario.ActivityCache;
+import com.syvario.JobManager;
+import com.syvario.ResultCallback;
+import com.syvario.chat.core.server.message.UserCenterPacket;
+import com.syvario.yoyo.db.User;
+
+class ServerResponseCallback implements ResultCallback {
+
+	final ServerRequestThread owner;
+	ServerResponseCallback(ServerRequestThread owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onSuccess(Object data) {
+		if (data instanceof UserCenterPacket) {
+			UserCenterPacket r = (UserCenterPacket)data;
+			ActivityCache.getInstance().saveUserCenter(r);
+			JobManager.getInstance().updateUser(User.fromContact(r));
+		}
+	}
+
+	@Override
+	public void onFailure(int code, String message) {
+	}
+}

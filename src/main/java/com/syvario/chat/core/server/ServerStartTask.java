@@ -1,0 +1,24 @@
+package com.syvario.chat.core.server;
+
+import com.syvario.ResultCallback;
+import com.syvario.chat.core.server.active.ActiveManager;
+
+/**
+ * Despite the name, this runs ActiveManager.queryJoinedActiveList.
+ */
+class ServerStartTask implements Runnable {
+
+    final ChatServer outer;
+    final ResultCallback callback;
+
+    ServerStartTask(ChatServer outer, ResultCallback callback) {
+        this.outer = outer;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        ActiveManager.getInstance().queryJoinedActiveList(callback);
+    }
+
+}

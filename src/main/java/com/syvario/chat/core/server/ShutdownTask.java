@@ -1,0 +1,22 @@
+package com.syvario.chat.core.server;
+
+import com.syvario.chat.core.server.active.ActiveManager;
+import com.syvario.chat.core.server.job.JobServer;
+import com.syvario.chat.core.server.message.SocketThreadManager;
+
+class ShutdownTask implements Runnable {
+
+	final ChatServer manager;
+	
+	ShutdownTask(ChatServer manager) {
+		this.manager = manager;
+	}
+	
+	@Override
+	public void run() {
+		SocketThreadManager.getInstance().sendLogicPush();
+		JobServer.getInstance().stop();
+		ActiveManager.getInstance().pushActiveReminders();
+		ActiveManager.getInstance().pushActiveNotice();
+	}
+}

@@ -1,0 +1,7 @@
+package com.syvario.chat.core.server;
+
+/**
+ * Marker interface with no members.
+ */
+public interface SocketListener {
+}

@@ -1,0 +1,31 @@
+package com.syvario.chat.core.server;
+
+import com.syvario.ResultCallback;
+import com.syvario.chat.core.server.active.ActiveManager;
+
+/**
+ * Runnable that passes three ids, in order, to ActiveManager.loadJobApplications with the caller's
+ * callback.
+ */
+class TimedQueryTask implements Runnable {
+
+    final ChatServer server;
+    final long firstId;
+    final long secondId;
+    final long thirdId;
+    final ResultCallback callback;
+
+    TimedQueryTask(ChatServer server, long firstId, long secondId, long thirdId, ResultCallback callback) {
+        this.server = server;
+        this.firstId = firstId;
+        this.secondId = secondId;
+        this.thirdId = thirdId;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // The ids are positional, so their order must match the parameters of loadJobApplications.
+        ActiveManager.getInstance().loadJobApplications(firstId, secondId, thirdId, callback);
+    }
+}

@@ -1,0 +1,7 @@
+package com.syvario.chat.core.server.account;
+
+import com.a.a.gg;
+
+public interface RegisterOrBuilder extends gg {
+
+}

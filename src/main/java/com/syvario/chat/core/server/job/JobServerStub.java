@@ -1,0 +1,7 @@
+package com.syvario.chat.core.server.job;
+
+/**
+ * Has no members.
+ */
+class JobServerStub {
+}

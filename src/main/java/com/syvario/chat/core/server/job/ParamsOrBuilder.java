@@ -1,0 +1,8 @@
+package com.syvario.chat.core.server.job;
+
+import com.a.a.gg;
+
+public abstract interface ParamsOrBuilder
+  extends gg
+{
+}

@@ -1,0 +1,27 @@
+package com.syvario.chat.core.server.job;
+
+import com.a.a.fq;
+import com.syvario.chat.core.server.PacketDecoder;
+
+final class PartTimeJobInfoMessageParser implements PacketDecoder {
+
+	
+	@Override
+	public Object decode(byte[] bytes) throws fq{
+		return parseFrom(bytes);
+	}
+	
+	@Override
+	public Object decodeWithLength(byte[] bytes, int dataLength) throws fq{
+		return parseFrom(bytes,dataLength);
+	}
+	
+	
+	public PartTimeJobInfoMessage parseFrom(byte[] bytes) throws fq{
+		return new PartTimeJobInfoMessage(bytes, bytes.length);
+	}
+	
+	public PartTimeJobInfoMessage parseFrom(byte[] bytes, int dataLength) throws fq{
+		return new PartTimeJobInfoMessage(bytes, dataLength);
+	}
+}

@@ -1,0 +1,6 @@
+package com.syvario.chat.core.server.message;
+
+import com.a.a.gg;
+
+public interface MessageOrBuilderB extends gg {
+}

@@ -1,0 +1,7 @@
+package com.syvario.chat.core.server.message;
+
+/**
+ * Empty class.
+ */
+class Placeholder {
+}

@@ -1,0 +1,10 @@
+package com.syvario.chat.core.server.message;
+
+import com.a.a.gg;
+
+/**
+ * Marker interface with no members of its own.
+ */
+public interface UserCenterMessageType extends gg{
+
+}

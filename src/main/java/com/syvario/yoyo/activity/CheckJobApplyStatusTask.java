@@ -1,0 +1,19 @@
+package com.syvario.yoyo.activity;
+
+import com.syvario.chat.core.server.job.JobServer;
+
+/**
+ * Asks JobServer for the user's apply status on activity.jobId.
+ */
+class CheckJobApplyStatusTask implements Runnable {
+    final JobInformationActivity activity;
+
+    CheckJobApplyStatusTask(JobInformationActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        JobServer.getInstance().checkApplyStatus(activity.jobId, new CheckJobApplyStatusCallback(this));
+    }
+}

@@ -1,0 +1,34 @@
+package com.syvario.yoyo.activity;
+
+import android.view.View;
+
+import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.active.Comment;
+
+/**
+ * Click handler for the like button on one comment row; owner supplies the activity whose ids,
+ * dialog and handler are used.
+ */
+class CommentLikeClickListener implements View.OnClickListener {
+    final CommentItemHolder owner;
+    final Comment comment;
+
+    CommentLikeClickListener(CommentItemHolder owner, Comment comment) {
+        this.owner = owner;
+        this.comment = comment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The button is disabled before the request so repeated taps cannot send a second request
+        // for the same comment.
+        v.setEnabled(false);
+        // With no comment there is nothing to send, and no progress dialog is shown.
+        if (comment != null) {
+            owner.activity.progressDialog.show();
+            ChatManager.getInstance().queryActivityMembers(
+                    owner.activity.activeId, owner.activity.userId,
+                    comment.getCommentid(), new CommentLikeCallback(this));
+        }
+    }
+}

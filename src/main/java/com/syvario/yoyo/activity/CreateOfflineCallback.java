@@ -1,0 +1,40 @@
+package com.syvario.yoyo.activity;
+
+import android.util.Log;
+
+import com.syvario.ResultCallback;
+import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.active.ActiveRecord;
+import com.syvario.log.AppUtils;
+
+/**
+ * After creation succeeds, it keeps the new id and then uploads the chosen image for that id.
+ */
+class CreateOfflineCallback implements ResultCallback {
+
+    final ActivitesCreateOnlineActivity activity;
+    CreateOfflineCallback(ActivitesCreateOnlineActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int code, String errorMsg) {
+        // Any server error is reported as a publish failure.
+        activity.handler.sendEmptyMessage(CreateActivityHandler.MSG_PUBLISH_FAILED);
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        // A result that is not an ActiveRecord is ignored, so no message is sent and the progress
+        // dialog stays open.
+        if (data instanceof ActiveRecord) {
+            ActiveRecord record = (ActiveRecord) data;
+
+            activity.activeId = record.getId();
+            Log.d(AppUtils.callerLocation(), "create the offline activity success.id="+activity.activeId);
+
+            ChatManager.getInstance().uploadPathForId(activity.imagePath, activity.activeId,
+                    new ImageUploadCallback(this));
+        }
+    }
+}

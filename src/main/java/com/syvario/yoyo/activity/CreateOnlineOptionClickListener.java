@@ -1,0 +1,22 @@
+package com.syvario.yoyo.activity;
+
+import android.view.View;
+
+/**
+ * Opens the options on click.
+ */
+class CreateOnlineOptionClickListener implements View.OnClickListener {
+
+    final ActivitesCreateOnlineActivity activity;
+
+    CreateOnlineOptionClickListener(ActivitesCreateOnlineActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        activity.showOptions();
+    }
+}

@@ -1,0 +1,21 @@
+package com.syvario.yoyo.activity;
+
+import android.view.View;
+
+/**
+ * Click handler that opens the apply-deadline picker.
+ */
+class CreateRecruitmentBackListener implements View.OnClickListener {
+	/** 外部类引用 */
+	final CreateRecruitmentActivity activity;
+
+	/** 构造函数 */
+	CreateRecruitmentBackListener(CreateRecruitmentActivity createRecruitmentActivity) {
+		this.activity = createRecruitmentActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.showApplyDeadlinePicker();
+	}
+}

@@ -1,0 +1,34 @@
+package com.syvario.yoyo.activity;
+
+import android.content.DialogInterface;
+
+import com.syvario.ResultCallback;
+import com.syvario.chat.core.server.ChatManager;
+import com.syvario.yoyo.db.User;
+
+/**
+ * Dialog button handler that looks up the user at the outer listener's position and sends a
+ * request with that user's id.
+ */
+class DeleteFriendClickListener implements DialogInterface.OnClickListener {
+
+	final MenuItemClickListener outer;
+
+	DeleteFriendClickListener(final MenuItemClickListener listener) {
+		this.outer = listener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+
+		User user = (User) outer.outer.adapter.getItem(outer.outer.position);
+		// The adapter item may be null, in which case nothing is sent.
+		if (null != user) {
+			ResultCallback callback = new DeleteFriendCallback(this);
+
+			ChatManager.getInstance().queryActivityInfo(
+					outer.outer.adapter.activity.members,
+					Long.valueOf(user.getYid()), callback);
+		}
+	}
+}

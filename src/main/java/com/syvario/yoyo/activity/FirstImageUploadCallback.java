@@ -1,0 +1,47 @@
+package com.syvario.yoyo.activity;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.syvario.ActivityCache;
+import com.syvario.ResultCallback;
+import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.active.ActivityPostBuilder;
+import com.syvario.log.AppUtils;
+
+import java.io.File;
+
+class FirstImageUploadCallback implements ResultCallback{
+	final PublishCallback parent;
+	final ActivityPostBuilder builder;
+	final long selectId;
+	FirstImageUploadCallback(PublishCallback parent,ActivityPostBuilder builder,long selectId){
+		this.parent=parent;
+		this.builder=builder;
+		this.selectId=selectId;
+	}
+	@Override
+	public void a(int errorCode, String errorMsg) {
+		Log.d(AppUtils.callerLocation(),"upload image file failed.");
+	}
+
+	@Override
+	public void a(Object result) {
+		if(result instanceof String){
+			builder.c((String)result);
+			if(parent.activity.selectedPaths[1]==null){
+				//add cache
+				ActivityCache.a().a(builder.f());
+				Intent intent=new Intent();
+				intent.putExtra("com.syvario.yoyo.activity.JoinSelectActivity.selectId",selectId);
+				parent.activity.setResult(parent.activity.RESULT_OK,intent);
+				parent.activity.handler.sendEmptyMessage(256);
+			}else{
+				File file=new File(parent.activity.selectedPaths[1]);
+				if(file.exists()){
+					ChatManager.getInstance().queryFriendProfile(parent.activity.selectedPaths[1], selectId, new SecondImageUploadCallback(this));
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.syvario.yoyo.activity;
+
+import android.os.Bundle;
+
+import com.syvario.yoyo.activity.widget.BaseActivity;
+
+/**
+ * Only inflates activity_friends; it has no logic of its own.
+ */
+public class FriendsActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_friends);
+
+    }
+}

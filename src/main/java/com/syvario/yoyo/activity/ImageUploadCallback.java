@@ -1,0 +1,32 @@
+package com.syvario.yoyo.activity;
+
+import com.syvario.ResultCallback;
+
+/**
+ * Success is only posted once the image URL has been added to the builder.
+ */
+class ImageUploadCallback implements ResultCallback {
+
+    final CreateOfflineCallback callback;
+    ImageUploadCallback(CreateOfflineCallback createCallback) {
+        callback = createCallback;
+    }
+
+    @Override
+    public void onError(int code, String errorMsg) {
+        // upload errors are not reported
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        if (data instanceof String) {
+            String imageUrl = (String) data;
+            callback.activity.activityBuilder.addImageUrl(imageUrl);
+            callback.activity.handler.sendEmptyMessage(CreateActivityHandler.MSG_PUBLISH_SUCCESS);
+        } else {
+            // Success with data that is not a String shows a toast, but no handler message is
+            // sent.
+            callback.activity.showToast("上传图片失败");
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.syvario.yoyo.activity;
+
+import com.syvario.JobManager;
+import com.syvario.ResultCallback;
+import com.syvario.posting.JobPosting;
+
+/**
+ * Caches the full job detail under its start time, then asks the UI to load the apply status
+ * (259).
+ */
+class JobDetailCallback implements ResultCallback {
+	/** 外部类引用 */
+	final JobInfoCallback2 parent;
+	
+	/** 构造函数 */
+	JobDetailCallback(JobInfoCallback2 jobInfoCallback) {
+		this.parent = jobInfoCallback;
+	}
+	
+	@Override
+	public void onError(int code, String msg) {
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+		// Any other result type is ignored, and the status is then never loaded.
+		if (result instanceof JobPosting) {
+			JobPosting jobPostingInfo = (JobPosting) result;
+			JobManager.getInstance()
+					.putJob(jobPostingInfo.getStartTime(),
+							jobPostingInfo);
+			parent.parent.activity.sendMessage(259);
+		}
+	}
+}

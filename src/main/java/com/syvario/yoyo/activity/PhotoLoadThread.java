@@ -1,0 +1,29 @@
+package com.syvario.yoyo.activity;
+
+import com.b.a.al;
+
+import java.io.IOException;
+
+/**
+ * Loads the first photo at 640 by 480 off the main thread.
+ */
+class PhotoLoadThread extends Thread {
+    final UserInfoActivity activity;
+
+    PhotoLoadThread(UserInfoActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        try {
+            // photoUrls must not be empty; a failed load only logs, so no 256 is sent and no blur
+            // happens.
+            activity.photoBitmap = al.a(activity).a(activity.photoUrls.get(0)).a(640, 480).e();
+            activity.messageHandler.sendEmptyMessage(256);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.syvario.yoyo.activity;
+
+import android.view.View;
+
+import com.syvario.yoyo.util.CommonUtils;
+
+class PickFirstImageListener implements View.OnClickListener{
+	final JoinSelectActivity activity;
+	PickFirstImageListener(JoinSelectActivity activity){
+		this.activity=activity;
+	}
+	@Override
+	public void onClick(View view) {
+		CommonUtils.startImageSelector(activity,100);
+	}
+}

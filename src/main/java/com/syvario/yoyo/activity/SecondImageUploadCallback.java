@@ -1,0 +1,42 @@
+package com.syvario.yoyo.activity;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.syvario.ActivityCache;
+import com.syvario.ResultCallback;
+import com.syvario.chat.core.server.ChatManager;
+import com.syvario.log.AppUtils;
+
+import java.io.File;
+
+class SecondImageUploadCallback implements ResultCallback{
+	final FirstImageUploadCallback parent;
+	SecondImageUploadCallback(FirstImageUploadCallback parent){
+		this.parent=parent;
+	}
+	@Override
+	public void a(int errorCode, String errorMsg) {
+		Log.d(AppUtils.callerLocation(),"upload image file failed.");
+	}
+
+	@Override
+	public void a(Object result) {
+		if(result instanceof String){
+			parent.builder.d((String)result);
+			if(parent.parent.activity.selectedPaths[2]==null){
+				//add cache
+				ActivityCache.a().a(parent.builder.f());
+				Intent intent=new Intent();
+				intent.putExtra("com.syvario.yoyo.activity.JoinSelectActivity.selectId",parent.selectId);
+				parent.parent.activity.setResult(parent.parent.activity.RESULT_OK,intent);
+				parent.parent.activity.handler.sendEmptyMessage(256);
+			}else{
+				File file=new File(parent.parent.activity.selectedPaths[2]);
+				if(file.exists()){
+					ChatManager.getInstance().queryFriendProfile(parent.parent.activity.selectedPaths[2], parent.selectId, new ThirdImageUploadCallback(this));
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.syvario.yoyo.activity;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.syvario.ActivityCache;
+import com.syvario.ResultCallback;
+import com.syvario.log.AppUtils;
+
+class ThirdImageUploadCallback implements ResultCallback{
+	final SecondImageUploadCallback parent;
+	ThirdImageUploadCallback(SecondImageUploadCallback parent){
+		this.parent=parent;
+	}
+	@Override
+	public void a(int errorCode, String errorMsg) {
+		Log.d(AppUtils.callerLocation(),"upload image file failed.");
+	}
+
+	@Override
+	public void a(Object result) {
+		if(result instanceof String){
+			parent.parent.builder.e((String)result);
+			//add cache
+			ActivityCache.a().a(parent.parent.builder.f());
+			Intent intent=new Intent();
+			intent.putExtra("com.syvario.yoyo.activity.JoinSelectActivity.selectId",parent.parent.selectId);
+			parent.parent.parent.activity.setResult(parent.parent.parent.activity.RESULT_OK,intent);
+			parent.parent.parent.activity.handler.sendEmptyMessage(256);
+		}
+	}
+}

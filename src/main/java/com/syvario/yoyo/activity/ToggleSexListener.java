@@ -1,0 +1,20 @@
+package com.syvario.yoyo.activity;
+
+import android.view.View;
+
+/**
+ * Flips checkedC and keeps the sexual-content checkbox in step with it.
+ */
+class ToggleSexListener implements View.OnClickListener {
+    final ReportActivity activity;
+
+    ToggleSexListener(final ReportActivity reportActivity){
+        activity=reportActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.checkedC = !activity.checkedC;
+        activity.sexCheck.setChecked(activity.checkedC);
+    }
+}

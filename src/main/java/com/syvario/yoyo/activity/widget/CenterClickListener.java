@@ -1,0 +1,24 @@
+package com.syvario.yoyo.activity.widget;
+
+import android.view.View;
+
+/**
+ * Passes a click on the centre text to the bar's listener, if one is set.
+ */
+class CenterClickListener implements View.OnClickListener{
+
+	final GotoTopBar bar;
+	
+	CenterClickListener(GotoTopBar bar){
+		this.bar = bar;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if(bar.listener != null){
+			bar.listener.onCenterClick();
+		}
+		
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.syvario.yoyo.adapter;
+
+/**
+ * Has no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,34 @@
+package com.syvario.yoyo.fragment;
+
+import com.syvario.ServerCallback;
+import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.active.ActivityType;
+import com.syvario.log.AppUtils;
+import com.syvario.log.GeoPoint;
+
+// 刷新
+class ActivityRefreshCallback implements ServerCallback {
+    /**
+     * Receives the current position and then runs the nearby query with the current filter.
+     */
+    final ActivityFragment fragment;
+
+    ActivityRefreshCallback(ActivityFragment activityFragment) {
+        this.fragment = activityFragment;
+    }
+
+    @Override
+    public void onFailure(int i, String str) {
+        this.fragment.swipeRefresh.setRefreshing(false);
+        // On failure the spinner stops and the list redraws from the cache.
+        this.fragment.handler.sendEmptyMessage(256);
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        // 获取当前位置信息
+        GeoPoint geoPoint = (GeoPoint) obj;
+        // 查询附近的活动
+        ChatManager.getInstance().queryNearbyUsers(ActivityType.valueOf(fragment.filterType), AppUtils.toRadians(geoPoint.getLatitude()), AppUtils.toRadians(geoPoint.getLongitude()), fragment.serverCallback);
+    }
+}

@@ -1,0 +1,21 @@
+package com.syvario.yoyo.fragment;
+
+import com.syvario.chat.core.server.job.JobServer;
+
+/**
+ * Starts the work-time job query for the current mode.
+ */
+class JobWorkLoader implements Runnable {
+    final JobFragment fragment;
+
+    JobWorkLoader(JobFragment jobFragment) {
+        this.fragment = jobFragment;
+    }
+
+    public void run() {
+        // Type 1 is used in internship mode and type 2 otherwise.
+        int curType = this.fragment.internshipMode ? 1 : 2;
+
+        JobServer.getInstance().queryJobListByWorkTime(curType, new JobWorkListCallback(this));
+    }
+}

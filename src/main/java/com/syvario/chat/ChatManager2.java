@@ -76,7 +76,7 @@ public class ChatManager2 {
 
 
 	public YOYOMessage findMessage(String msgId) {
-		return MessageStore.getInstance().getMessage(msgId);
+		return MessageStore.getInstance().findMessage(msgId);
 	}
 
 

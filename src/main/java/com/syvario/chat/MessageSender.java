@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import com.syvario.MessageCallback;
 import com.syvario.chat.core.ChatCore;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -69,7 +69,7 @@ public class MessageSender {
 			// before this point.
 			message.status = MessageStatus.INPROGRESS;
 
-			message.from = ChatManager.getInstance().getCurrentContact();
+			message.from = ChatServer.getInstance().getCurrentContact().getUsername();
 
 			MessageSendTask task = new MessageSendTask(message, callback);
 

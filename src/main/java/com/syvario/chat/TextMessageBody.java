@@ -31,10 +31,9 @@ public class TextMessageBody extends MessageBody implements Parcelable {
     }
 
     /**
-     * This is private, so it can only be reached from inside this class, for example through the
-     * creator.
+     * Package-private so that TextMessageBodyCreator can reach it.
      */
-    private TextMessageBody(Parcel parcel) {
+    TextMessageBody(Parcel parcel) {
         text = parcel.readString();
     }
 }

@@ -1,19 +1,38 @@
 package com.syvario.yoyo;
 
+import android.content.Context;
+
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.syvario.ResultCallback;
 
 /**
- * Starts a single location fix and forwards it to the callback passed to start.
+ * Starts a single location fix and forwards it to the callback passed to start2.
  */
 public class LocationHelper {
 
+  private static LocationHelper instance = null;
+
   ResultCallback context = null;
+  Context appContext = YOYOApplication.getAppContext();
 
   public  LocationClient  locationClient = null;
   public  BDLocationListener listener = new LocationReceiver(this);
+
+  public static synchronized LocationHelper getInstance() {
+    if (instance == null) {
+      instance = new LocationHelper();
+    }
+    return instance;
+  }
+
+  /**
+   * Sets the context the location client is created with; it defaults to the application's.
+   */
+  public void init(Context appContext) {
+    this.appContext = appContext;
+  }
 
   final void startLocating(){
 
@@ -33,11 +52,11 @@ public class LocationHelper {
   /**
    * The listener must be registered before starting so the first fix is not missed.
    */
-  public void start(ResultCallback callback) {
+  public void start2(ResultCallback callback) {
 
     context = callback;
 
-    locationClient = new LocationClient(com.syvario.YOYOApplication.getAppContext());
+    locationClient = new LocationClient(appContext);
 
     locationClient.registerLocationListener(listener);
 

@@ -27,7 +27,7 @@ public class LocationReceiver implements BDLocationListener {
       // Latitude and longitude are passed in crossed order; readers of the point depend on this.
       point.setLatitude(loc.getLongitude());
       point.setLongitude(loc.getLatitude());
-      helper.context.onResult(point);
+      helper.context.onSuccess(point);
 
     }
   }

@@ -1,12 +1,12 @@
 package com.syvario.yoyo;
 
-import com.syvario.ChatCallback;
+import com.syvario.MessageCallback2;
 
 
 /**
  * Forwards chat readiness to the helper; errors are ignored.
  */
-class SdkListener implements ChatCallback {
+class SdkListener implements MessageCallback2 {
 
   final YoyoSdkHelper helper;
 
@@ -21,7 +21,7 @@ class SdkListener implements ChatCallback {
   }
 
   @Override
-  public void onReady() {
+  public void onSuccess() {
 
     helper.onInitialized();
   }

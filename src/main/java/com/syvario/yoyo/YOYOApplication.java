@@ -50,6 +50,10 @@ public class YOYOApplication extends Application {
     }
   }
 
+  public static Context getAppContext() {
+    return appContext;
+  }
+
   public String getUsername(){
     return sdk.getUsername();
   }
@@ -62,7 +66,7 @@ public class YOYOApplication extends Application {
     appContext = this;
     instance = this;
     Log.e("初始化", "en");
-    NetworkManager.getInstance().init(getApplicationContext());
+    NetworkManager.getInstance().init2(getApplicationContext());
 
     // sdk.init also initializes ChatManager, so the next call initializes it a second time.
     sdk.init(appContext);

@@ -6,10 +6,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import com.syvario.ChatCallback;
+import com.syvario.MessageCallback2;
 import com.syvario.chat.ChatManager;
 import com.syvario.chat.ChatOptions;
-import com.syvario.chat.ChatService;
+import com.syvario.chat.ChatManager2;
 import com.syvario.chat.ConnectionListener;
 import com.syvario.chat.MessageListener;
 
@@ -28,7 +28,7 @@ public abstract class YoyoSdkHelper {
 
   protected SdkOptions options = null;
 
-  protected ChatCallback listener = null;
+  protected MessageCallback2 listener = null;
 
   protected String userName = null;
 
@@ -142,7 +142,7 @@ public abstract class YoyoSdkHelper {
 
     Log.d("YOYOSDKHelper", "init listener");
     listener = new SdkListener(this);
-    ChatService.getInstance().addCallback(listener);
+    ChatManager2.getInstance().addCallback(listener);
   }
 
   protected void onInitialized() {
@@ -152,7 +152,7 @@ public abstract class YoyoSdkHelper {
   protected void initOptions() {
 
     Log.d("YOYOSDKHelper", "init YOYO Options");
-    ChatOptions chatOptions = ChatService.getInstance().getOptions();
+    ChatOptions chatOptions = ChatManager2.getInstance().getOptions();
 
     Log.e("好友请求","---"+options.isFriendRequestEnabled());
     // Each chat option is fed from a differently named SdkOptions flag; the pairing is kept

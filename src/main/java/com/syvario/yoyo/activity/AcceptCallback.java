@@ -21,7 +21,7 @@ class AcceptCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(int errorCode, String reason) {
+    public void onError(int errorCode, String reason) {
         this.parent.adapter.activity.handler.sendEmptyMessage(513);
     }
 

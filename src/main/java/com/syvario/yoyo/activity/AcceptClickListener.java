@@ -3,7 +3,7 @@ package com.syvario.yoyo.activity;
 import android.view.View;
 
 import com.syvario.chat.YOYOMessage;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 
 /**
  * Accepts the request at the position bound when the row was drawn. If the list has changed since,
@@ -24,6 +24,6 @@ class AcceptClickListener implements View.OnClickListener {
         String userId = message.getAttribute("userId");
         // Shown before the request; FriendApplicationHandler dismisses it when 512 or 513 arrives.
         this.adapter.activity.progressDialog.show();
-        ChatManager.getInstance().setOnlineStatus(Long.valueOf(userId).longValue(), false, new AcceptCallback(this, message, userId));
+        ChatServer.getInstance().setOnlineStatus(Long.valueOf(userId).longValue(), false, new AcceptCallback(this, message, userId));
     }
 }

@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -19,7 +21,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.al;
+import com.squareup.picasso.Picasso;
 import com.syvario.ActivityCache;
 import com.syvario.ServerClock;
 import com.syvario.UserSession;
@@ -649,8 +651,8 @@ public class ActivitesCreateActivity extends BaseActivity {
 			    ImageCropper.handleCroppedImage(this, photoUri);
 
 				ImageView iv = new ImageView(this);
-				al.a(this).a(photoUri)
-				    .a(314, 314).a(new RoundedBitmapTransform(true)).a(iv);
+				Picasso.with(this).load(photoUri)
+				    .resize(314, 314).transform(new RoundedBitmapTransform(true)).into(iv);
 				
 				// Inserts before the last child so the add icon stays at the end of the grid.
 				imageGrid.addView(iv, imageGrid.getChildCount() - 1);
@@ -735,9 +737,9 @@ public class ActivitesCreateActivity extends BaseActivity {
 
 				if (contentImages[j] != null  && !contentImages[j].equals("")) { //show the image when its url is not none
 					ImageView iv = new ImageView(this);
-					al.a(this).a(
+					Picasso.with(this).load(
 							ChatServer.getInstance().getWebBaseUrl() + contentImages[j])
-							.a( new RoundedBitmapTransform()).a(iv);
+							.transform( new RoundedBitmapTransform()).into(iv);
 					imageGrid.addView(iv, j);
 					
 					//set the image url prepare for replace image

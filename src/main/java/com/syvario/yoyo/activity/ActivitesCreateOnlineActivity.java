@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,7 +21,7 @@ import android.widget.Toast;
 
 import com.syvario.ActivityCache;
 import com.syvario.UserSession;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.active.ActiveRecord;
 import com.syvario.chat.core.server.active.ActiveRecordBuilder;
 import com.syvario.chat.core.server.active.ActivityAction;
@@ -74,7 +76,7 @@ public class ActivitesCreateOnlineActivity extends BaseActivity {
 
     private void createActivity(ActiveRecord record) {
         progressDialog.show();
-        ChatManager.getInstance().createActivity(record, new CreateOfflineCallback(this));
+        ChatServer.getInstance().createActivity(record, new CreateOfflineCallback(this));
     }
 
     private void showToast(String text) {
@@ -83,7 +85,7 @@ public class ActivitesCreateOnlineActivity extends BaseActivity {
 
     private void updateActivity(ActiveRecord record) {
         progressDialog.show();
-        ChatManager.getInstance().updateActivity(record, new UpdateActivityCallback(this, record));
+        ChatServer.getInstance().updateActivity(record, new UpdateActivityCallback(this, record));
     }
 
     private void bindListeners() {
@@ -117,7 +119,7 @@ public class ActivitesCreateOnlineActivity extends BaseActivity {
             // On a cache miss the builder stays null until LoadActivityCallback fills it, so
             // anything that touches builder before then has no record to work on.
             if (record == null) {
-                ChatManager.getInstance().loadActivity(activityId, new LoadActivityCallback(this));
+                ChatServer.getInstance().loadActivity(activityId, new LoadActivityCallback(this));
             } else {
                 builder = record.toRecordBuilder();
                 builder.setOperateType(ActivityAction.Update.ordinal());

@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,11 +20,11 @@ import android.widget.Toast;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.b.a.al;
+import com.squareup.picasso.Picasso;
 import com.syvario.JobManager;
 import com.syvario.UserSession;
 import com.syvario.ServerClock;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.active.ActivityInfo;
 import com.syvario.log.AppUtils;
 import com.syvario.log.DateUtils;
@@ -125,7 +127,7 @@ public class ActivitesDetailActivity extends BaseActivity{
     private void loadUserInfo(long userId,int msgType) {
         // Queries a batch holding a single id. msgType is passed to the callback so it can tell
         // which request the answer belongs to.
-        ChatManager.getInstance().queryContactsBatch(new String[]{String.valueOf(userId)}, new PersonInfoCallback(this,msgType));
+        ChatServer.getInstance().queryContactsBatch(new String[]{String.valueOf(userId)}, new PersonInfoCallback(this,msgType));
     }
 
 
@@ -168,7 +170,7 @@ public class ActivitesDetailActivity extends BaseActivity{
         this.activity = null;
         if (this.activity == null) {
             progressDialog.show();
-            ChatManager.getInstance().queryUserFollowers(this.activeId,new ActivityDetailCallback(this));
+            ChatServer.getInstance().queryUserFollowers(this.activeId,new ActivityDetailCallback(this));
         } else {
             handler.sendEmptyMessage(512);
         }
@@ -181,10 +183,10 @@ public class ActivitesDetailActivity extends BaseActivity{
         this.titleView.setText("线下活动详情");
         ImageView photo = new ImageView(this);
         photo.setScaleType(ImageView.ScaleType.FIT_XY);
-        al.a(this)
-                .a(R.mipmap.activity_list_item_bg)
-                .a(Bitmap.Config.RGB_565)
-                .a(photo);
+        Picasso.with(this)
+                .load(R.mipmap.activity_list_item_bg)
+                .config(Bitmap.Config.RGB_565)
+                .into(photo);
         this.photoViews[0] = photo;
         // The adapter starts with one view showing the list background, so the pager has a page
         // before the server answers. bindActivityInfo replaces this view set.
@@ -192,7 +194,7 @@ public class ActivitesDetailActivity extends BaseActivity{
         this.photoCount = 1;
         updatePhotoIndicator();
         this.photoPager.setAdapter(this.photoAdapter);
-        this.photoPager.a(new PageChangeListener(this));
+        this.photoPager.addOnPageChangeListener(new PageChangeListener(this));
         // An id of 0 means the intent carried no id, so nothing is loaded here. onResume still
         // calls loadActivityInfo unconditionally.
         if (this.activeId != 0) {
@@ -296,10 +298,10 @@ public class ActivitesDetailActivity extends BaseActivity{
 
             // Image 1 always goes into slot 0 and replaces the placeholder. Images 2 to 6 below
             // only get slots when their path is non-empty.
-            al.a(this).a(ChatManager.getInstance().getWebBaseUrl() + this.activity.getContentimg1()).a(DensityUtil.getScreenWidth(this), DensityUtils.dpToPx(this, 216.0F))
-                    .a(R.mipmap.activity_list_item_bg)
-                    .b(R.mipmap.activity_list_item_bg)
-                    .a(this.photoViews[0]);
+            Picasso.with(this).load(ChatServer.getInstance().getWebBaseUrl() + this.activity.getContentimg1()).resize(DensityUtil.getScreenWidth(this), DensityUtils.dpToPx(this, 216.0F))
+                    .placeholder(R.mipmap.activity_list_item_bg)
+                    .error(R.mipmap.activity_list_item_bg)
+                    .into(this.photoViews[0]);
             this.publishView.setText(this.activity.getTitle());
 
             if (this.activity.getOfficial() > 0) {
@@ -307,11 +309,11 @@ public class ActivitesDetailActivity extends BaseActivity{
             } else {
                 officialIcon.setVisibility(View.GONE);
             }
-            al.a(this).a(ChatManager.getInstance().getWebBaseUrl() + this.activity.getCreatorheadimg()).a(314, 314)
-                    .a(R.mipmap.default_user_header)
-                    .b(R.mipmap.default_user_header)
-                    .a(new RoundedBitmapTransform())
-                    .a(this.sponsorHeader);
+            Picasso.with(this).load(ChatServer.getInstance().getWebBaseUrl() + this.activity.getCreatorheadimg()).resize(314, 314)
+                    .placeholder(R.mipmap.default_user_header)
+                    .error(R.mipmap.default_user_header)
+                    .transform(new RoundedBitmapTransform())
+                    .into(this.sponsorHeader);
             String startDate = CommonUtils.formatChineseDate(DateFormatType.YYYYMMDDHHMMSS, this.activity.getBegintime());
             String endDate = CommonUtils.formatChineseDate(DateFormatType.YYYYMMDDHHMMSS, this.activity.getEndtime());
             this.timeView.setText(startDate + " 至 " + endDate);
@@ -361,7 +363,7 @@ public class ActivitesDetailActivity extends BaseActivity{
                 }
                 al
                         .a(this)
-                        .a(ChatManager.getInstance().getWebBaseUrl() + imgRefer)
+                        .a(ChatServer.getInstance().getWebBaseUrl() + imgRefer)
                         .a(Bitmap.Config.RGB_565)
                         .a(DensityUtil.getScreenWidth(this), DensityUtil.dpToPx(this, 216))
                         .a(R.mipmap.activity_list_item_bg)
@@ -378,7 +380,7 @@ public class ActivitesDetailActivity extends BaseActivity{
                 }
                 al
                         .a(this)
-                        .a(ChatManager.getInstance().getWebBaseUrl() + imgRefer)
+                        .a(ChatServer.getInstance().getWebBaseUrl() + imgRefer)
                         .a(Bitmap.Config.RGB_565)
                         .a(DensityUtil.getScreenWidth(this), DensityUtil.dpToPx(this, 216))
                         .a(R.mipmap.activity_list_item_bg)
@@ -395,7 +397,7 @@ public class ActivitesDetailActivity extends BaseActivity{
                 }
                 al
                         .a(this)
-                        .a(ChatManager.getInstance().getWebBaseUrl() + imgRefer)
+                        .a(ChatServer.getInstance().getWebBaseUrl() + imgRefer)
                         .a(Bitmap.Config.RGB_565)
                         .a(DensityUtil.getScreenWidth(this), DensityUtil.dpToPx(this, 216))
                         .a(R.mipmap.activity_list_item_bg)
@@ -412,7 +414,7 @@ public class ActivitesDetailActivity extends BaseActivity{
                 }
                 al
                         .a(this)
-                        .a(ChatManager.getInstance().getWebBaseUrl() + imgRefer)
+                        .a(ChatServer.getInstance().getWebBaseUrl() + imgRefer)
                         .a(Bitmap.Config.RGB_565)
                         .a(DensityUtil.getScreenWidth(this), DensityUtil.dpToPx(this, 216))
                         .a(R.mipmap.activity_list_item_bg)
@@ -429,7 +431,7 @@ public class ActivitesDetailActivity extends BaseActivity{
                 }
                 al
                         .a(this)
-                        .a(ChatManager.getInstance().getWebBaseUrl() + imgRefer)
+                        .a(ChatServer.getInstance().getWebBaseUrl() + imgRefer)
                         .a(Bitmap.Config.RGB_565)
                         .a(DensityUtil.getScreenWidth(this), DensityUtil.dpToPx(this, 216))
                         .a(R.mipmap.activity_list_item_bg)
@@ -473,27 +475,27 @@ public class ActivitesDetailActivity extends BaseActivity{
             // four members are shown can vary.
             String[] users = (String[]) this.members.values().toArray(new String[this.members.size()]);
             if(this.activity.getCreatorheadimg().equals("")){
-                al.a(this).a(R.mipmap.default_user_header).a(314, 314)
-                        .a(new RoundedBitmapTransform())
-                        .a(this.memberHeaders[0]);
+                Picasso.with(this).load(R.mipmap.default_user_header).resize(314, 314)
+                        .transform(new RoundedBitmapTransform())
+                        .into(this.memberHeaders[0]);
                 this.memberHeaders[0].setVisibility(View.VISIBLE);
             }else{
-                al.a(this).a(ChatManager.getInstance().getWebBaseUrl() + this.activity.getCreatorheadimg()).a(314, 314)
-                        .a(R.mipmap.default_user_header)
-                        .b(R.mipmap.default_user_header)
-                        .a(new RoundedBitmapTransform())
-                        .a(this.memberHeaders[0]);
+                Picasso.with(this).load(ChatServer.getInstance().getWebBaseUrl() + this.activity.getCreatorheadimg()).resize(314, 314)
+                        .placeholder(R.mipmap.default_user_header)
+                        .error(R.mipmap.default_user_header)
+                        .transform(new RoundedBitmapTransform())
+                        .into(this.memberHeaders[0]);
                 this.memberHeaders[0].setVisibility(View.VISIBLE);
             }
             // Four at most, because slot 0 is taken by the creator. Member idx goes into slot idx
             // + 1.
             for (int idx = 0;idx < users.length && idx < 4; idx++) {
-                al.a(this).a(ChatManager.getInstance().getWebBaseUrl() + users[idx]).a(314, 314)
-                        .a(R.mipmap.default_user_header)
-                        .b(R.mipmap.default_user_header)
-                        .a(new RoundedBitmapTransform())
+                Picasso.with(this).load(ChatServer.getInstance().getWebBaseUrl() + users[idx]).resize(314, 314)
+                        .placeholder(R.mipmap.default_user_header)
+                        .error(R.mipmap.default_user_header)
+                        .transform(new RoundedBitmapTransform())
 
-                        .a(this.memberHeaders[idx + 1]);
+                        .into(this.memberHeaders[idx + 1]);
 
                 this.memberHeaders[idx + 1].setVisibility(View.VISIBLE);
             }
@@ -615,7 +617,7 @@ public class ActivitesDetailActivity extends BaseActivity{
             // 分享文本
                 oks.setText(this.activity.getTitle());
             // 合适的图片地址
-                oks.setImageUrl(ChatManager.getInstance().getWebBaseUrl() + this.activity.getContentimg1());
+                oks.setImageUrl(ChatServer.getInstance().getWebBaseUrl() + this.activity.getContentimg1());
             // 分享链接
                 oks.setUrl("http://www.sampleapp.example/share_offline/offactive.php?id=" + this.activeId);
             // 对这条分享的评论

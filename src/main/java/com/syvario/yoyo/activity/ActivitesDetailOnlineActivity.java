@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,11 +18,11 @@ import android.widget.Toast;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.b.a.al;
+import com.squareup.picasso.Picasso;
 import com.syvario.ActivityCache;
 import com.syvario.ServerClock;
 import com.syvario.UserSession;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.active.ActiveRecord;
 import com.syvario.chat.core.server.active.ActivityComment;
 import com.syvario.chat.core.server.active.CommandRequest;
@@ -126,7 +128,7 @@ public class ActivitesDetailOnlineActivity extends BaseActivity {
 		long id = Long.valueOf(id_string);
 		Comment item = ActivityCache.getInstance().getComment(id);
 		if (item == null) {
-			ChatManager cm = ChatManager.getInstance();
+			ChatServer cm = ChatServer.getInstance();
 			cm.queryJobDetail(activeId, parent, id,
 					new CommentDetailCallback(this, id));
 		} else {
@@ -156,7 +158,7 @@ public class ActivitesDetailOnlineActivity extends BaseActivity {
 	 */
 	private void loadByQueryType(CommandRequest type) {
 		progressDialog.show();
-		ChatManager chatManager = ChatManager.getInstance();
+		ChatServer chatManager = ChatServer.getInstance();
 		chatManager.sendCommandRequest(activeId, type, new JoinListCallback(this));
 	}
 
@@ -164,7 +166,7 @@ public class ActivitesDetailOnlineActivity extends BaseActivity {
 		long id = Long.valueOf(id_string);
 		ActivityComment item = ActivityCache.getInstance().getActivityComment(id);
 		if (item == null) {
-			ChatManager cm = ChatManager.getInstance();
+			ChatServer cm = ChatServer.getInstance();
 			cm.queryActivityDetail(activeId, Long.valueOf(id_string),
 					new CommentLoadCallback(this));
 		} else {
@@ -187,7 +189,7 @@ public class ActivitesDetailOnlineActivity extends BaseActivity {
 		// 加载头像
 		al
 				.a(this)
-				.a(ChatManager.getInstance().getWebBaseUrl()
+				.a(ChatServer.getInstance().getWebBaseUrl()
 						+ activity.getCreatorheadimg())
 				.a(314, 314)
 				.a(R.mipmap.default_user_header)
@@ -236,7 +238,7 @@ public class ActivitesDetailOnlineActivity extends BaseActivity {
 			if (activity == null) {
 				// 缓存中找不到活动时访问服务器。
 				progressDialog.show();
-				ChatManager cm = ChatManager.getInstance();
+				ChatServer cm = ChatServer.getInstance();
 				// The dialog is shown only on the server path. A cache hit goes straight to
 				// message 512.
 				cm.queryApplicants(activeId, new OnlineDetailCallback(this));
@@ -315,7 +317,7 @@ public class ActivitesDetailOnlineActivity extends BaseActivity {
 		// text是分享文本
 		oks.setText(activity.getTitle());
 		// imageUrl是图片的网络路径
-		oks.setImageUrl(ChatManager.getInstance().getWebBaseUrl() + activity.getContentimg1());
+		oks.setImageUrl(ChatServer.getInstance().getWebBaseUrl() + activity.getContentimg1());
 		// url
 		oks.setUrl("http://www.sampleapp.example/share_online/onactive.php?id="+activeId);
 		// comment是我对这条分享的评论
@@ -478,7 +480,7 @@ public class ActivitesDetailOnlineActivity extends BaseActivity {
 		loadByQueryType(queryType);
 		setupViews();
 		bindListeners();
-		al.a(this).a(false);
+		Picasso.with(this).setIndicatorsEnabled(false);
 	}
 
 	@Override

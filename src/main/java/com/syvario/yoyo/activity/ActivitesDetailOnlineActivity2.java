@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,11 +18,11 @@ import android.widget.Toast;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.b.a.al;
+import com.squareup.picasso.Picasso;
 import com.syvario.ActivityCache;
 import com.syvario.ServerClock;
 import com.syvario.UserSession;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.active.ActiveRecord;
 import com.syvario.chat.core.server.active.ActivityComment;
 import com.syvario.chat.core.server.active.CommandRequest;
@@ -125,7 +127,7 @@ public class ActivitesDetailOnlineActivity2 extends BaseActivity {
 		long id = Long.valueOf(id_string);
 		Comment item = ActivityCache.getInstance().getComment(id);
 		if (item == null) {
-			ChatManager cm = ChatManager.getInstance();
+			ChatServer cm = ChatServer.getInstance();
 			cm.queryJobDetail(activeId, parent, id,
 					new CommentFetchCallback(this, id));
 		} else {
@@ -155,7 +157,7 @@ public class ActivitesDetailOnlineActivity2 extends BaseActivity {
 	 */
 	private void loadByQueryType(CommandRequest type) {
 		progressDialog.show();
-		ChatManager chatManager = ChatManager.getInstance();
+		ChatServer chatManager = ChatServer.getInstance();
 		chatManager.sendCommandRequest(activeId, type, new JoinedListCallback(this));
 	}
 
@@ -163,7 +165,7 @@ public class ActivitesDetailOnlineActivity2 extends BaseActivity {
 		long id = Long.valueOf(id_string);
 		ActivityComment item = ActivityCache.getInstance().getActivityComment(id);
 		if (item == null) {
-			ChatManager cm = ChatManager.getInstance();
+			ChatServer cm = ChatServer.getInstance();
 			cm.queryActivityDetail(activeId, Long.valueOf(id_string),
 					new CommentLoadCallback2(this));
 		} else {
@@ -184,7 +186,7 @@ public class ActivitesDetailOnlineActivity2 extends BaseActivity {
 		// 加载头像
 		al
 				.a(this)
-				.a(ChatManager.getInstance().getWebBaseUrl()
+				.a(ChatServer.getInstance().getWebBaseUrl()
 						+ activity.getCreatorheadimg())
 				.a(R.mipmap.default_user_header)
 				.b(R.mipmap.default_user_header)
@@ -232,7 +234,7 @@ public class ActivitesDetailOnlineActivity2 extends BaseActivity {
 			if (activity == null) {
 				// 缓存中找不到活动时访问服务器。
 				progressDialog.show();
-				ChatManager cm = ChatManager.getInstance();
+				ChatServer cm = ChatServer.getInstance();
 				cm.queryApplicants(activeId, new DetailLoadCallback(this));
 			} else {
 				// 发送异步消息。
@@ -306,7 +308,7 @@ public class ActivitesDetailOnlineActivity2 extends BaseActivity {
 		// text是分享文本
 		oks.setText(activity.getTitle());
 		// imageUrl是图片的网络路径
-		oks.setImageUrl(ChatManager.getInstance().getWebBaseUrl() + activity.getContentimg1());
+		oks.setImageUrl(ChatServer.getInstance().getWebBaseUrl() + activity.getContentimg1());
 		// url
 		oks.setUrl("http://www.sampleapp.example/share_online/onactive.php?id="+activeId);
 		// comment是我对这条分享的评论
@@ -468,7 +470,7 @@ public class ActivitesDetailOnlineActivity2 extends BaseActivity {
 		loadActivity();
 		setupViews();
 		bindListeners();
-		al.a(this).a(false);
+		Picasso.with(this).setIndicatorsEnabled(false);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,7 +13,7 @@ import android.widget.TextView;
 import com.syvario.ActivityCache;
 import com.syvario.DataManager;
 import com.syvario.UserSession;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.active.ActivityInfo;
 import com.syvario.yoyo.activity.widget.BaseActivity;
 import com.syvario.yoyo.db.User;
@@ -83,7 +85,7 @@ public class ActivitesMemberActivity extends BaseActivity
 			}else{
 				// When the activity is not cached, the members arrive later through
 				// MemberDetailCallback, so the list may stay showing only the creator until then.
-				ChatManager.getInstance().queryActivityDetail(activeId, new MemberDetailCallback(this));
+				ChatServer.getInstance().queryActivityDetail(activeId, new MemberDetailCallback(this));
 			}			
 		}
         
@@ -114,7 +116,7 @@ public class ActivitesMemberActivity extends BaseActivity
 	 */
 	private void fetchMemberInfo(long friendId,int messageType)
 	{
-		ChatManager.getInstance().queryContactsBatch(new String[] {""+friendId},
+		ChatServer.getInstance().queryContactsBatch(new String[] {""+friendId},
 				new MemberInfoCallback(this,messageType));	
 	}
 	

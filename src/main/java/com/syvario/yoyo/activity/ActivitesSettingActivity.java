@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -19,7 +21,7 @@ import com.syvario.ResultCallback;
 import com.syvario.UserSession;
 import com.syvario.file.FileRecord;
 import com.syvario.chat.MessageStore;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.yoyo.activity.widget.BaseActivity;
 import com.syvario.yoyo.util.CommonUtils;
 
@@ -96,7 +98,7 @@ public class ActivitesSettingActivity extends BaseActivity
 	private void clearMemberChats(long activeId,boolean needForward)
 	{
 		// 取得该活动的会话编号并逐个删除
-		String[] needToClear = ChatManager.getInstance().getConversationIds(activeId, needForward);
+		String[] needToClear = ChatServer.getInstance().getConversationIds(activeId, needForward);
 		
 		if(needToClear != null && needToClear.length >= 1)
 		{

@@ -3,7 +3,7 @@ package com.syvario.yoyo.activity;
 import android.util.Log;
 
 import com.syvario.ResultCallback;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.active.ActivityInfo;
 import com.syvario.log.AppUtils;
 
@@ -36,7 +36,7 @@ class ActivityCreateCallback implements ResultCallback {
 			// One upload per image URL with a callback for each one; when the list is empty,
 			// nothing is uploaded.
 			for (int i = 0; i < activity.imageUrls.size(); i++) {
-				ChatManager.getInstance().uploadActivityCover((String) activity.imageUrls.get(i),
+				ChatServer.getInstance().uploadActivityCover((String) activity.imageUrls.get(i),
 						activity.activeId, new CreateActivityCallback2(this));
 			}
 		}

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.syvario.ActivityCache;
 import com.syvario.ResultCallback;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.active.ActiveManager;
 import com.syvario.chat.core.server.active.ActivityInfo;
 import com.syvario.log.AppUtils;
@@ -41,7 +41,7 @@ class ActivityCreateCallback2 implements ResultCallback{
                     // Placeholder keeps tagNames aligned by index; the upload callback fills it
                     // using index i.
                     activity.tagNames.add(i, "");
-                    ChatManager.getInstance().uploadFileWithId(path, activity.activeId, i, callback);
+                    ChatServer.getInstance().uploadFileWithId(path, activity.activeId, i, callback);
                     newUpload = true;
                 }
             }

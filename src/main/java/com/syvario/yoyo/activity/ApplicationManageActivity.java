@@ -1,5 +1,9 @@
 package com.syvario.yoyo.activity;
 
+import com.squareup.picasso.Picasso;
+
+import com.syvario.yoyo.R;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,7 +18,7 @@ import android.widget.Toast;
 
 import com.syvario.DataManager;
 import com.syvario.UserSession;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.log.AppUtils;
 import com.syvario.posting.JobPosting;
 import com.syvario.posting.ListQuery;
@@ -156,9 +160,9 @@ public class ApplicationManageActivity extends BaseActivity
 		String category = jobInfo.getCategory();
 		if(jobLogoView != null)
 		{
-			com.b.a.al.a(this).a(ChatManager.getInstance().getWebBaseUrl()+
-                    UserSession.getInstance().getAvatarPath(0)).a(R.mipmap.default_user_header)
-            .b(R.mipmap.default_user_header).a(new RoundedBitmapTransform()).a(jobLogoView);	
+			Picasso.with(this).load(ChatServer.getInstance().getWebBaseUrl()+
+                    UserSession.getInstance().getAvatarPath(0)).placeholder(R.mipmap.default_user_header)
+            .error(R.mipmap.default_user_header).transform(new RoundedBitmapTransform()).into(jobLogoView);	
 		}
 	}
 	

@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -13,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.al;
+import com.squareup.picasso.Picasso;
 import com.syvario.DataManager;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.job.JobServer;
 import com.syvario.log.AppUtils;
 import com.syvario.posting.ListQuery;
@@ -266,10 +268,10 @@ public class ApplyStatusActivity extends BaseActivity {
 
         // The logo URL is the web base URL with getNickname() appended directly, without a
         // separator.
-        String avatar = ChatManager.getInstance().getWebBaseUrl() + jobInfo.getNickname();
-        al.a(ApplyStatusActivity.this).a(avatar).a(R.mipmap.default_user_header)
-                .b(R.mipmap.default_user_header).a(new RoundedBitmapTransform())
-                .a(companyLogo);
+        String avatar = ChatServer.getInstance().getWebBaseUrl() + jobInfo.getNickname();
+        Picasso.with(ApplyStatusActivity.this).load(avatar).placeholder(R.mipmap.default_user_header)
+                .error(R.mipmap.default_user_header).transform(new RoundedBitmapTransform())
+                .into(companyLogo);
     }
 
     /**

@@ -12,7 +12,7 @@ class AutoLoginCallback implements ResultCallback {
         this.parent=parent;
     }
     @Override
-    public void a(int errorCode, String errorMsg) {
+    public void onError(int errorCode, String errorMsg) {
         Log.e(AppUtils.callerLocation(), "auto login failed." +
                 "go to login activity." +
                 "err=" + errorCode + " msg:" + errorMsg);
@@ -22,7 +22,7 @@ class AutoLoginCallback implements ResultCallback {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         Log.d(AppUtils.callerLocation(), "login loginServer success." +
                 "ready chat login.");
         parent.activity.submitLoadTask();

@@ -3,7 +3,7 @@ package com.syvario.yoyo.activity;
 import android.os.Message;
 
 import com.syvario.ResultCallback;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 
 /**
  * 登陆回调
@@ -32,7 +32,7 @@ class AutoLoginCallback2 implements ResultCallback {
     @Override
     public void onSuccess(Object obj) {
         // Saves the phone and the login password before fetching user info.
-        UserInfoStore.getInstance(activity).saveLogin(activity.phone, ChatManager.getInstance().getLoginPassword());
+        UserInfoStore.getInstance(activity).saveLogin(activity.phone, ChatServer.getInstance().getLoginPassword());
         activity.fetchUserInfo();
     }
 }

@@ -2,7 +2,7 @@ package com.syvario.yoyo.activity;
 
 import android.util.Log;
 
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.log.AppUtils;
 
 class AutoLoginRunnable implements Runnable {
@@ -17,7 +17,7 @@ class AutoLoginRunnable implements Runnable {
     @Override
     public void run() {
         Log.d(AppUtils.callerLocation(), "start to login loginServer.");
-        ChatManager.getInstance().login(activity.userName, (String) null,
+        ChatServer.getInstance().login(activity.userName, (String) null,
                 password, new AutoLoginCallback(this));
     }
 }

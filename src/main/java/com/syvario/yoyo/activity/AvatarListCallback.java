@@ -1,7 +1,7 @@
 package com.syvario.yoyo.activity;
 
 import com.syvario.ResultCallback;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.message.UserCenterPacket;
 
 class AvatarListCallback implements ResultCallback {
@@ -38,7 +38,7 @@ class AvatarListCallback implements ResultCallback {
                     activity.imageUrls.add(i, "");
                     allUpdated = false;
                     // 文件上传
-                    ChatManager.getInstance().uploadFileByType(path, i, uploadCallback);
+                    ChatServer.getInstance().uploadFileByType(path, i, uploadCallback);
                 }
             }
 

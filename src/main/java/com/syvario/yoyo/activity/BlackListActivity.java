@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -91,10 +93,10 @@ public class BlackListActivity extends BaseActivity {
         friendsFragment = new FriendsFragment();
         friendsFragment.setArguments(bundle);
 
-        fragmentManager.a()
-                .a(R.id.ll_fragment_container, friendsFragment)
-                .a();
-        fragmentManager.a().c(friendsFragment).a();
+        fragmentManager.beginTransaction()
+                .add(R.id.ll_fragment_container, friendsFragment)
+                .commit();
+        fragmentManager.beginTransaction().show(friendsFragment).commit();
     }
 
     @Override

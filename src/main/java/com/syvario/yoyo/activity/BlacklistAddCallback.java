@@ -13,7 +13,7 @@ class BlacklistAddCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(int errorCode, String reason) {
+    public void onError(int errorCode, String reason) {
         this.thread.activity.handler.sendEmptyMessage(258);
     }
 

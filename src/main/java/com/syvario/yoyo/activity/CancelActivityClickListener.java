@@ -3,7 +3,7 @@ package com.syvario.yoyo.activity;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.log.AppUtils;
 
 /**
@@ -25,7 +25,7 @@ class CancelActivityClickListener implements DialogInterface.OnClickListener {
 		activity.progressDialog.show();
 
 		if ((activity.activity.getType() == 1)) {
-			ChatManager.getInstance().queryPosts(
+			ChatServer.getInstance().queryPosts(
 					activity.activeId, activity.stateListener);
 		} else if (activity.activity.getType() == 0) {
 			Log.e(AppUtils.callerLocation(),

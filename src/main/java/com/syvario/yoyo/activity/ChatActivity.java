@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -20,7 +22,7 @@ import com.syvario.chat.MessageBodyType;
 import com.syvario.chat.MessageStore;
 import com.syvario.chat.TextMessageBody;
 import com.syvario.chat.YOYOMessage;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.yoyo.activity.widget.BaseActivity;
 import com.syvario.yoyo.adapter.MessageAdapter;
 
@@ -68,7 +70,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     private void sendTextMessage(String content) {
         if (content.length() > 0) {
             YOYOMessage message = YOYOMessage.createSendMessage(MessageBodyType.TXT,
-                    ChatManager.getInstance().getSessionToken());
+                    ChatServer.getInstance().getSessionToken());
             TextMessageBody textBody = new TextMessageBody(content);
             message.addBody(textBody);
             message.setReceiver(targetId);
@@ -86,7 +88,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             // 清空编辑框内容
             inputEditText.setText("");
 
-            ChatManager.getInstance().sendMessage(message, new ChatSendCallback(this));
+            ChatServer.getInstance().sendMessage(message, new ChatSendCallback(this));
             setResult(RESULT_OK);
         }
     }
@@ -153,7 +155,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
         messageAdapter = new MessageAdapter(this, targetId, 1);
         messageReceiver = new ChatMessageReceiver(this);
-        IntentFilter intentFilter = new IntentFilter(ChatManager.getInstance().getNewMessageAction());
+        IntentFilter intentFilter = new IntentFilter(ChatServer.getInstance().getNewMessageAction());
         // The receiver is registered with priority 5 and is unregistered in onDestroy.
         intentFilter.setPriority(5);
         registerReceiver(messageReceiver, intentFilter);

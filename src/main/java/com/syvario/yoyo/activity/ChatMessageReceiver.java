@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.syvario.chat.YOYOMessage;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.log.AppUtils;
 
 /**
@@ -33,7 +33,7 @@ class ChatMessageReceiver extends BroadcastReceiver {
                 + " msgId=" + msgId);
         
         // Loaded before the sender check because only the notification path uses it.
-        YOYOMessage message = ChatManager.getInstance().getMessageById(msgId);
+        YOYOMessage message = ChatServer.getInstance().getMessageById(msgId);
         // A missing "from" extra throws NullPointerException here.
         if (!from.equals(activity.targetId)) {
             // 消息不属于当前聊天好友，显示一个提示消息

@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.al;
-import com.syvario.chat.core.server.ChatManager;
+import com.squareup.picasso.Picasso;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.active.CommentInfo;
 import com.syvario.log.AppUtils;
 import com.syvario.yoyo.activity.util.DisplayUtil;
@@ -68,7 +70,7 @@ class CommentAdapter extends BaseAdapter {
             commentViewHolder.username.setText(commentInfo.getOwnername());
             commentViewHolder.commentText.setText(str);
             // The image URL is the web base URL with the owner's image path appended.
-            al.a(DisplayUtil.getAppContext()).a(ChatManager.getInstance().getWebBaseUrl() + commentInfo.getOwnerheadimg()).a(144, 144).a(R.mipmap.default_user_header).b(R.mipmap.default_user_header).a(new RoundedBitmapTransform()).a(commentViewHolder.userHeader);
+            Picasso.with(DisplayUtil.getAppContext()).load(ChatServer.getInstance().getWebBaseUrl() + commentInfo.getOwnerheadimg()).resize(144, 144).placeholder(R.mipmap.default_user_header).error(R.mipmap.default_user_header).transform(new RoundedBitmapTransform()).into(commentViewHolder.userHeader);
         } else {
             // With no comment at this position, the miss is only logged, using the caller location
             // as tag. The row's views are not rebound.

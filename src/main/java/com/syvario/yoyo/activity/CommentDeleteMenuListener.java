@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.app.AlertDialog;
 import android.view.MenuItem;
 
@@ -8,7 +10,7 @@ import com.syvario.chat.core.server.active.ActivityComment;
 /**
  * Asks for confirmation before deleting the user's own comment.
  */
-class CommentDeleteMenuListener implements android.support.v7.widget.cw {
+class CommentDeleteMenuListener implements android.support.v7.widget.PopupMenu.OnMenuItemClickListener {
     final CommentLongClickListener listener;
     final ActivityComment comment;
 
@@ -18,7 +20,7 @@ class CommentDeleteMenuListener implements android.support.v7.widget.cw {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
         case R.id.delete:
             AlertDialog.Builder builder = new AlertDialog.Builder(listener.activity.context);

@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.MenuItem;

@@ -22,7 +22,7 @@ class CommentDetailCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onFailure(int code, String message) {
+	public void onError(int code, String message) {
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.syvario.yoyo.activity;
 
 import android.view.View;
 
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.active.Comment;
 
 /**
@@ -26,7 +26,7 @@ class CommentLikeClickListener implements View.OnClickListener {
         // With no comment there is nothing to send, and no progress dialog is shown.
         if (comment != null) {
             owner.activity.progressDialog.show();
-            ChatManager.getInstance().queryActivityMembers(
+            ChatServer.getInstance().queryActivityMembers(
                     owner.activity.activeId, owner.activity.userId,
                     comment.getCommentid(), new CommentLikeCallback(this));
         }

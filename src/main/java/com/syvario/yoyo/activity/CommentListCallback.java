@@ -3,7 +3,7 @@ package com.syvario.yoyo.activity;
 import android.util.Log;
 
 import com.syvario.ResultCallback;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.log.AppUtils;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ class CommentListCallback implements ResultCallback{
                     activity.commentIds.add(strId);
                     // A null value marks a comment still loading until its detail arrives.
                     activity.commentMap.put(strId, null);
-                    ChatManager.getInstance().queryGroupMembers(Long.valueOf(strId),
+                    ChatServer.getInstance().queryGroupMembers(Long.valueOf(strId),
                             new CommentInfoCallback(this, strId));
                 }
                 activity.handler.sendEmptyMessage(256);

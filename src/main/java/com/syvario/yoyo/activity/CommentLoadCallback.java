@@ -19,7 +19,7 @@ class CommentLoadCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onFailure(int code, String message) {
+	public void onError(int code, String message) {
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -25,18 +27,18 @@ class CommentLongClickListener implements AdapterView.OnItemLongClickListener {
             final ActivityComment comment = (ActivityComment) object;
             if (comment.getOwnerid() == UserSession.getInstance().getUserId()) {
                 // 如果是自己的
-                android.support.v7.widget.cu popupMenu = new android.support.v7.widget.cu(activity.context, view);
-                popupMenu.b().inflate(R.menu.menu_comment, popupMenu.a());
-                popupMenu.a().removeItem(R.id.report);
-                popupMenu.a(new CommentDeleteMenuListener(this, comment));
-                popupMenu.c();
+                android.support.v7.widget.PopupMenu popupMenu = new android.support.v7.widget.PopupMenu(activity.context, view);
+                popupMenu.getMenuInflater().inflate(R.menu.menu_comment, popupMenu.getMenu());
+                popupMenu.getMenu().removeItem(R.id.report);
+                popupMenu.setOnMenuItemClickListener(new CommentDeleteMenuListener(this, comment));
+                popupMenu.show();
             } else {
                 // 如果不是自己的，则可以举报
-                android.support.v7.widget.cu popupMenu = new android.support.v7.widget.cu(activity.context, view);
-                popupMenu.b().inflate(R.menu.menu_comment, popupMenu.a());
-                popupMenu.a().removeItem(R.id.delete);
-                popupMenu.a(new CommentReportMenuListener(this, comment));
-                popupMenu.c();
+                android.support.v7.widget.PopupMenu popupMenu = new android.support.v7.widget.PopupMenu(activity.context, view);
+                popupMenu.getMenuInflater().inflate(R.menu.menu_comment, popupMenu.getMenu());
+                popupMenu.getMenu().removeItem(R.id.delete);
+                popupMenu.setOnMenuItemClickListener(new CommentReportMenuListener(this, comment));
+                popupMenu.show();
             }
         } else {
             result = false;

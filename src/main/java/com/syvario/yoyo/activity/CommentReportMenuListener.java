@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.content.Intent;
 import android.view.MenuItem;
 
@@ -8,7 +10,7 @@ import com.syvario.chat.core.server.active.ActivityComment;
 /**
  * Opens the report screen for another user's comment.
  */
-class CommentReportMenuListener implements android.support.v7.widget.cw {
+class CommentReportMenuListener implements android.support.v7.widget.PopupMenu.OnMenuItemClickListener {
     final CommentLongClickListener listener;
     final ActivityComment comment;
 
@@ -18,7 +20,7 @@ class CommentReportMenuListener implements android.support.v7.widget.cw {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.report) {
             Intent intent = new Intent(listener.activity, ReportActivity.class);
             intent.putExtra(ReportActivity.EXTRA_REPORT_TYPE, "举报类型:线上活动参与信息");

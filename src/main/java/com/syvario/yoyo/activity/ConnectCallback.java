@@ -9,12 +9,12 @@ class ConnectCallback implements ResultCallback {
         this.parent=parent;
     }
     @Override
-    public void a(int errorCode, String errorMsg) {
+    public void onError(int errorCode, String errorMsg) {
 
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         AppUtils.logError("login success. user id is:" + result);
         parent.activity.sendRefreshMessage();
 

@@ -1,6 +1,6 @@
 package com.syvario.yoyo.activity;
 
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 
 class ConnectRunnable implements Runnable{
 	final MainActivity activity;
@@ -9,6 +9,6 @@ class ConnectRunnable implements Runnable{
 	}
 	@Override
 	public void run() {
-		ChatManager.getInstance().reconnectAccount(new ConnectCallback(this));
+		ChatServer.getInstance().reconnectAccount(new ConnectCallback(this));
 	}
 }

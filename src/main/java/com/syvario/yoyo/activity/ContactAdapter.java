@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.b.a.al;
-import com.syvario.chat.core.server.ChatManager;
+import com.squareup.picasso.Picasso;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.yoyo.R;
 import com.syvario.yoyo.activity.util.RoundedBitmapTransform;
 import com.syvario.yoyo.db.User;
@@ -179,9 +179,9 @@ class ContactAdapter extends ArrayAdapter implements SectionIndexer {
 		String userHeaderUrl = user.getAvatar();
 		// The avatar path is appended to the web base URL; the default image is passed to both
 		// placeholder calls.
-		al.a(getContext())
-				.a(ChatManager.getInstance().getWebBaseUrl() + userHeaderUrl)
-				.a(R.mipmap.default_user_header) // 设置图片下载期间显示的图片
+		Picasso.with(getContext())
+				.load(ChatServer.getInstance().getWebBaseUrl() + userHeaderUrl)
+				.placeholder(R.mipmap.default_user_header) // 设置图片下载期间显示的图片
 				.b(R.mipmap.default_user_header) // 设置图片Uri为空或是错误的时候显示的图片
 				.a(new RoundedBitmapTransform())
 				.a(viewHolder.userHeader);

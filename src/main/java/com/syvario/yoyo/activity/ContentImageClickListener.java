@@ -1,9 +1,11 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.content.Intent;
 import android.view.View;
 
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,15 +26,15 @@ class ContentImageClickListener implements View.OnClickListener {
         List arrayList = new ArrayList();
         String contentimg1 = this.activity.currentComment.getContentimg1();
         if (!(contentimg1 == null || contentimg1.isEmpty())) {
-            arrayList.add(ChatManager.getInstance().getWebBaseUrl() + this.activity.currentComment.getContentimg1());
+            arrayList.add(ChatServer.getInstance().getWebBaseUrl() + this.activity.currentComment.getContentimg1());
         }
         contentimg1 = this.activity.currentComment.getContentimg2();
         if (!(contentimg1 == null || contentimg1.isEmpty())) {
-            arrayList.add(ChatManager.getInstance().getWebBaseUrl() + this.activity.currentComment.getContentimg2());
+            arrayList.add(ChatServer.getInstance().getWebBaseUrl() + this.activity.currentComment.getContentimg2());
         }
         contentimg1 = this.activity.currentComment.getContentimg3();
         if (!(contentimg1 == null || contentimg1.isEmpty())) {
-            arrayList.add(ChatManager.getInstance().getWebBaseUrl() + this.activity.currentComment.getContentimg3());
+            arrayList.add(ChatServer.getInstance().getWebBaseUrl() + this.activity.currentComment.getContentimg3());
         }
         // The start index follows the tapped view id. Any other id starts at 0.
         int i = view.getId() == R.id.iv_content_image1 ? 0 : view.getId() == R.id.iv_content_image2 ? 1 : view.getId() == R.id.iv_content_image3 ? 2 : 0;

@@ -8,12 +8,12 @@ class CreateActivityCallback2 implements ResultCallback{
 		this.owner=owner;
 	}
 	@Override
-	public void a(int errorCode, String errorMsg) {
+	public void onError(int errorCode, String errorMsg) {
 		this.owner.activity.sendMessage(257);
 	}
 
 	@Override
-	public void a(Object result) {
+	public void onSuccess(Object result) {
 		if (result instanceof String) {
 			String url = this.owner.activity.activityBuilder.i();
 			if (url != null && !url.isEmpty()) {

@@ -1,12 +1,14 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
 import com.syvario.ActivityCache;
 import com.syvario.UserSession;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.active.ActiveManager;
 import com.syvario.chat.core.server.active.ActivityInfo;
 
@@ -44,7 +46,7 @@ class CreateActivityHandler2 extends Handler {
                 // Contact ids are only sent when pendingFlag is set, and before the detail page
                 // opens.
                 if (this.activity.pendingFlag) {
-                    ChatManager.getInstance().updateContactIds(this.activity.activeId, ActivityCache.getInstance().getContactIds());
+                    ChatServer.getInstance().updateContactIds(this.activity.activeId, ActivityCache.getInstance().getContactIds());
                 }
                 this.activity.openActivityDetail();
                 // finish comes after openActivityDetail, so the detail page replaces this screen.

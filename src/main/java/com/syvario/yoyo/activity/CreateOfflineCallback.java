@@ -3,7 +3,7 @@ package com.syvario.yoyo.activity;
 import android.util.Log;
 
 import com.syvario.ResultCallback;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.active.ActiveRecord;
 import com.syvario.log.AppUtils;
 
@@ -33,7 +33,7 @@ class CreateOfflineCallback implements ResultCallback {
             activity.activeId = record.getId();
             Log.d(AppUtils.callerLocation(), "create the offline activity success.id="+activity.activeId);
 
-            ChatManager.getInstance().uploadPathForId(activity.imagePath, activity.activeId,
+            ChatServer.getInstance().uploadPathForId(activity.imagePath, activity.activeId,
                     new ImageUploadCallback(this));
         }
     }

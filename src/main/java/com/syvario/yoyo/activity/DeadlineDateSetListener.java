@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.app.DatePickerDialog;
 import android.util.Log;
 import android.widget.DatePicker;

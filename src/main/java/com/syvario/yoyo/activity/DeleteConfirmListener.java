@@ -2,7 +2,7 @@ package com.syvario.yoyo.activity;
 
 import android.content.DialogInterface;
 
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 
 /**
  * On confirm, shows progress and sends the delete request for this comment.
@@ -18,7 +18,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         menuListener.listener.activity.progressDialog.show();
         // The comment id is taken from the entry captured when the menu opened.
-        ChatManager.getInstance().queryCommentList(menuListener.listener.activity.activeId, menuListener.comment.getId(),
+        ChatServer.getInstance().queryCommentList(menuListener.listener.activity.activeId, menuListener.comment.getId(),
                 new DeleteCommentCallback(this));
     }
 }

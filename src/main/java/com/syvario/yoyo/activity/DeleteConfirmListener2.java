@@ -2,7 +2,7 @@ package com.syvario.yoyo.activity;
 
 import android.content.DialogInterface;
 
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 
 /**
  * On confirm, shows progress and sends the delete request; the result arrives in
@@ -19,7 +19,7 @@ class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         this.parent.parent.activity.progressDialog.show();
         // Takes the activity id and the comment id to delete.
-        ChatManager.getInstance().queryCommentList(
+        ChatServer.getInstance().queryCommentList(
                 this.parent.parent.activity.activeId,
                 this.parent.comment.getId(),
                 new DeleteCommentCallback2(this));

@@ -3,7 +3,7 @@ package com.syvario.yoyo.activity;
 import android.content.DialogInterface;
 
 import com.syvario.ResultCallback;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.yoyo.db.User;
 
 /**
@@ -26,7 +26,7 @@ class DeleteFriendClickListener implements DialogInterface.OnClickListener {
 		if (null != user) {
 			ResultCallback callback = new DeleteFriendCallback(this);
 
-			ChatManager.getInstance().queryActivityInfo(
+			ChatServer.getInstance().queryActivityInfo(
 					outer.outer.adapter.activity.members,
 					Long.valueOf(user.getYid()), callback);
 		}

@@ -2,7 +2,7 @@ package com.syvario.yoyo.activity;
 
 import android.util.Log;
 
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.log.AppUtils;
 import com.syvario.log.FileUtil;
 
@@ -21,11 +21,11 @@ class FavoriteConfigThread extends Thread{
 		super.run();
 		try {
 			String cfgMd5=null;
-			String configStr = FileUtil.a(ChatManager.getInstance().getWebBaseUrl() + "favoriteconfig.php");
+			String configStr = FileUtil.a(ChatServer.getInstance().getWebBaseUrl() + "favoriteconfig.php");
 			JSONObject obj = new JSONObject(configStr);
 			cfgMd5 = obj.getString("result");
 			Log.d(AppUtils.callerLocation(),"md5"+cfgMd5);
-			FileUtil.b(ChatManager.getInstance().getWebBaseUrl() + "fav.json", activity.getBaseContext().getFilesDir() + "/config/fav.json");
+			FileUtil.b(ChatServer.getInstance().getWebBaseUrl() + "fav.json", activity.getBaseContext().getFilesDir() + "/config/fav.json");
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {

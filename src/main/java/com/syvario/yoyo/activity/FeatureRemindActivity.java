@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ImageView;

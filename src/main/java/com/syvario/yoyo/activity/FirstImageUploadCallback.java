@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.syvario.ActivityCache;
 import com.syvario.ResultCallback;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.active.ActivityPostBuilder;
 import com.syvario.log.AppUtils;
 
@@ -21,12 +21,12 @@ class FirstImageUploadCallback implements ResultCallback{
 		this.selectId=selectId;
 	}
 	@Override
-	public void a(int errorCode, String errorMsg) {
+	public void onError(int errorCode, String errorMsg) {
 		Log.d(AppUtils.callerLocation(),"upload image file failed.");
 	}
 
 	@Override
-	public void a(Object result) {
+	public void onSuccess(Object result) {
 		if(result instanceof String){
 			builder.c((String)result);
 			if(parent.activity.selectedPaths[1]==null){
@@ -39,7 +39,7 @@ class FirstImageUploadCallback implements ResultCallback{
 			}else{
 				File file=new File(parent.activity.selectedPaths[1]);
 				if(file.exists()){
-					ChatManager.getInstance().queryFriendProfile(parent.activity.selectedPaths[1], selectId, new SecondImageUploadCallback(this));
+					ChatServer.getInstance().queryFriendProfile(parent.activity.selectedPaths[1], selectId, new SecondImageUploadCallback(this));
 				}
 			}
 		}

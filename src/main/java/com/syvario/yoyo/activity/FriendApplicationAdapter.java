@@ -6,10 +6,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.al;
+import com.squareup.picasso.Picasso;
 import com.syvario.ActivityCache;
 import com.syvario.chat.YOYOMessage;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.message.UserCenterPacket;
 import com.syvario.yoyo.R;
 import com.syvario.yoyo.activity.util.RoundedBitmapTransform;
@@ -77,13 +77,13 @@ class FriendApplicationAdapter extends BaseAdapter {
                         // On a cache miss the name and avatar stay empty for now;
                         // UserLookupCallback caches the user and sends 256, which redraws the
                         // list.
-                        ChatManager.getInstance().queryUserCompany(userId2, new UserLookupCallback(this));
+                        ChatServer.getInstance().queryUserCompany(userId2, new UserLookupCallback(this));
                     } else {
                         // Name text is read from getProvince, and the avatar path appended to the
                         // web base URL comes from getNickname.
                         holder.userName.setText(packet.getProvince());
                         int size = (int) this.activity.getResources().getDimension(R.dimen.job_item_header_height);
-                        al.a(this.activity.getParent()).a(ChatManager.getInstance().getWebBaseUrl() + packet.getNickname()).a(size, size).a(R.mipmap.default_user_header).b(R.mipmap.default_user_header).a(new RoundedBitmapTransform()).a(holder.headerImage);
+                        Picasso.with(this.activity.getParent()).load(ChatServer.getInstance().getWebBaseUrl() + packet.getNickname()).resize(size, size).placeholder(R.mipmap.default_user_header).error(R.mipmap.default_user_header).transform(new RoundedBitmapTransform()).into(holder.headerImage);
                     }
                 }
             }

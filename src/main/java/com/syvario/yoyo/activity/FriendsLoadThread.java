@@ -1,6 +1,6 @@
 package com.syvario.yoyo.activity;
 
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 
 final class FriendsLoadThread extends Thread {
 
@@ -8,7 +8,7 @@ final class FriendsLoadThread extends Thread {
 	public void run() {
 		super.run();
 		// The friend-request query runs on this thread; results come through the callback.
-		ChatManager.getInstance().queryFriendRequests(new FriendsCallback(this));
+		ChatServer.getInstance().queryFriendRequests(new FriendsCallback(this));
 	}
 
 }

@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.widget.Toast;
 
 import com.baidu.mapapi.map.BitmapDescriptorFactory;

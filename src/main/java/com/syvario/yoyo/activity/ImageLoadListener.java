@@ -1,11 +1,11 @@
 package com.syvario.yoyo.activity;
 
-import com.b.a.m;
+import com.squareup.picasso.Callback;
 
 /**
  * Load callbacks are accepted but do nothing.
  */
-class ImageLoadListener implements m {
+class ImageLoadListener implements Callback {
     final PhotoPagerAdapter adapter;
 
     ImageLoadListener(PhotoPagerAdapter adapter) {
@@ -13,10 +13,10 @@ class ImageLoadListener implements m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
     }
 
     @Override
-    public void b() {
+    public void onError() {
     }
 }

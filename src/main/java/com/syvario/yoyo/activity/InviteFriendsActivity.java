@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.yoyo.activity.widget.BaseActivity;
 import com.syvario.yoyo.db.User;
 
@@ -136,14 +138,14 @@ public class InviteFriendsActivity extends BaseActivity {
                 // shown, but no request is sent for them.
                 switch (inviteType) {
                     case JoinOffline:
-                        ChatManager.getInstance().queryFollowStatus(
+                        ChatServer.getInstance().queryFollowStatus(
                                 Long.valueOf(contact.getYid()),
                                 inviteId,
                                 new InviteFriendsBatchSendCallback(this));
                         break;
 
                     case JoinOnline:
-                        ChatManager.getInstance().queryLikeList(Long.valueOf(contact.getYid()),
+                        ChatServer.getInstance().queryLikeList(Long.valueOf(contact.getYid()),
                                 inviteId,
                                 new InviteFriendsSendCallback(this));
                         break;

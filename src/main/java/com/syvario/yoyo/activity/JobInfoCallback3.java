@@ -13,12 +13,12 @@ class JobInfoCallback3 implements ResultCallback{
 		this.task=task;
 	}
 	@Override
-	public void a(int errorCode, String errorMsg) {
+	public void onError(int errorCode, String errorMsg) {
 		Log.e(AppUtils.callerLocation(),"can't get the simple info:id="+task.jobId);
 	}
 
 	@Override
-	public void a(Object result) {
+	public void onSuccess(Object result) {
 		if(result instanceof ListQuery){
 			ListQuery tmp=(ListQuery) result;
 			AppUtils.logDebug("get the simple job info:" + tmp.getId());

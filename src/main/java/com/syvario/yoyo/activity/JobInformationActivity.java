@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,8 +18,8 @@ import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.b.a.al;
-import com.syvario.chat.core.server.ChatManager;
+import com.squareup.picasso.Picasso;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.log.AppUtils;
 import com.syvario.posting.ContactInfo;
 import com.syvario.posting.JobCategory;
@@ -134,11 +136,11 @@ public class JobInformationActivity extends BaseActivity implements View.OnClick
 
         int cat = jobInfo.getCategory().ordinal();
 
-        al.a(this)
-                .a(ChatManager.getInstance().getWebBaseUrl() + companyInfo.getContactAddress())
-                .a(R.mipmap.default_user_header).b(R.mipmap.default_user_header)
-                .a(new RoundedBitmapTransform())
-                .a(logoView);
+        Picasso.with(this)
+                .load(ChatServer.getInstance().getWebBaseUrl() + companyInfo.getContactAddress())
+                .placeholder(R.mipmap.default_user_header).error(R.mipmap.default_user_header)
+                .transform(new RoundedBitmapTransform())
+                .into(logoView);
         logoView.setOnClickListener(new LogoClickListener(this));
     }
 
@@ -258,11 +260,11 @@ public class JobInformationActivity extends BaseActivity implements View.OnClick
             if (header != null) {
                 header.setVisibility(View.VISIBLE);
                 if (photo != null) {
-                    al.a(this)
-                            .a(ChatManager.getInstance().getWebBaseUrl() + photo)
-                            .a(R.mipmap.default_user_header).b(R.mipmap.default_user_header)
-                            .a(new RoundedBitmapTransform())
-                            .a(header);
+                    Picasso.with(this)
+                            .load(ChatServer.getInstance().getWebBaseUrl() + photo)
+                            .placeholder(R.mipmap.default_user_header).error(R.mipmap.default_user_header)
+                            .transform(new RoundedBitmapTransform())
+                            .into(header);
                 }
             }
         }
@@ -337,7 +339,7 @@ public class JobInformationActivity extends BaseActivity implements View.OnClick
         oks.setTitle("我申请了这个兼职机会，来一起赚小钱钱吧~");
         oks.setTitleUrl("http://jobs.example/share_job/ptjob.php?id=" + jobId);
         oks.setText(jobInfo.getTitle());
-        oks.setImageUrl(ChatManager.getInstance().getWebBaseUrl() + companyInfo.getContactAddress());
+        oks.setImageUrl(ChatServer.getInstance().getWebBaseUrl() + companyInfo.getContactAddress());
         oks.setUrl("http://jobs.example/share_job/ptjob.php?id=" + jobId);
         oks.setComment("我是测试评论文本");
         oks.setSite(this.getString(R.string.app_name));

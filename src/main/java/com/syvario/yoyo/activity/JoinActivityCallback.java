@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import com.syvario.ActivityCache;
 import com.syvario.ResultCallback;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 
 /**
  * Handles the reply to a leave or cancel request and reports the outcome through handler codes 256
@@ -43,14 +43,14 @@ class JoinActivityCallback implements ResultCallback {
 
 					// The id list is fetched again in the background, while success (256) is
 					// reported without waiting for it.
-					ChatManager.getInstance().queryJobList(
+					ChatServer.getInstance().queryJobList(
 							new ContactListCallback(this));
 				} else {
 					ActivityCache.getInstance().removeJoinedActivity(activity.activeId);
 					ActivityCache.getInstance().getJoinedActivityIds().remove(Long.valueOf(activity.activeId));
 					activity.clearMemberChats(activity.activeId, false);
 
-					ChatManager.getInstance().queryFollowingList(
+					ChatServer.getInstance().queryFollowingList(
 							new BlockListCallback(this));
 				}
 				activity.handler.sendEmptyMessage(256);

@@ -23,7 +23,7 @@ class JoinListCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onFailure(int code, String message) {
+	public void onError(int code, String message) {
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.syvario.yoyo.activity;
 import android.util.Log;
 import android.view.View;
 
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.log.AppUtils;
 
 /**
@@ -22,7 +22,7 @@ class JoinOfflineClickListener implements View.OnClickListener {
         Log.d(AppUtils.callerLocation(), "join the offline activity:" + activity.activeId);
         // The handler dismisses this dialog when it receives 1024 or 1025.
         activity.progressDialog.show();
-        ChatManager.getInstance().queryUserRecords(activity.activeId, new JoinOfflineCallback(this));
+        ChatServer.getInstance().queryUserRecords(activity.activeId, new JoinOfflineCallback(this));
     }
 
 }

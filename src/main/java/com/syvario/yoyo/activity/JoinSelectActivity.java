@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -17,8 +19,8 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.al;
-import com.syvario.chat.core.server.ChatManager;
+import com.squareup.picasso.Picasso;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.yoyo.activity.widget.BaseActivity;
 import com.syvario.yoyo.util.CommonUtils;
 
@@ -154,7 +156,7 @@ public class JoinSelectActivity extends BaseActivity {
             loadingDialog.dismiss();
             showToast(getString(R.string.online_activity_join_content_length_too_long));
         } else {
-            ChatManager.getInstance().setNickname(activeId, realContent,new PublishCallback(this, contentText));
+            ChatServer.getInstance().setNickname(activeId, realContent,new PublishCallback(this, contentText));
         }
     }
 
@@ -177,17 +179,17 @@ public class JoinSelectActivity extends BaseActivity {
                 switch(requestCode){
                     case 100:
                         this.selectedPaths[0] = picLocations.toString().trim();
-                        al.a(getApplicationContext()).a(theImageUri).a(Bitmap.Config.RGB_565).a().c().a(addOneView);
+                        Picasso.with(getApplicationContext()).load(theImageUri).config(Bitmap.Config.RGB_565).fit().centerCrop().into(addOneView);
                         addTwoView.setVisibility(View.VISIBLE);
                         break;
                     case 101:
                         this.selectedPaths[1] = picLocations.toString().trim();
-                        al.a(getApplicationContext()).a(theImageUri).a(Bitmap.Config.RGB_565).a().c().a(addTwoView);
+                        Picasso.with(getApplicationContext()).load(theImageUri).config(Bitmap.Config.RGB_565).fit().centerCrop().into(addTwoView);
                         addThreeView.setVisibility(View.VISIBLE);
                         break;
                     case 102:
                         this.selectedPaths[2] = picLocations.toString().trim();
-                        al.a(getApplicationContext()).a(theImageUri).a(Bitmap.Config.RGB_565).a().c().a(addThreeView);
+                        Picasso.with(getApplicationContext()).load(theImageUri).config(Bitmap.Config.RGB_565).fit().centerCrop().into(addThreeView);
                         break;
                     default:
                         break;

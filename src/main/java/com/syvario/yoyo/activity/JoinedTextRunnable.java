@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 /**
  * Marks the user as joined; isJoined is set on the UI thread, after the background code continues.
  */

@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -12,8 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.al;
-import com.syvario.chat.core.server.ChatManager;
+import com.squareup.picasso.Picasso;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.yoyo.activity.util.RoundedBitmapTransform;
 import com.syvario.yoyo.activity.widget.BaseActivity;
 
@@ -140,7 +142,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	final void requestLogin(){
-		ChatManager.getInstance().reconnectAccount(new LoginCallback(this));
+		ChatServer.getInstance().reconnectAccount(new LoginCallback(this));
 	}
 	
 	/**
@@ -174,9 +176,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
         // the placeholder and the error case.
         if (avatarPath != null) {
             int dimen = (int) getResources().getDimension(R.dimen.login_user_header_size);
-            al.a(this).a(ChatManager.getInstance().getWebBaseUrl() + avatarPath).a(dimen, dimen)
-                    .a(R.mipmap.default_user_header).b(R.mipmap.default_user_header)
-                    .a(new RoundedBitmapTransform()).a(headerImage);
+            Picasso.with(this).load(ChatServer.getInstance().getWebBaseUrl() + avatarPath).resize(dimen, dimen)
+                    .placeholder(R.mipmap.default_user_header).error(R.mipmap.default_user_header)
+                    .transform(new RoundedBitmapTransform()).into(headerImage);
         }
     }
 	

@@ -11,7 +11,7 @@ class LoginCallback implements ResultCallback{
 		this.activity=activity;
 	}
 	@Override
-	public void a(int errorCode, String errorMsg) {
+	public void onError(int errorCode, String errorMsg) {
 		if (activity.progressDialog != null)
 			activity.progressDialog.dismiss();
 		Message message = new Message();
@@ -22,7 +22,7 @@ class LoginCallback implements ResultCallback{
 	}
 
 	@Override
-	public void a(Object result) {
+	public void onSuccess(Object result) {
 		if (activity.progressDialog != null)
 			activity.progressDialog.dismiss();
 		Message message = new Message();

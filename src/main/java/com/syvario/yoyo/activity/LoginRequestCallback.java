@@ -3,7 +3,7 @@ package com.syvario.yoyo.activity;
 import android.os.Message;
 
 import com.syvario.ResultCallback;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 
 class LoginRequestCallback implements ResultCallback{
 	final LoginThread thread;
@@ -11,7 +11,7 @@ class LoginRequestCallback implements ResultCallback{
 		this.thread=thread;
 	}
 	@Override
-	public void a(int errorCode, String errorMsg) {
+	public void onError(int errorCode, String errorMsg) {
 		if (thread.activity.progressDialog != null)
 			thread.activity.progressDialog.dismiss();
 		Message message = new Message();
@@ -21,9 +21,9 @@ class LoginRequestCallback implements ResultCallback{
 	}
 
 	@Override
-	public void a(Object result) {
+	public void onSuccess(Object result) {
 		PreferenceStore.getInstance(thread.activity).saveLogin(thread.activity.phoneNumber
-				,ChatManager.getInstance().getLoginPassword());
+				,ChatServer.getInstance().getLoginPassword());
 		thread.activity.requestLogin();
 	}
 }

@@ -1,6 +1,6 @@
 package com.syvario.yoyo.activity;
 
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 
 class LoginThread extends Thread{
 	final LoginActivity activity;
@@ -11,7 +11,7 @@ class LoginThread extends Thread{
 	public void run() {
 		super.run();
 
-		ChatManager.getInstance().login(activity.phoneNumber, activity.password
+		ChatServer.getInstance().login(activity.phoneNumber, activity.password
 				, (String) null, new LoginRequestCallback(this));
 	}
 }

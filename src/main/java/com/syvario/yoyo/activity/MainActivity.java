@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -19,7 +21,7 @@ import android.widget.Toast;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.LocationClientOption.LocationMode;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.log.AppUtils;
 import com.syvario.yoyo.activity.util.ScreenConfig;
 import com.syvario.yoyo.activity.widget.BaseActivity;
@@ -143,9 +145,9 @@ public class MainActivity extends BaseActivity {
 		fragments = new Fragment[] { activityFragment, jobFragment, conversationFragment, personFragment };
 		// All four fragments are added to the same container; every fragment but fragments[1] is
 		// then hidden, so the job tab shows first.
-		f().a().a(R.id.fragment_container, fragments[0]).a(R.id.fragment_container, fragments[1])
-				.a(R.id.fragment_container, fragments[2]).a(R.id.fragment_container, fragments[3])
-				.b(fragments[0]).b(fragments[2]).b(fragments[3]).c(fragments[1]).a();
+		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragments[0]).add(R.id.fragment_container, fragments[1])
+				.add(R.id.fragment_container, fragments[2]).add(R.id.fragment_container, fragments[3])
+				.hide(fragments[0]).hide(fragments[2]).hide(fragments[3]).show(fragments[1]).commit();
 		// Must match the fragment left visible above, index 1 (the job tab), so the icon and label
 		// selection agree with the visible page.
 		currentTab = 1;
@@ -156,7 +158,7 @@ public class MainActivity extends BaseActivity {
 
 		// 注册消息广播接收器
 		messageReceiver = new NewMessageReceiver(this);
-		IntentFilter filter = new IntentFilter(ChatManager.getInstance().getNewMessageAction());
+		IntentFilter filter = new IntentFilter(ChatServer.getInstance().getNewMessageAction());
 
 		// 优先级高，那么能够优先处理接收到新消息的广播
 		filter.setPriority(3);
@@ -181,7 +183,7 @@ public class MainActivity extends BaseActivity {
 		locationClient.setLocOption(option);
 	}
 	public int getUnreadCount(){
-		return ChatManager.getInstance().getUnreadCount();
+		return ChatServer.getInstance().getUnreadCount();
 	}
 	public void updateUnreadBadge(){
 		int unreadMsgNum = getUnreadCount();
@@ -268,7 +270,7 @@ public class MainActivity extends BaseActivity {
 			unregisterReceiver(messageReceiver);
 		}		
 		// 关闭后台线程
-		ChatManager.getInstance().shutdown();
+		ChatServer.getInstance().shutdown();
 		JobUtils.getInstance(this).release();
 		// On the early-return path in onCreate, locationListener is still set, so this unregisters
 		// a listener that was never registered.

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.syvario.UserSession;
 import com.syvario.chat.MessageStore;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.yoyo.R;
 import com.syvario.yoyo.db.DatabaseManager;
 import com.syvario.yoyo.util.CommonUtils;
@@ -24,9 +24,9 @@ class MainHandler extends Handler {
         switch (msg.what) {
             case 256:
                 activity.progressDialog.dismiss();
-                ChatManager.getInstance().initChatCore();
+                ChatServer.getInstance().initChatCore();
                 MessageStore.a().b();
-                DatabaseManager.init(ChatManager.getInstance().getSessionToken(), activity);
+                DatabaseManager.init(ChatServer.getInstance().getSessionToken(), activity);
                 activity.jobFragment.a();
                 activity.initAfterLogin();
                 activity.activityFragment.a();

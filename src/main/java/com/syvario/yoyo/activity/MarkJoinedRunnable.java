@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 /**
  * Switches the join button to the joined label and records the joined state.
  */

@@ -1,12 +1,14 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.al;
+import com.squareup.picasso.Picasso;
 import com.syvario.UserSession;
 import com.syvario.chat.core.server.ChatServer;
 import com.syvario.yoyo.activity.util.RoundedBitmapTransform;
@@ -117,7 +119,7 @@ class MemberAdapter extends BaseAdapter {
             holder.stateView.setText(user.getSign());
             // Same avatar pipeline as the comment rows: 314px, rounded, with the default header as
             // both placeholder and error image.
-            al.a(activity.getBaseContext()).a(ChatServer.getInstance().getWebBaseUrl() + user.getAvatar()).a(314, 314).a(R.mipmap.default_user_header).b(R.mipmap.default_user_header).a(new RoundedBitmapTransform()).a(holder.avatarView);
+            Picasso.with(activity.getBaseContext()).load(ChatServer.getInstance().getWebBaseUrl() + user.getAvatar()).resize(314, 314).placeholder(R.mipmap.default_user_header).error(R.mipmap.default_user_header).transform(new RoundedBitmapTransform()).into(holder.avatarView);
         }
         return view;
     }

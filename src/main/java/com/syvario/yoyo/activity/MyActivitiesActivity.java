@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvario.ActivityCache;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.yoyo.activity.widget.BaseActivity;
 import com.syvario.yoyo.adapter.ActivityListAdapter;
 
@@ -57,13 +59,13 @@ public class MyActivitiesActivity extends BaseActivity{
 			// Ids missing from the cache are requested from the server; the callbacks update the
 			// list when the data comes back.
 			if(ActivityCache.getInstance().getFavorite(id) == null){
-				ChatManager.getInstance().queryCompanyDetail(id, new ActivitiesCallback(this));
+				ChatServer.getInstance().queryCompanyDetail(id, new ActivitiesCallback(this));
 			}
 		}
 		
 		for(long id:others){
 			if(ActivityCache.getInstance().getOther(id)==null){
-				ChatManager.getInstance().queryUserProfile(id,new MyActivitiesCallback(this));
+				ChatServer.getInstance().queryUserProfile(id,new MyActivitiesCallback(this));
 			}
 		}
 		

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.baidu.mapapi.SDKInitializer;
 import com.syvario.DataManager;
 import com.syvario.YOYOApplication;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.log.AppUtils;
 import com.syvario.yoyo.db.DatabaseManager;
 import com.syvario.yoyo.db.User;
@@ -304,7 +304,7 @@ public class MyApplication extends YOYOApplication {
 	    // 运营工具bugly
 	    CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", true);		
 		
-		ChatManager.getInstance().setAppContext(this);
+		ChatServer.getInstance().setAppContext(this);
 		// Set after the chat and SDK setup, so getAppContext() returns null if called during those
 		// steps.
 		appContext=this;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.syvario.chat.YOYOMessage;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.log.AppUtils;
 
 /**
@@ -25,7 +25,7 @@ class NewMessageReceiver extends BroadcastReceiver {
 		Log.d(AppUtils.callerLocation(), "receive message from:" + from + " msgId=" + msgId);
 		// The id is looked up locally; an unknown id lets the broadcast continue to other
 		// receivers.
-		YOYOMessage msg = ChatManager.getInstance().getMessageById(msgId);
+		YOYOMessage msg = ChatServer.getInstance().getMessageById(msgId);
 		if (msg != null) {
 			Log.d(AppUtils.callerLocation(), msg.toString());
 			// Aborting stops lower-priority receivers from also notifying for this message.

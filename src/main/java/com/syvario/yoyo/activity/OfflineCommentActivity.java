@@ -1,5 +1,9 @@
 package com.syvario.yoyo.activity;
 
+import com.squareup.picasso.Picasso;
+
+import com.syvario.yoyo.R;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -16,7 +20,7 @@ import android.widget.Toast;
 
 import com.syvario.ActivityCache;
 import com.syvario.ServerClock;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.active.ActivityInfo;
 import com.syvario.chat.core.server.active.CommentInfo;
 import com.syvario.log.DateUtils;
@@ -85,14 +89,14 @@ public class OfflineCommentActivity extends BaseActivity {
      */
     private void loadActivityInfo(long id) {
         progressDialog.show();
-        ChatManager.getInstance().deleteComment(id, new CommentDeleteCallback(this, id));
+        ChatServer.getInstance().deleteComment(id, new CommentDeleteCallback(this, id));
     }
 
     private void sendComment(String comment) {
         // The validated text is uploaded, but the callback receives the original comment.
         String validated = CommonUtils.passThrough(comment);
         progressDialog.show();
-        ChatManager.getInstance().uploadImage(activeId, parentCommentId, validated, new CommentCreateCallback(this, comment));
+        ChatServer.getInstance().uploadImage(activeId, parentCommentId, validated, new CommentCreateCallback(this, comment));
     }
 
     final void showToast(String msg) {
@@ -131,7 +135,7 @@ public class OfflineCommentActivity extends BaseActivity {
         activityInfo = ActivityCache.getInstance().getActivityInfo(activeId);
         if (activityInfo == null) {
             progressDialog.show();
-            ChatManager.getInstance().queryUserFollowers(activeId, new ActivityInfoCallback(this));
+            ChatServer.getInstance().queryUserFollowers(activeId, new ActivityInfoCallback(this));
 
         } else {
             // Message 1024 signals that activityInfo is already available.
@@ -186,7 +190,7 @@ public class OfflineCommentActivity extends BaseActivity {
 
 
             //图片路径
-            com.b.a.al.a(this).a(ChatManager.getInstance().getWebBaseUrl() + activityInfo.getContentimg1()).
+            Picasso.with(this).load(ChatServer.getInstance().getWebBaseUrl() + activityInfo.getContentimg1()).
                     a(Bitmap.Config.RGB_565).a(R.mipmap.activity_list_item_bg).
                     b(R.mipmap.activity_list_item_bg).a(DensityUtil.getScreenWidth(OfflineCommentActivity.this), DensityUtil.dpToPx(OfflineCommentActivity.this, 60.0f)).c().a(backgroundView);
         }
@@ -263,7 +267,7 @@ public class OfflineCommentActivity extends BaseActivity {
 //----加载评论----
     private void loadComments() {
         progressDialog.show();
-        ChatManager.getInstance().queryAnotherUser(activeId, new CommentListCallback(this));
+        ChatServer.getInstance().queryAnotherUser(activeId, new CommentListCallback(this));
     }
 
 //--页面入口-----------

@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -15,9 +17,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.al;
+import com.squareup.picasso.Picasso;
 import com.syvario.ActivityCache;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.active.ActivityComment;
 import com.syvario.chat.core.server.active.Comment;
 import com.syvario.yoyo.activity.util.RoundedBitmapTransform;
@@ -86,7 +88,7 @@ public class OnlineCommentActivity extends BaseActivity {
 
         // The callback keeps commentId so the result can be matched to the comment that asked for
         // it.
-        ChatManager.getInstance().loadJobApplications(activeId, selectId, commentId, new LoadCommentCallback(this, commentId));
+        ChatServer.getInstance().loadJobApplications(activeId, selectId, commentId, new LoadCommentCallback(this, commentId));
 
     }
 
@@ -97,7 +99,7 @@ public class OnlineCommentActivity extends BaseActivity {
         // callback can still use what the user typed.
         String convertedText = CommonUtils.passThrough(text);
 
-        ChatManager.getInstance().submitActivityImage(replyToId, activeId, selectId, convertedText, new SendReplyCallback(this, text));
+        ChatServer.getInstance().submitActivityImage(replyToId, activeId, selectId, convertedText, new SendReplyCallback(this, text));
 
     }
 
@@ -122,7 +124,7 @@ public class OnlineCommentActivity extends BaseActivity {
         if (currentComment == null) {
 
             progressDialog.show();
-            ChatManager.getInstance().queryActivityDetail(activeId, selectId, new ActivityDetailCallback(this));
+            ChatServer.getInstance().queryActivityDetail(activeId, selectId, new ActivityDetailCallback(this));
 
         }else {
             
@@ -152,10 +154,10 @@ public class OnlineCommentActivity extends BaseActivity {
             creatorTagView.setText("发起人");
         }
 
-        al.a(getApplicationContext())
-                .a(ChatManager.getInstance().getWebBaseUrl()+currentComment.getOwnerheadimg()).a(314,314)
-                .a(R.mipmap.default_user_header).b(R.mipmap.default_user_header).a(new RoundedBitmapTransform())
-                .a(userHeader);
+        Picasso.with(getApplicationContext())
+                .load(ChatServer.getInstance().getWebBaseUrl()+currentComment.getOwnerheadimg()).resize(314,314)
+                .placeholder(R.mipmap.default_user_header).error(R.mipmap.default_user_header).transform(new RoundedBitmapTransform())
+                .into(userHeader);
         userHeader.setOnClickListener(new UserHeaderClickListener(this));
 
         // Both views are enabled only for sex values below 2; their drawables are expected to show
@@ -180,17 +182,17 @@ public class OnlineCommentActivity extends BaseActivity {
         String imageUrl2 = currentComment.getContentimg2();
         String imageUrl3 = currentComment.getContentimg3();
 
-        String img_prefix = ChatManager.getInstance().getWebBaseUrl();
+        String img_prefix = ChatServer.getInstance().getWebBaseUrl();
 
             // Each image view stays at its layout visibility unless its URL is non-empty; all
             // three follow the same load settings.
             if (imageUrl != null && !imageUrl.equals("")) {
 
                 contentImage1.setVisibility(View.VISIBLE);
-                al.a(this)
-                        .a(img_prefix + imageUrl)
-                        .a(Bitmap.Config.RGB_565)
-                        .d()
+                Picasso.with(this)
+                        .load(img_prefix + imageUrl)
+                        .config(Bitmap.Config.RGB_565)
+                        .centerInside()
                         //横向截取
                         .a(DensityUtil.getScreenWidth(context), DensityUtil.dpToPx(context, 270.0F))
                         .a(R.mipmap.logo)
@@ -202,10 +204,10 @@ public class OnlineCommentActivity extends BaseActivity {
             if (imageUrl2 != null && !imageUrl2.equals("")) {
 
                 contentImage2.setVisibility(View.VISIBLE);
-                al.a(this)
-                        .a(img_prefix + imageUrl2)
-                        .a(Bitmap.Config.RGB_565)
-                        .d()
+                Picasso.with(this)
+                        .load(img_prefix + imageUrl2)
+                        .config(Bitmap.Config.RGB_565)
+                        .centerInside()
                         //横向截取
                         .a(DensityUtil.getScreenWidth(context), DensityUtil.dpToPx(context, 270.0F))
                         .a(R.mipmap.logo)
@@ -217,10 +219,10 @@ public class OnlineCommentActivity extends BaseActivity {
             if (imageUrl3 != null && !imageUrl3.equals("")) {
 
                 contentImage3.setVisibility(View.VISIBLE);
-                al.a(this)
-                        .a(img_prefix + imageUrl3)
-                        .a(Bitmap.Config.RGB_565)
-                        .d()
+                Picasso.with(this)
+                        .load(img_prefix + imageUrl3)
+                        .config(Bitmap.Config.RGB_565)
+                        .centerInside()
                         //横向截取
                         .a(DensityUtil.getScreenWidth(context), DensityUtil.dpToPx(context, 270.0F))
                         .a(R.mipmap.logo)
@@ -270,7 +272,7 @@ public class OnlineCommentActivity extends BaseActivity {
             long commentId = ((Long) iterator.next()).longValue();
             Comment comment = ActivityCache.getInstance().getComment(commentId);
             if(comment == null) {
-                ChatManager.getInstance().queryJobDetail(activeId, selectId, commentId, new CommentDetailCallback(this));
+                ChatServer.getInstance().queryJobDetail(activeId, selectId, commentId, new CommentDetailCallback(this));
             }
         }
 
@@ -311,7 +313,7 @@ public class OnlineCommentActivity extends BaseActivity {
     // load remote comment list.
     final void loadCommentList() {
 
-        ChatManager.getInstance().queryActivityRecords( activeId, selectId, new CommentListCallback(this));
+        ChatServer.getInstance().queryActivityRecords( activeId, selectId, new CommentListCallback(this));
     }
 
 

@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -7,9 +9,9 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.al;
+import com.squareup.picasso.Picasso;
 import com.syvario.ActivityCache;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.active.Comment;
 import com.syvario.yoyo.activity.util.DisplayUtil;
 import com.syvario.yoyo.activity.util.RoundedBitmapTransform;
@@ -74,7 +76,7 @@ class OnlineCommentAdapter extends BaseAdapter {
             String str = (replyername == null || replyername.isEmpty()) ? content : "回复 " + replyername + ": " + content;
             contactViewHolder2.subText.setText(str);
             // The image URL is the web base URL with the owner's image path appended.
-            al.a(DisplayUtil.getAppContext()).a(ChatManager.getInstance().getWebBaseUrl() + replyAt.getOwnerheadimg()).a(314, 314).a(R.mipmap.default_user_header).b(R.mipmap.default_user_header).a(new RoundedBitmapTransform()).a(contactViewHolder2.avatar);
+            Picasso.with(DisplayUtil.getAppContext()).load(ChatServer.getInstance().getWebBaseUrl() + replyAt.getOwnerheadimg()).resize(314, 314).placeholder(R.mipmap.default_user_header).error(R.mipmap.default_user_header).transform(new RoundedBitmapTransform()).into(contactViewHolder2.avatar);
             contactViewHolder2.actionText.setText("" + replyAt.getPraisenumber());
             // Both the checked and enabled states are set on every bind, because a recycled row
             // still has the previous row's state. A praised comment gets a checked, disabled box.

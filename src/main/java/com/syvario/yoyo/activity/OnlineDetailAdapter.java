@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.al;
+import com.squareup.picasso.Picasso;
 import com.syvario.ActivityCache;
 import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.active.ActivityComment;
@@ -187,16 +189,16 @@ class OnlineDetailAdapter extends BaseAdapter {
 				viewHolder.creatorTag.setVisibility(View.GONE);
 			else
 				viewHolder.creatorTag.setText("发起人");
-			al.a(this.activity
+			Picasso.with(this.activity
 					.getApplicationContext())
-					.a(
+					.load(
 							ChatServer.getInstance()
 									.getWebBaseUrl()
 									+ this.currentItem
 											.getOwnerheadimg())
-					.a(314, 314).a(R.mipmap.default_user_header)
-					.b(R.mipmap.default_user_header)
-					.a(new RoundedBitmapTransform()).a(viewHolder.userHeader);
+					.resize(314, 314).placeholder(R.mipmap.default_user_header)
+					.error(R.mipmap.default_user_header)
+					.transform(new RoundedBitmapTransform()).into(viewHolder.userHeader);
 			// Sex values below 2 enable the gender icon and age text; 2 and above disable both,
 			// which the layout uses to change their look.
 			if (this.currentItem.getOwnersex() < 2) {

@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.al;
+import com.squareup.picasso.Picasso;
 import com.syvario.ActivityCache;
 import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.active.ActivityComment;
@@ -144,7 +146,7 @@ class OnlineDetailAdapter2 extends BaseAdapter {
         }
         // The avatar is fetched at 314x314 px and drawn round. The default header image is shown
         // both while loading and on error.
-        al.a(activity.getApplicationContext()).a(ChatServer.getInstance().getWebBaseUrl() + item.getOwnerheadimg()).a(314, 314).a(R.mipmap.default_user_header).b(R.mipmap.default_user_header).a(new RoundedBitmapTransform()).a(holder.userHeader);
+        Picasso.with(activity.getApplicationContext()).load(ChatServer.getInstance().getWebBaseUrl() + item.getOwnerheadimg()).resize(314, 314).placeholder(R.mipmap.default_user_header).error(R.mipmap.default_user_header).transform(new RoundedBitmapTransform()).into(holder.userHeader);
         // Sex values 0 and 1 show the male icon, and anything from 2 up shows the female one.
         holder.gender.setImageResource((item.getOwnersex() < 2 ? R.mipmap.register_gender_male : R.mipmap.register_gender_female));
         // A comment already praised shows a checked, disabled box. Only an unpraised one gets a
@@ -168,7 +170,7 @@ class OnlineDetailAdapter2 extends BaseAdapter {
             // The image is decoded at screen width by 270dp, using RGB_565 to halve the memory per
             // pixel compared with ARGB_8888.
             int h = DensityUtil.dipToPx(activity.context, 270.0F);
-            al.a(activity.context).a(imageBaseUrl + contentImg1).a(Bitmap.Config.RGB_565).a(w, h).d().a(holder.contentImage1);
+            Picasso.with(activity.context).load(imageBaseUrl + contentImg1).config(Bitmap.Config.RGB_565).resize(w, h).centerInside().into(holder.contentImage1);
         } else {
             holder.contentImage1.setVisibility(View.GONE);
         }
@@ -178,7 +180,7 @@ class OnlineDetailAdapter2 extends BaseAdapter {
             holder.contentImage2.setVisibility(View.VISIBLE);
             int w = DensityUtil.getScreenWidth(activity.context);
             int h = DensityUtil.dipToPx(activity.context, 270.0F);
-            al.a(activity.context).a(imageBaseUrl + contentImg2).a(Bitmap.Config.RGB_565).a(w, h).d().a(holder.contentImage2);
+            Picasso.with(activity.context).load(imageBaseUrl + contentImg2).config(Bitmap.Config.RGB_565).resize(w, h).centerInside().into(holder.contentImage2);
         } else {
             holder.contentImage2.setVisibility(View.GONE);
         }
@@ -188,7 +190,7 @@ class OnlineDetailAdapter2 extends BaseAdapter {
             holder.contentImage3.setVisibility(View.VISIBLE);
             int w = DensityUtil.getScreenWidth(activity.context);
             int h = DensityUtil.dipToPx(activity.context, 270.0F);
-            al.a(activity.context).a(imageBaseUrl + contentImg3).a(Bitmap.Config.RGB_565).a(w, h).d().a(holder.contentImage3);
+            Picasso.with(activity.context).load(imageBaseUrl + contentImg3).config(Bitmap.Config.RGB_565).resize(w, h).centerInside().into(holder.contentImage3);
         } else {
             holder.contentImage3.setVisibility(View.GONE);
         }

@@ -3,7 +3,7 @@ package com.syvario.yoyo.activity;
 /**
  * Keeps the indicator dots in step with the photo pager.
  */
-class PageChangeListener implements android.support.v4.view.eh {
+class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final ActivitesDetailActivity activity;
 
     PageChangeListener(ActivitesDetailActivity activity) {
@@ -11,12 +11,12 @@ class PageChangeListener implements android.support.v4.view.eh {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -25,7 +25,7 @@ class PageChangeListener implements android.support.v4.view.eh {
      * child count.
      */
     @Override
-    public void b(final int position) {
+    public void onPageSelected(final int position) {
         // 取消所有指示点的选中状态
         for (int i = 0; i < activity.photoCount && i < activity.indicatorLayout.getChildCount(); i++) {
             activity.indicatorLayout.getChildAt(i).setSelected(false);

@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

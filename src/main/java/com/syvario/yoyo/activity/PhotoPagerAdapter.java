@@ -6,7 +6,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.al;
+import com.squareup.picasso.Picasso;
 import com.syvario.yoyo.draggrid.PhotoView;
 
 import java.io.File;
@@ -52,11 +52,11 @@ class PhotoPagerAdapter extends PagerAdapter {
         photoView.setOnViewTapListener(new PhotoTapListener(this));
         String url = urls[position];
         if (url.contains("http://")) {
-            al.a(activity.getApplicationContext()).a(url).a(Bitmap.Config.RGB_565)
-                    .a().d().a(photoView, new ImageLoadListener(this));
+            Picasso.with(activity.getApplicationContext()).load(url).config(Bitmap.Config.RGB_565)
+                    .fit().centerInside().into(photoView, new ImageLoadListener(this));
         } else {
             Uri uri = Uri.fromFile(new File(url));
-            al.a(activity.getApplicationContext()).a(uri).a(Bitmap.Config.RGB_565).a().d().a(photoView);
+            Picasso.with(activity.getApplicationContext()).load(uri).config(Bitmap.Config.RGB_565).fit().centerInside().into(photoView);
         }
         // The view must be added here, since destroyItem removes it from the same container.
         container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -24,7 +24,7 @@ class PraiseResultCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onFailure(int code, String message) {
+	public void onError(int code, String message) {
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.syvario.yoyo.activity;
 
 import com.syvario.ResultCallback;
 import com.syvario.UserSession;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 
 class ProfileSaveCallback implements ResultCallback {
 
@@ -21,7 +21,7 @@ class ProfileSaveCallback implements ResultCallback {
     public void onSuccess(Object object) {
         // After saving, the company query refreshes the session; imageUrls is then cleared for the
         // next save.
-        ChatManager.getInstance().queryUserCompany(UserSession.getInstance().getUserId(), new ProfileUpdateCallback(this));
+        ChatServer.getInstance().queryUserCompany(UserSession.getInstance().getUserId(), new ProfileUpdateCallback(this));
         activity.imageUrls.clear();
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.syvario.ActivityCache;
 import com.syvario.UserSession;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.active.ActivityComment;
 import com.syvario.chat.core.server.active.ActivityPostBuilder;
 import com.syvario.ResultCallback;
@@ -20,13 +20,13 @@ class PublishCallback implements ResultCallback{
 		this.content=content;
 	}
 	@Override
-	public void a(int errorCode, String errorMsg) {
+	public void onError(int errorCode, String errorMsg) {
 		activity.handler.sendEmptyMessage(257);
 
 	}
 
 	@Override
-	public void a(Object result) {
+	public void onSuccess(Object result) {
 		if(result instanceof HashMap){
 			HashMap<String,Object> data=(HashMap<String,Object>) result;
 			final long activeId=(long)data.get("activeId");
@@ -51,7 +51,7 @@ class PublishCallback implements ResultCallback{
 				}else{
 					File file=new File(activity.selectedPaths[0]);
 					if(file.exists()){
-						ChatManager.getInstance().
+						ChatServer.getInstance().
 								queryFriendProfile(activity.selectedPaths[0], selectId, new FirstImageUploadCallback(this,builder,selectId));
 					}
 				}

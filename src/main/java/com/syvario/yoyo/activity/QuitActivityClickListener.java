@@ -2,7 +2,7 @@ package com.syvario.yoyo.activity;
 
 import android.content.DialogInterface;
 
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 
 /**
  * Confirm handler for quitting; which request is sent depends on the activity type.
@@ -23,10 +23,10 @@ class QuitActivityClickListener implements DialogInterface.OnClickListener {
 		activity.progressDialog.show();
 
 		if ((activity.activity.getType() == 1)) {
-			ChatManager.getInstance().queryFollowStatus(
+			ChatServer.getInstance().queryFollowStatus(
 					activity.activeId, activity.stateListener);
 		} else if (activity.activity.getType() == 0) {
-			ChatManager.getInstance().queryNotifications(
+			ChatServer.getInstance().queryNotifications(
 					activity.activeId, activity.selectId,
 					activity.stateListener);
 		}

@@ -1,12 +1,14 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.yoyo.activity.widget.BaseActivity;
 
 import java.util.List;
@@ -48,7 +50,7 @@ public class RankingActivity extends BaseActivity {
         }
 
         // Results arrive through the callback, which fills rankingList and the adapter.
-        ChatManager.getInstance().queryTopics( activeId, new RankingDataCallback(this));
+        ChatServer.getInstance().queryTopics( activeId, new RankingDataCallback(this));
         
     }
 

@@ -6,8 +6,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.al;
-import com.syvario.chat.core.server.ChatManager;
+import com.squareup.picasso.Picasso;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.yoyo.R;
 import com.syvario.yoyo.activity.util.RoundedBitmapTransform;
 
@@ -67,8 +67,8 @@ class RankingAdapter extends BaseAdapter {
 
             // The header value is appended to the web base URL; the default header image is given
             // for this view.
-            al.a(activity).a(ChatManager.getInstance().getWebBaseUrl() + item.header)
-                    .b(R.mipmap.default_user_header).a(new RoundedBitmapTransform()).a(holder.avatar);
+            Picasso.with(activity).load(ChatServer.getInstance().getWebBaseUrl() + item.header)
+                    .error(R.mipmap.default_user_header).transform(new RoundedBitmapTransform()).into(holder.avatar);
         }
         return convertView;
     }

@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -21,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.syvario.UserSession;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.account.AccountServer;
 import com.syvario.log.AppUtils;
 import com.syvario.log.FileUtil;
@@ -150,7 +152,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		if (filePath != null) {
 			FileUtil fileUtil = new FileUtil(UserSession.getInstance().getSessionId(), 3001);
 			try {
-				String ret = fileUtil.uploadFile(ChatManager.getInstance().getUploadImgUrl(), filePath);
+				String ret = fileUtil.uploadFile(ChatServer.getInstance().getUploadImgUrl(), filePath);
 				if (ret != null) {
 					JSONObject obj = new JSONObject(ret);
 					String operation = obj.getString("filepath"); //相对路径
@@ -335,11 +337,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 */
 	final void loginAfterRegister() {
 		
-		ChatManager.getInstance().login(phone, password, null, new AutoLoginCallback2(this));
+		ChatServer.getInstance().login(phone, password, null, new AutoLoginCallback2(this));
 	}
 	
 	final void fetchUserInfo() {
-		ChatManager.getInstance().reconnectAccount(new RegisterResultCallback(this));
+		ChatServer.getInstance().reconnectAccount(new RegisterResultCallback(this));
 	}
 	
 	private String createImageFileName() {

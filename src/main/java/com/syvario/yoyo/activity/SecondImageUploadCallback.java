@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.syvario.ActivityCache;
 import com.syvario.ResultCallback;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.log.AppUtils;
 
 import java.io.File;
@@ -16,12 +16,12 @@ class SecondImageUploadCallback implements ResultCallback{
 		this.parent=parent;
 	}
 	@Override
-	public void a(int errorCode, String errorMsg) {
+	public void onError(int errorCode, String errorMsg) {
 		Log.d(AppUtils.callerLocation(),"upload image file failed.");
 	}
 
 	@Override
-	public void a(Object result) {
+	public void onSuccess(Object result) {
 		if(result instanceof String){
 			parent.builder.d((String)result);
 			if(parent.parent.activity.selectedPaths[2]==null){
@@ -34,7 +34,7 @@ class SecondImageUploadCallback implements ResultCallback{
 			}else{
 				File file=new File(parent.parent.activity.selectedPaths[2]);
 				if(file.exists()){
-					ChatManager.getInstance().queryFriendProfile(parent.parent.activity.selectedPaths[2], parent.selectId, new ThirdImageUploadCallback(this));
+					ChatServer.getInstance().queryFriendProfile(parent.parent.activity.selectedPaths[2], parent.selectId, new ThirdImageUploadCallback(this));
 				}
 			}
 		}

@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;

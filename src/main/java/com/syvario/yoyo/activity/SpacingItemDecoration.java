@@ -20,14 +20,14 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        if (parent.c(view) != 0)
+        if (parent.getChildAdapterPosition(view) != 0)
             outRect.left = spacing;
 
         outRect.right = spacing;
         outRect.bottom = spacing;
 
         // The first position always gets a zero left inset.
-        if (parent.c(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = 0;
         }
 

@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
@@ -32,12 +34,12 @@ class TabClickListener implements View.OnClickListener {
 			Log.d("MainActivity", "switch tab:" + index);
 			// Hides the current fragment, adds the target only once so it keeps its state, then
 			// shows it.
-			FragmentTransaction trx = activity.f().a();
-			trx.b(activity.fragments[activity.currentTab]);
+			FragmentTransaction trx = activity.getSupportFragmentManager().beginTransaction();
+			trx.hide(activity.fragments[activity.currentTab]);
 			if (!activity.fragments[index].isAdded()) {
-				trx.a(R.id.fragment_container, activity.fragments[index]);
+				trx.add(R.id.fragment_container, activity.fragments[index]);
 			}
-			trx.c(activity.fragments[index]).a();
+			trx.show(activity.fragments[index]).commit();
 			// Tab highlight follows currentTab, so the old tab is cleared before currentTab
 			// changes.
 			activity.tabIcons[activity.currentTab].setSelected(false);

@@ -13,12 +13,12 @@ class ThirdImageUploadCallback implements ResultCallback{
 		this.parent=parent;
 	}
 	@Override
-	public void a(int errorCode, String errorMsg) {
+	public void onError(int errorCode, String errorMsg) {
 		Log.d(AppUtils.callerLocation(),"upload image file failed.");
 	}
 
 	@Override
-	public void a(Object result) {
+	public void onSuccess(Object result) {
 		if(result instanceof String){
 			parent.parent.builder.e((String)result);
 			//add cache

@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,7 +24,7 @@ import android.widget.Toast;
 import com.syvario.ActivityCache;
 import com.syvario.UserSession;
 import com.syvario.chat.core.server.AppClient;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.message.FriendVerifyMode;
 import com.syvario.chat.core.server.message.UserCenterPacket;
 import com.syvario.yoyo.activity.widget.BaseActivity;
@@ -107,7 +109,7 @@ public class UserInfoActivity extends BaseActivity {
 		// Photos edited elsewhere set this flag, so the adapter is refreshed once and the flag is
 		// cleared. Without clearing it, every later start would refresh again.
 		if (SharedPrefs.getBoolean2(getApplicationContext(), "hasedit_photo", false)) {
-			photoAdapter.d();
+			photoAdapter.notifyDataSetChanged();
 			SharedPrefs.putBoolean(getApplicationContext(), "hasedit_photo", false);
 		}
 	}
@@ -159,14 +161,13 @@ public class UserInfoActivity extends BaseActivity {
 		screenHeight = display.getHeight();
 		photoUrls = new ArrayList();
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		layoutManager.a(LinearLayoutManager.HORIZONTAL);
-		layoutManager.d();
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		recyclerView.setLayoutManager(layoutManager);
 
 		photoAdapter = new ImageListAdapter(this, photoUrls, screenWidth / 4);
 		recyclerView.setAdapter(photoAdapter);
 		int space = getResources().getDimensionPixelSize(R.dimen.space);
-		recyclerView.a(new SpacingItemDecoration(this, space));
+		recyclerView.addItemDecoration(new SpacingItemDecoration(this, space));
 		photoAdapter.setOnItemClickListener(new PhotoItemClickListener2(this));
 
 		rightTextView.setText(getString(R.string.setting));
@@ -188,7 +189,7 @@ public class UserInfoActivity extends BaseActivity {
 		if (userId >= 1) {
 			user = ActivityCache.getInstance().getUser(userId);
 			if (user == null) {
-				ChatManager.getInstance().queryUserCompany(userId,
+				ChatServer.getInstance().queryUserCompany(userId,
 						new UserInfoLoadCallback(this));
 			} else {
 				messageHandler.sendEmptyMessage(512);
@@ -560,30 +561,30 @@ public class UserInfoActivity extends BaseActivity {
 		String fileName = user.getNickname();
 		photoUrls.clear();
 		if(fileName != null && !fileName.equals("")) {
-			photoUrls.add(ChatManager.getInstance().getWebBaseUrl() + fileName);
+			photoUrls.add(ChatServer.getInstance().getWebBaseUrl() + fileName);
 		}
 		
 		fileName = user.getEmail();
 		if(fileName != null && !fileName.equals("")) {
-			photoUrls.add(ChatManager.getInstance().getWebBaseUrl() + fileName);
+			photoUrls.add(ChatServer.getInstance().getWebBaseUrl() + fileName);
 		}
 		fileName = user.getAvatar();
 		if(fileName != null && !fileName.equals("")) {
-			photoUrls.add(ChatManager.getInstance().getWebBaseUrl() + fileName);
+			photoUrls.add(ChatServer.getInstance().getWebBaseUrl() + fileName);
 		}
 		fileName = user.getSign();
 		if(fileName != null && !fileName.equals("")) {
-			photoUrls.add(ChatManager.getInstance().getWebBaseUrl() + fileName);
+			photoUrls.add(ChatServer.getInstance().getWebBaseUrl() + fileName);
 		}
 		fileName = user.getBirthday();
 		if(fileName != null && !fileName.equals("")) {
-			photoUrls.add(ChatManager.getInstance().getWebBaseUrl() + fileName);
+			photoUrls.add(ChatServer.getInstance().getWebBaseUrl() + fileName);
 		}
 		fileName = user.getGender();
 		if(fileName != null && !fileName.equals("")) {
-			photoUrls.add(ChatManager.getInstance().getWebBaseUrl() + fileName);
+			photoUrls.add(ChatServer.getInstance().getWebBaseUrl() + fileName);
 		}
-	    photoAdapter.d();
+	    photoAdapter.notifyDataSetChanged();
 	    // The background photo thread is only started when there is at least one URL.
 	    if(photoUrls.size() > 0) {
 			new PhotoLoadThread(this).start();

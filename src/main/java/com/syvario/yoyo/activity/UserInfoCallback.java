@@ -18,7 +18,7 @@ class UserInfoCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(int errorCode, String reason) {
+    public void onError(int errorCode, String reason) {
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  * ViewPager适配器
  */
-class ViewPagerAdapter extends android.support.v4.view.bt {
+class ViewPagerAdapter extends android.support.v4.view.PagerAdapter {
     /**
      * Pager adapter serving a fixed array of prebuilt page views.
      */
@@ -20,13 +20,13 @@ class ViewPagerAdapter extends android.support.v4.view.bt {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes by position, so the array must not change while pages are attached.
         container.removeView(views[position]);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // A null array gives zero pages.
         if (views != null) {
             return views.length;
@@ -35,13 +35,13 @@ class ViewPagerAdapter extends android.support.v4.view.bt {
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page view is its own key object.
         return view == object;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         container.addView(views[position]);
         return views[position];
     }

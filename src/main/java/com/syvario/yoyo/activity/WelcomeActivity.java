@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.yoyo.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +13,7 @@ import android.view.Menu;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.log.AppUtils;
 import com.syvario.yoyo.activity.widget.SlideTimer;
 import com.syvario.yoyo.activity.widget.TimerCallback;
@@ -67,7 +69,7 @@ public class WelcomeActivity extends Activity {
     }
 
     private void connectServer() {
-        ChatManager.getInstance().queryMyJobs(new UpdateCheckListener(this));
+        ChatServer.getInstance().queryMyJobs(new UpdateCheckListener(this));
     }
 
     public boolean isWifiConnected(Context context) {
@@ -105,7 +107,7 @@ public class WelcomeActivity extends Activity {
 
         String serverlistPath = getBaseContext().getFilesDir() + "/config/";
         // The path is the files directory plus "/config/"; the callback receives this activity.
-        ChatManager.getInstance().updateServerList("", serverlistPath, new WelcomeCallback(this));
+        ChatServer.getInstance().updateServerList("", serverlistPath, new WelcomeCallback(this));
     }
 
     @Override

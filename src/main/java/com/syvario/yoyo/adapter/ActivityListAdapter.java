@@ -9,13 +9,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.al;
+import com.squareup.picasso.Picasso;
 import com.syvario.ActivityCache;
-import com.syvario.chat.core.server.ServerConfig;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.log.AppUtils;
 import com.syvario.log.GeoPoint;
 import com.syvario.file.FileRecord;
-import com.syvario.yoyo.activity.R;
+import com.syvario.yoyo.R;
 import com.syvario.yoyo.activity.ContextHolder;
 import com.syvario.yoyo.util.DensityUtil;
 
@@ -221,18 +221,18 @@ public class ActivityListAdapter extends BaseAdapter {
           holder.timeText.setText("" + activity.getActorCount());
         }
 
-      al.a(context)
-          .a(ServerConfig.getInstance().getWebBaseUrl() + activity.getTag()).a(314, 314)
-          .a(R.mipmap.default_user_header).b(R.mipmap.default_user_header)
-          .a(new ContextHolder()).a(holder.photo);
+      Picasso.with(context)
+          .load(ChatServer.getInstance().getWebBaseUrl() + activity.getTag()).resize(314, 314)
+          .placeholder(R.mipmap.default_user_header).error(R.mipmap.default_user_header)
+          .transform(new ContextHolder()).into(holder.photo);
 
       // Must match the inflated thumbnail height so the decoded bitmap fits the view.
       int viewheight =
           (DensityUtil.dpToPx(this.context, hasHeaderItem() ? 270.0f : 216.0f));
 
-      al.a(context).a(ServerConfig.getInstance().getWebBaseUrl() + activity.getChecksum())
-          .a(Bitmap.Config.RGB_565).a(DensityUtil.getScreenWidth(context), viewheight)
-          .a(R.mipmap.activity_list_item_bg).b(R.mipmap.activity_list_item_bg).a(holder.thumbnail);
+      Picasso.with(context).load(ChatServer.getInstance().getWebBaseUrl() + activity.getChecksum())
+          .config(Bitmap.Config.RGB_565).resize(DensityUtil.getScreenWidth(context), viewheight)
+          .placeholder(R.mipmap.activity_list_item_bg).error(R.mipmap.activity_list_item_bg).into(holder.thumbnail);
 
     }
 

@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.al;
+import com.squareup.picasso.Picasso;
 import com.syvario.JobManager;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.posting.ListQuery;
 import com.syvario.posting.ProductInfo;
 import com.syvario.yoyo.activity.ApplicationManageActivity;
-import com.syvario.yoyo.activity.R;
+import com.syvario.yoyo.R;
 import com.syvario.yoyo.activity.util.RoundedBitmapTransform;
 import com.syvario.yoyo.db.User;
 import com.syvario.yoyo.util.CommonUtils;
@@ -122,12 +122,12 @@ public class ApplicationAdapter extends BaseAdapter {
         // A null name leaves a recycled row showing its previous text.
         if (nickname!=null) holder.name.setText(nickname);
         if (holder.avatar!=null && user!=null) {
-            al.a(context)
-                    .a(ChatManager.getInstance().getWebBaseUrl() + user.getAvatar())
-                    .a(R.mipmap.default_user_header)
-                    .b(R.mipmap.default_user_header)
-                    .a(new RoundedBitmapTransform())
-                    .a(holder.avatar);
+            Picasso.with(context)
+                    .load(ChatServer.getInstance().getWebBaseUrl() + user.getAvatar())
+                    .placeholder(R.mipmap.default_user_header)
+                    .error(R.mipmap.default_user_header)
+                    .transform(new RoundedBitmapTransform())
+                    .into(holder.avatar);
         }
         return convertView;
     }

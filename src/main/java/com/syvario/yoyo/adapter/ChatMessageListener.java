@@ -23,7 +23,7 @@ class ChatMessageListener implements ResultCallback {
     }
 
     @Override
-    public void onMessage(Object object) {
+    public void onSuccess(Object object) {
         if (object instanceof ActivityInfo) {
             ActivityCache.getInstance().saveActivity(ActiveManager.toActiveModel((ActivityInfo) object));
             // Posting through the handler rather than notifying directly lets the redraw run on

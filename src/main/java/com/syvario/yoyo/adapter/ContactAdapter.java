@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.b.a.al;
+import com.squareup.picasso.Picasso;
 import com.syvario.UserSession;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.yoyo.activity.ContextHolder.RoundedBitmapTransform;
-import com.syvario.yoyo.activity.R;
+import com.syvario.yoyo.R;
 import com.syvario.yoyo.db.User;
 import com.syvario.yoyo.util.CommonUtils;
 import com.syvario.yoyo.util.DateFormatType;
@@ -169,13 +169,13 @@ public class ContactAdapter extends ArrayAdapter implements SectionIndexer {
             holder.headerView.setVisibility(View.VISIBLE);
             holder.headerView.setText(sortLetter);
         }
-        al.a(getContext())
-                .a(ChatManager.getInstance().getUploadImgUrl() + user.getAvatar())
-                .a(200, 200)
-                .a(R.mipmap.default_user_header)
-                .b(R.mipmap.default_user_header)
-                .a(new RoundedBitmapTransform())
-                .a(holder.avatarView);
+        Picasso.with(getContext())
+                .load(ChatServer.getInstance().getUploadImgUrl() + user.getAvatar())
+                .resize(200, 200)
+                .placeholder(R.mipmap.default_user_header)
+                .error(R.mipmap.default_user_header)
+                .transform(new RoundedBitmapTransform())
+                .into(holder.avatarView);
         // Layouts without the call view skip this, which makes the view optional.
         if (holder.callView != null) {
             if (UserSession.getInstance().canCall()) {

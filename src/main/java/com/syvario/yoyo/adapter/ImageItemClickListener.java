@@ -21,6 +21,6 @@ class ImageItemClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         if (adapter.listener != null)
-            adapter.listener.onItemClick(holder.image,holder.d());
+            adapter.listener.onItemClick(holder.image,holder.getLayoutPosition());
     }
 }

@@ -1,12 +1,11 @@
 package com.syvario.yoyo.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.dd;
-import android.support.v7.widget.eb;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.syvario.yoyo.activity.R;
+import com.syvario.yoyo.R;
 
 import java.util.List;
 
@@ -14,7 +13,7 @@ import java.util.List;
  * 图片列表的适配器
  *
  */
-public class ImageListAdapter extends dd
+public class ImageListAdapter extends RecyclerView.Adapter
 {
 
     /**
@@ -37,7 +36,7 @@ public class ImageListAdapter extends dd
     }
 
     @Override
-    public int a()
+    public int getItemCount()
     {
         // Returns 0 for a null list so the adapter can exist before data is set.
         return items != null ? items.size() : 0;
@@ -51,7 +50,7 @@ public class ImageListAdapter extends dd
     }
 
     @Override
-    public void a(eb itemHolder, int pos)
+    public void onBindViewHolder(RecyclerView.ViewHolder itemHolder, int pos)
     {
         ImageViewHolder holder = (ImageViewHolder) itemHolder;
         // 绑定数据
@@ -83,7 +82,7 @@ public class ImageListAdapter extends dd
 
     // 创建ViewHolder
     @Override
-    public eb b(ViewGroup viewGroup, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         return createImageHolder(viewGroup, viewType);
     }

@@ -1,19 +1,19 @@
 package com.syvario.yoyo.adapter;
 
-import android.support.v7.widget.eb;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.al;
-import com.syvario.yoyo.activity.R;
+import com.squareup.picasso.Picasso;
+import com.syvario.yoyo.R;
 import com.syvario.yoyo.activity.util.DisplayUtil;
 import com.syvario.yoyo.activity.util.RoundedBitmapTransform;
 
 /**
  * Holder for one image cell. Its size comes from the owning adapter's imageWidth.
  */
-public class ImageViewHolder extends eb
+public class ImageViewHolder extends RecyclerView.ViewHolder
 {
     ImageView image;
     final   ImageListAdapter adapter;
@@ -30,6 +30,6 @@ public class ImageViewHolder extends eb
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (adapter.imageWidth - 14 + 0.5f), DisplayUtil.dpToPx(86));
         image.setLayoutParams(params);
         // The image is loaded rounded, with the default header as placeholder and error image.
-        al.a(adapter.context).a(imageUrl).a().a(R.mipmap.default_user_header).b(R.mipmap.default_user_header).a(new RoundedBitmapTransform()).a(image);
+        Picasso.with(adapter.context).load(imageUrl).fit().placeholder(R.mipmap.default_user_header).error(R.mipmap.default_user_header).transform(new RoundedBitmapTransform()).into(image);
     }
 }

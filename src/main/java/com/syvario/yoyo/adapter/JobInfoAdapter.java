@@ -8,12 +8,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.al;
+import com.squareup.picasso.Picasso;
 import com.syvario.JobManager;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.posting.JobCategory;
 import com.syvario.posting.ListQuery;
-import com.syvario.yoyo.activity.R;
+import com.syvario.yoyo.R;
 import com.syvario.yoyo.activity.util.RoundedBitmapTransform;
 import com.syvario.yoyo.util.CommonUtils;
 import com.syvario.yoyo.util.DateFormatType;
@@ -109,12 +109,12 @@ public class JobInfoAdapter extends BaseAdapter {
             JobCategory.valueOf(job.getType());
             // The image URL is the web base URL followed by the job's nickname, with the default
             // header shown while loading and on error.
-            al.a(context)
-                    .a(ChatManager.getInstance().getWebBaseUrl() + job.getNickname())
-                    .a(R.mipmap.default_user_header)
-                    .b(R.mipmap.default_user_header)
-                    .a(new RoundedBitmapTransform())
-                    .a(holder.logo);
+            Picasso.with(context)
+                    .load(ChatServer.getInstance().getWebBaseUrl() + job.getNickname())
+                    .placeholder(R.mipmap.default_user_header)
+                    .error(R.mipmap.default_user_header)
+                    .transform(new RoundedBitmapTransform())
+                    .into(holder.logo);
             holder.place.setText(job.getAvatar());
             holder.publishDate.setText(String.valueOf(CommonUtils.formatChineseDate(DateFormatType.YYYYMMDD, job.getCreateTime())));
             holder.payType.setText(JobUtils.getInstance(context).getPayPeriod(job.getScore()));

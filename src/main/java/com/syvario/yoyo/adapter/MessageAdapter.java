@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.al;
+import com.squareup.picasso.Picasso;
 import com.syvario.ActivityCache;
 import com.syvario.UserSession;
 import com.syvario.chat.ChatCategory;
@@ -23,12 +23,12 @@ import com.syvario.chat.MessageDirection;
 import com.syvario.chat.MessageStore;
 import com.syvario.chat.TextMessageBody;
 import com.syvario.chat.YOYOMessage;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.message.UserCenterPacket;
 import com.syvario.log.AppUtils;
 import com.syvario.log.DateUtils;
 import com.syvario.yoyo.activity.MyApplication;
-import com.syvario.yoyo.activity.R;
+import com.syvario.yoyo.R;
 import com.syvario.yoyo.activity.util.EmojiUtils;
 import com.syvario.yoyo.activity.util.RoundedBitmapTransform;
 import com.syvario.yoyo.db.User;
@@ -539,8 +539,8 @@ public class MessageAdapter extends BaseAdapter
                 // Loads the avatar at size_avatar in both dimensions, with the default header as
                 // placeholder and error image, and rounded. A null toAvatar still gets appended to
                 // the base URL as the text "null".
-                al.a(context).a(ChatManager.getInstance().getWebBaseUrl() + toAvatar).a(imageWidth, imageWidth)
-              .a(R.mipmap.default_user_header).b(R.mipmap.default_user_header).a(new RoundedBitmapTransform()).a(holder.avatar);
+                Picasso.with(context).load(ChatServer.getInstance().getWebBaseUrl() + toAvatar).resize(imageWidth, imageWidth)
+              .placeholder(R.mipmap.default_user_header).error(R.mipmap.default_user_header).transform(new RoundedBitmapTransform()).into(holder.avatar);
                 // The avatar view's tag holds the path that was used for this binding.
                 holder.avatar.setTag(toAvatar);
                 holder.avatar.setOnClickListener(new AvatarClickListener(this,message));
@@ -549,8 +549,8 @@ public class MessageAdapter extends BaseAdapter
             {
                 int imageWidth = (int)context.getResources().getDimension(R.dimen.size_avatar);
                 // Outgoing rows show the current user's avatar path 0.
-                al.a(context).a( ChatManager.getInstance().getWebBaseUrl()+ UserSession.getInstance().getAvatarPath(0)).a(imageWidth, imageWidth)
-               .a(R.mipmap.default_user_header).b(R.mipmap.default_user_header).a(new RoundedBitmapTransform()).a(holder.avatar);
+                Picasso.with(context).load( ChatServer.getInstance().getWebBaseUrl()+ UserSession.getInstance().getAvatarPath(0)).resize(imageWidth, imageWidth)
+               .placeholder(R.mipmap.default_user_header).error(R.mipmap.default_user_header).transform(new RoundedBitmapTransform()).into(holder.avatar);
                 holder.avatar.setOnClickListener(new SelfAvatarClickListener(this));
             }
 

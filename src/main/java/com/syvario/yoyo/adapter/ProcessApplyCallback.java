@@ -2,7 +2,7 @@ package com.syvario.yoyo.adapter;
 
 import com.syvario.ResultCallback;
 import com.syvario.log.AppUtils;
-import com.syvario.yoyo.activity.R;
+import com.syvario.yoyo.R;
 
 /**
  * Handles the server answer to an accept or refuse request.
@@ -16,7 +16,7 @@ class ProcessApplyCallback implements ResultCallback {
     public void onError(int errorCode, String reason) {
     }
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         // Results that are not a Long are ignored, leaving the progress indicator shown.
         if (result instanceof Long) {
             long code = (long)result;

@@ -21,7 +21,7 @@ class SessionUpdateListener implements ResultCallback {
     }
 
     @Override
-    public void onMessage(Object object) {
+    public void onSuccess(Object object) {
         if (object instanceof ActiveDetail) {
             ActivityCache.getInstance().saveActiveDetail(ActiveManager.toActiveModel((ActiveDetail) object));
             this.adapter.handler.sendEmptyMessage(256);

@@ -1,7 +1,7 @@
 package com.syvario.yoyo.fragment;
 
 import com.syvario.ActivityCache;
-import com.syvario.ServerCallback;
+import com.syvario.ResultCallback;
 import com.syvario.chat.core.server.active.ActiveManager;
 import com.syvario.chat.core.server.active.ActivityInfo;
 import com.syvario.file.FileRecord;
@@ -9,7 +9,7 @@ import com.syvario.file.FileRecord;
 /**
  * Caches one activity hidden and redraws only when it is the one this callback was made for.
  */
-class ActivityFavoriteCallback implements ServerCallback {
+class ActivityFavoriteCallback implements ResultCallback {
     final ActivityFragment fragment;
     final long activityId;
 
@@ -19,7 +19,7 @@ class ActivityFavoriteCallback implements ServerCallback {
     }
 
     @Override
-    public void onFailure(int i, String str) {
+    public void onError(int i, String str) {
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.syvario.ActivityCache;
 import com.syvario.ResultCallback;
 import com.syvario.file.FileRecord;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.active.ActiveCondition;
 import com.syvario.chat.core.server.active.ActiveManager;
 import com.syvario.chat.core.server.active.ActivityType;
@@ -25,7 +25,7 @@ import com.syvario.log.AppUtils;
 import com.syvario.yoyo.LocationHelper;
 import com.syvario.yoyo.activity.ActivitesCreateActivity;
 import com.syvario.yoyo.activity.ActivitesCreateOnlineActivity;
-import com.syvario.yoyo.activity.R;
+import com.syvario.yoyo.R;
 import com.syvario.yoyo.adapter.ActivityListAdapter;
 
 import java.util.ArrayList;
@@ -245,7 +245,7 @@ public class ActivityFragment extends Fragment{
 
         Log.d(AppUtils.callerLocation(), "getOnActivitySimpleInfo");
 
-        ChatManager.getInstance().queryFriendList(ActiveCondition.valueOf(filterType), new ActivityPageCallback(this));
+        ChatServer.getInstance().queryFriendList(ActiveCondition.valueOf(filterType), new ActivityPageCallback(this));
         // Pending ids are cleared just after the query is issued. The same happens in
         // loadOfflineActivities.
         pendingIds.clear();
@@ -260,7 +260,7 @@ public class ActivityFragment extends Fragment{
         if(filterType == 3) {
             new LocationHelper().start2(new ActivityRefreshCallback(this));
         } else {
-            ChatManager.getInstance().queryNearbyUsers(ActivityType.valueOf(filterType), 20.0D, 20.0D, this.serverCallback);
+            ChatServer.getInstance().queryNearbyUsers(ActivityType.valueOf(filterType), 20.0D, 20.0D, this.serverCallback);
         }
         pendingIds.clear();
     }

@@ -1,7 +1,7 @@
 package com.syvario.yoyo.fragment;
 
 import com.syvario.ActivityCache;
-import com.syvario.ServerCallback;
+import com.syvario.ResultCallback;
 import com.syvario.chat.core.server.active.ActiveManager;
 import com.syvario.chat.core.server.active.ActivityInfo;
 import com.syvario.file.FileRecord;
@@ -9,7 +9,7 @@ import com.syvario.file.FileRecord;
 /**
  * Caches a preloaded activity and redraws once the last id of the batch arrives.
  */
-class ActivityItemLoadCallback implements ServerCallback {
+class ActivityItemLoadCallback implements ResultCallback {
     final ActivityListCallback listCallback;
     final long itemId;
 
@@ -19,7 +19,7 @@ class ActivityItemLoadCallback implements ServerCallback {
     }
 
     @Override
-    public void onFailure(int i, String str) {
+    public void onError(int i, String str) {
         // Any failed item stops the spinner and redraws with what is cached.
         this.listCallback.fragment.swipeRefresh.setRefreshing(false);
         this.listCallback.fragment.handler.sendEmptyMessage(256);

@@ -1,7 +1,7 @@
 package com.syvario.yoyo.fragment;
 
 import com.syvario.ActivityCache;
-import com.syvario.ServerCallback;
+import com.syvario.ResultCallback;
 import com.syvario.chat.core.server.active.ActiveDetail;
 import com.syvario.chat.core.server.active.ActiveManager;
 import com.syvario.file.FileRecord;
@@ -9,7 +9,7 @@ import com.syvario.file.FileRecord;
 /**
  * Caches one preloaded detail and redraws after every arrival.
  */
-class ActivityItemPageCallback implements ServerCallback {
+class ActivityItemPageCallback implements ResultCallback {
     final ActivityPageCallback loader;
 
     ActivityItemPageCallback(ActivityPageCallback activityPageCallback) {
@@ -17,7 +17,7 @@ class ActivityItemPageCallback implements ServerCallback {
     }
 
     @Override
-    public void onFailure(int i, String str) {
+    public void onError(int i, String str) {
         // A failed detail stops the spinner and redraws with the current cache.
         this.loader.fragment.swipeRefresh.setRefreshing(false);
         this.loader.fragment.handler.sendEmptyMessage(256);

@@ -1,8 +1,8 @@
 package com.syvario.yoyo.fragment;
 
 import com.syvario.ActivityCache;
-import com.syvario.ServerCallback;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.ResultCallback;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.file.FileRecord;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.List;
  * Stores the id list for a condition offline, queries the first preloadCount items and enables the
  * cached rest.
  */
-class ActivityListCallback implements ServerCallback {
+class ActivityListCallback implements ResultCallback {
     final ActivityFragment fragment;
 
     ActivityListCallback(ActivityFragment activityFragment) {
@@ -21,7 +21,7 @@ class ActivityListCallback implements ServerCallback {
     }
 
     @Override
-    public void onFailure(int i, String str) {
+    public void onError(int i, String str) {
     }
 
     @Override
@@ -54,7 +54,7 @@ class ActivityListCallback implements ServerCallback {
                         // 查找最后的id
                         Long endId = Long.valueOf(strings[fragment.preloadCount > strings.length ? strings.length - 1 : fragment.preloadCount - 1]);
                         // 加载活动列表元素
-                        ChatManager.getInstance().queryUserProfile(id.longValue(), new ActivityItemLoadCallback(this, endId.longValue()));
+                        ChatServer.getInstance().queryUserProfile(id.longValue(), new ActivityItemLoadCallback(this, endId.longValue()));
                     } else {
                         // 遍历已经存在的活动列表，将列表中的活动设置为可见
                         for (; count < strings.length; count++) {

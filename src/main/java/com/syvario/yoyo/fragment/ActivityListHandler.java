@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.syvario.yoyo.LocationHelper;
-import com.syvario.yoyo.activity.R;
+import com.syvario.yoyo.R;
 
 /**
  * Runs on the thread of the Looper it is bound to and applies a finished activity-list load to the

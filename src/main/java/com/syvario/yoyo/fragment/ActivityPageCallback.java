@@ -1,8 +1,8 @@
 package com.syvario.yoyo.fragment;
 
 import com.syvario.ActivityCache;
-import com.syvario.ServerCallback;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.ResultCallback;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.file.FileRecord;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.List;
  * Stores an online id list for a condition, preloads the first preloadCount details and enables
  * the rest.
  */
-class ActivityPageCallback implements ServerCallback {
+class ActivityPageCallback implements ResultCallback {
     final ActivityFragment fragment;
 
     ActivityPageCallback(ActivityFragment activityFragment) {
@@ -21,7 +21,7 @@ class ActivityPageCallback implements ServerCallback {
     }
 
     @Override
-    public void onFailure(int i, String str) {
+    public void onError(int i, String str) {
         this.fragment.swipeRefresh.setRefreshing(false);
         this.fragment.handler.sendEmptyMessage(256);
     }
@@ -51,7 +51,7 @@ class ActivityPageCallback implements ServerCallback {
             for (Long id : this.fragment.activityIds) {
                 if (count < this.fragment.preloadCount) {
                     // Each preloaded detail redraws on its own, unlike the offline path.
-                    ChatManager.getInstance().queryCompanyDetail(id.longValue(), new ActivityItemPageCallback(this));
+                    ChatServer.getInstance().queryCompanyDetail(id.longValue(), new ActivityItemPageCallback(this));
                     count++;
                 } else {
                     // 将活动设置为可见

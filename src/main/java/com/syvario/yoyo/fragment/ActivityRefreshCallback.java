@@ -1,13 +1,13 @@
 package com.syvario.yoyo.fragment;
 
-import com.syvario.ServerCallback;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.ResultCallback;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.active.ActivityType;
 import com.syvario.log.AppUtils;
 import com.syvario.log.GeoPoint;
 
 // 刷新
-class ActivityRefreshCallback implements ServerCallback {
+class ActivityRefreshCallback implements ResultCallback {
     /**
      * Receives the current position and then runs the nearby query with the current filter.
      */
@@ -18,7 +18,7 @@ class ActivityRefreshCallback implements ServerCallback {
     }
 
     @Override
-    public void onFailure(int i, String str) {
+    public void onError(int i, String str) {
         this.fragment.swipeRefresh.setRefreshing(false);
         // On failure the spinner stops and the list redraws from the cache.
         this.fragment.handler.sendEmptyMessage(256);
@@ -29,6 +29,6 @@ class ActivityRefreshCallback implements ServerCallback {
         // 获取当前位置信息
         GeoPoint geoPoint = (GeoPoint) obj;
         // 查询附近的活动
-        ChatManager.getInstance().queryNearbyUsers(ActivityType.valueOf(fragment.filterType), AppUtils.toRadians(geoPoint.getLatitude()), AppUtils.toRadians(geoPoint.getLongitude()), fragment.serverCallback);
+        ChatServer.getInstance().queryNearbyUsers(ActivityType.valueOf(fragment.filterType), AppUtils.toRadians(geoPoint.getLatitude()), AppUtils.toRadians(geoPoint.getLongitude()), fragment.serverCallback);
     }
 }

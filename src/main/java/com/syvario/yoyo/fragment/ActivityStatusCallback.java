@@ -1,7 +1,7 @@
 package com.syvario.yoyo.fragment;
 
 import com.syvario.ActivityCache;
-import com.syvario.ServerCallback;
+import com.syvario.ResultCallback;
 import com.syvario.chat.core.server.active.ActiveDetail;
 import com.syvario.chat.core.server.active.ActiveManager;
 import com.syvario.file.FileRecord;
@@ -9,7 +9,7 @@ import com.syvario.file.FileRecord;
 /**
  * Caches one activity detail hidden and redraws only when it is the requested activity.
  */
-class ActivityStatusCallback implements ServerCallback {
+class ActivityStatusCallback implements ResultCallback {
     final ActivityFragment fragment;
     final long activityId;
 
@@ -19,7 +19,7 @@ class ActivityStatusCallback implements ServerCallback {
     }
 
     @Override
-    public void onFailure(int i, String str) {
+    public void onError(int i, String str) {
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.syvario.chat.Conversation;
 import com.syvario.chat.MessageStore;
 import com.syvario.log.AppUtils;
 import com.syvario.yoyo.activity.MainActivity;
-import com.syvario.yoyo.activity.R;
+import com.syvario.yoyo.R;
 import com.syvario.yoyo.adapter.ConversationAdapter;
 
 import java.util.ArrayList;

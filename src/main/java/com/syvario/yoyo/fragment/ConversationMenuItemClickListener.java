@@ -6,7 +6,7 @@ import android.widget.PopupMenu;
 
 import com.syvario.chat.MessageStore;
 import com.syvario.yoyo.activity.MainActivity;
-import com.syvario.yoyo.activity.R;
+import com.syvario.yoyo.R;
 
 class ConversationMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     final ConversationFragment conversationFragment;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.syvario.yoyo.activity.R;
+import com.syvario.yoyo.R;
 
 /**
  * Only inflates its layout and has no behaviour of its own.

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvario.yoyo.activity.MyApplication;
-import com.syvario.yoyo.activity.R;
+import com.syvario.yoyo.R;
 import com.syvario.yoyo.adapter.ContactAdapter;
 
 import java.util.ArrayList;

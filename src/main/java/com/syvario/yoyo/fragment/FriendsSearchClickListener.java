@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.syvario.yoyo.activity.MyApplication;
-import com.syvario.yoyo.activity.R;
+import com.syvario.yoyo.R;
 import com.syvario.yoyo.adapter.ContactAdapter;
 import com.syvario.yoyo.util.CommonUtils;
 

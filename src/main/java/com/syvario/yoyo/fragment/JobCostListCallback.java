@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.os.Message;
 import android.util.Log;
 
-import com.syvario.ServerCallback;
+import com.syvario.ResultCallback;
 import com.syvario.log.AppUtils;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import org.apache.commons.lang3.StringUtils;
  * Turns the server's id list into the fragment's jobsByDistance array and starts loading those
  * jobs.
  */
-class JobCostListCallback implements ServerCallback {
+class JobCostListCallback implements ResultCallback {
     final JobListLoader loader;
 
     JobCostListCallback(JobListLoader jobListLoader) {
@@ -23,7 +23,7 @@ class JobCostListCallback implements ServerCallback {
     }
 
     @Override
-    public void onFailure(int i, String str) {
+    public void onError(int i, String str) {
         Log.e(AppUtils.callerLocation(), "JobListOrderByCost failed.err=" + i + " msg=" + str);
         Message message = new Message();
         // Every list query uses what 257 for failure, so the handler treats all three the same

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.os.Message;
 import android.util.Log;
 
-import com.syvario.ServerCallback;
+import com.syvario.ResultCallback;
 import com.syvario.log.AppUtils;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * Stores the distance query's ids in jobsByWorkTime and loads them with type 1.
  */
-class JobDistanceListCallback implements ServerCallback {
+class JobDistanceListCallback implements ResultCallback {
     final JobDistanceLoader loader;
 
     JobDistanceListCallback(JobDistanceLoader jobDistanceLoader) {
@@ -22,7 +22,7 @@ class JobDistanceListCallback implements ServerCallback {
     }
 
     @Override
-    public void onFailure(int i, String str) {
+    public void onError(int i, String str) {
         Log.e(AppUtils.callerLocation(), "JobListOrderByDistance failed.err=" + i + " msg=" + str);
         Message message = new Message();
         message.what = 257;

@@ -20,7 +20,7 @@ import com.syvario.chat.core.server.job.JobServer;
 import com.syvario.log.AppUtils;
 import com.syvario.posting.JobCategory;
 import com.syvario.yoyo.activity.CreateRecruitmentActivity;
-import com.syvario.yoyo.activity.R;
+import com.syvario.yoyo.R;
 import com.syvario.yoyo.adapter.JobInfoAdapter;
 
 import java.util.concurrent.ExecutorService;

@@ -1,13 +1,13 @@
 package com.syvario.yoyo.fragment;
 
 import com.syvario.DataManager;
-import com.syvario.ServerCallback;
+import com.syvario.ResultCallback;
 import com.syvario.posting.ListQuery;
 
 /**
  * Caches one fetched job and then reports the list position it was requested for.
  */
-class JobSelectCallback implements ServerCallback {
+class JobSelectCallback implements ResultCallback {
     final JobFragment fragment;
     final int position;
 
@@ -17,7 +17,7 @@ class JobSelectCallback implements ServerCallback {
     }
 
     @Override
-    public void onFailure(int i, String str) {
+    public void onError(int i, String str) {
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.os.Message;
 import android.util.Log;
 
-import com.syvario.ServerCallback;
+import com.syvario.ResultCallback;
 import com.syvario.log.AppUtils;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * Stores the work-time query's ids in jobsByCost and loads them with type 3.
  */
-class JobWorkListCallback implements ServerCallback {
+class JobWorkListCallback implements ResultCallback {
     final JobWorkLoader loader;
 
     JobWorkListCallback(JobWorkLoader jobWorkLoader) {
@@ -22,7 +22,7 @@ class JobWorkListCallback implements ServerCallback {
     }
 
     @Override
-    public void onFailure(int i, String str) {
+    public void onError(int i, String str) {
         Log.e(AppUtils.callerLocation(), "JobListOrderByWork failed.err=" + i + " msg=" + str);
         Message message = new Message();
         message.what = 257;

@@ -1,11 +1,11 @@
 package com.syvario.yoyo.fragment;
 
-import com.syvario.ServerCallback;
+import com.syvario.ResultCallback;
 
 /**
  * Asks the fragment to redraw the profile once the user center data is in.
  */
-class PersonDataThreadCallback implements ServerCallback {
+class PersonDataThreadCallback implements ResultCallback {
     final PersonDataThread thread;
 
     PersonDataThreadCallback(PersonDataThread personDataThread) {
@@ -16,7 +16,7 @@ class PersonDataThreadCallback implements ServerCallback {
      * Failures are ignored, so the profile keeps its old data.
      */
     @Override
-    public void onFailure(int err, String desc) { }
+    public void onError(int err, String desc) { }
 
     @Override
     public void onSuccess(Object result) {

@@ -1,5 +1,7 @@
 package com.syvario.yoyo.fragment;
 
+import com.squareup.picasso.Picasso;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -22,12 +24,12 @@ import android.widget.TextView;
 import com.syvario.ActivityCache;
 import com.syvario.UserSession;
 import com.syvario.chat.MessageStore;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.job.JobServer;
 import com.syvario.log.AppUtils;
 import com.syvario.yoyo.activity.LoginActivity;
 import com.syvario.yoyo.activity.MyApplication;
-import com.syvario.yoyo.activity.R;
+import com.syvario.yoyo.R;
 import com.syvario.yoyo.activity.UserInfoStore;
 import com.syvario.yoyo.activity.util.RoundedBitmapTransform;
 import com.syvario.yoyo.util.CommonUtils;
@@ -261,13 +263,13 @@ public class PersonFragment extends Fragment {
 			editDataView.setVisibility(View.GONE);
 		}
 
-		com.b.a.al.a(context)
-				.a(ChatManager.getInstance().getWebBaseUrl()
-						+ UserSession.getInstance().getAvatar(0)).d()
-				.a(200, 200)
-				.a(R.mipmap.default_user_header)
-				.b(R.mipmap.default_user_header)
-				.a(new RoundedBitmapTransform()).a(userHeaderView);
+		Picasso.with(context)
+				.load(ChatServer.getInstance().getWebBaseUrl()
+						+ UserSession.getInstance().getAvatar(0)).centerInside()
+				.resize(200, 200)
+				.placeholder(R.mipmap.default_user_header)
+				.error(R.mipmap.default_user_header)
+				.transform(new RoundedBitmapTransform()).into(userHeaderView);
 
 		userNameView.setText(UserSession.getInstance().getNickname());
 		userIdView.setText("GrowFaceID:" + UserSession.getInstance().getUserId());
@@ -404,10 +406,10 @@ public class PersonFragment extends Fragment {
 		if (!hidden) {
 
 			//刷新招聘信息
-			ChatManager.getInstance().queryJobList(new PersonListCallback(this));
+			ChatServer.getInstance().queryJobList(new PersonListCallback(this));
 
 			//二级关注列表
-			ChatManager.getInstance().queryFollowingList(
+			ChatServer.getInstance().queryFollowingList(
 					new PersonSecondListCallback(this));
 
 			// Company accounts load their own posted jobs; others load the report list.
@@ -416,7 +418,7 @@ public class PersonFragment extends Fragment {
 				JobServer.getInstance().queryPersonJobs(1,
 						UserSession.getInstance().getUserId(), callback);
 			} else {
-				ChatManager.getInstance().queryReportList(
+				ChatServer.getInstance().queryReportList(
 						new PersonIdStringCallback(this));
 			}
 

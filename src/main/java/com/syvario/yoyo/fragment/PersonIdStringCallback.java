@@ -1,7 +1,7 @@
 package com.syvario.yoyo.fragment;
 
 import com.syvario.ActivityCache;
-import com.syvario.ServerCallback;
+import com.syvario.ResultCallback;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * Same as the ContentValues variant, but the result itself is the '|' separated id string.
  */
-class PersonIdStringCallback implements ServerCallback {
+class PersonIdStringCallback implements ResultCallback {
     final PersonFragment fragment;
 
     PersonIdStringCallback(PersonFragment personFragment) {
@@ -18,7 +18,7 @@ class PersonIdStringCallback implements ServerCallback {
     }
 
     @Override
-    public void onFailure(int i, String str) {
+    public void onError(int i, String str) {
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.syvario.yoyo.fragment;
 import android.content.ContentValues;
 
 import com.syvario.ActivityCache;
-import com.syvario.ServerCallback;
+import com.syvario.ResultCallback;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * Saves user ids parsed from the '|' separated "list" value of ContentValues.
  */
-class PersonIdsCallback implements ServerCallback {
+class PersonIdsCallback implements ResultCallback {
     final PersonFragment fragment;
 
     PersonIdsCallback(PersonFragment personFragment) {
@@ -20,7 +20,7 @@ class PersonIdsCallback implements ServerCallback {
     }
 
     @Override
-    public void onFailure(int i, String str) {
+    public void onError(int i, String str) {
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.syvario.yoyo.fragment;
 
 import com.syvario.ActivityCache;
-import com.syvario.ServerCallback;
+import com.syvario.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * Saves friend ids from a HashMap whose "list" entry is a String array.
  */
-class PersonListCallback implements ServerCallback {
+class PersonListCallback implements ResultCallback {
     final PersonFragment fragment;
 
     PersonListCallback(PersonFragment personFragment) {
@@ -17,7 +17,7 @@ class PersonListCallback implements ServerCallback {
     }
 
     @Override
-    public void onFailure(int err, String desc) { }
+    public void onError(int err, String desc) { }
 
     @Override
     public void onSuccess(Object result) {

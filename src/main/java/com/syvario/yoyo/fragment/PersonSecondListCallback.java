@@ -1,7 +1,7 @@
 package com.syvario.yoyo.fragment;
 
 import com.syvario.ActivityCache;
-import com.syvario.ServerCallback;
+import com.syvario.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * Saves group ids from a HashMap "list" String array, then asks for a profile refresh.
  */
-class PersonSecondListCallback implements ServerCallback {
+class PersonSecondListCallback implements ResultCallback {
     final PersonFragment fragment;
 
     PersonSecondListCallback(PersonFragment personFragment) {
@@ -17,7 +17,7 @@ class PersonSecondListCallback implements ServerCallback {
     }
 
     @Override
-    public void onFailure(int i, String str) { }
+    public void onError(int i, String str) { }
 
     @Override
     public void onSuccess(Object obj) {

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.syvario.chat.TextMessageBody;
 import com.syvario.chat.YOYOMessage;
 import com.syvario.chat.MessageDirection;
-import com.syvario.yoyo.activity.R;
+import com.syvario.yoyo.R;
 import com.syvario.yoyo.activity.widget.BaseActivity;
 
 import java.io.File;

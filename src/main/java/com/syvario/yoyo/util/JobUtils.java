@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.syvario.log.AppUtils;
-import com.syvario.yoyo.activity.R;
+import com.syvario.yoyo.R;
 
 /**
  * Singleton caching the string arrays from resources. getInstance must be given a Context before

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.b.a.al;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -118,8 +118,8 @@ public class a extends BaseAdapter {
                 // The "all images" row takes its cover from the first entry, so it is only set
                 // when at least one entry exists.
                 if (this.e.size() > 0) {
-                    al.a(this.c).a(new File(((me.nereo.multi_image_selector.b.a) this.e.get(0))
-                            .c.a)).b(R.drawable.default_error).a(this.a, this.a).c().a(holder.a);
+                    Picasso.with(this.c).load(new File(((me.nereo.multi_image_selector.b.a) this.e.get(0))
+                            .c.a)).error(R.drawable.default_error).resize(this.a, this.a).centerCrop().into(holder.a);
                 }
             } else {
                 holder.a(a(i));

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.al;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
@@ -35,7 +35,7 @@ class b {
         this.b.setText(folder.a);
         // The size text is the entry's d.size() followed by the unit character.
         this.c.setText(folder.d.size() + "张");
-        al.a(this.e
-                .c).a(new File(folder.c.a)).a(R.drawable.default_error).a(this.e.a, this.e.a).c().a(this.a);
+        Picasso.with(this.e
+                .c).load(new File(folder.c.a)).placeholder(R.drawable.default_error).resize(this.e.a, this.e.a).centerCrop().into(this.a);
     }
 }

@@ -3,7 +3,7 @@ package me.nereo.multi_image_selector.a;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.al;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
@@ -47,11 +47,11 @@ import me.nereo.multi_image_selector.R;
             // No image is requested until the adapter has a positive cell size, so cells stay
             // blank until a(int) sets g.
             if (this.d.g > 0) {
-                al.a(
+                Picasso.with(
                         this.d.a)
-                        .a(file)
-                        .a(R.drawable.default_error)
-                        .a(this.d.g, this.d.g).c().a(this.a);
+                        .load(file)
+                        .placeholder(R.drawable.default_error)
+                        .resize(this.d.g, this.d.g).centerCrop().into(this.a);
             }
         }
     }

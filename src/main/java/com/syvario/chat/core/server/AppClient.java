@@ -29,7 +29,7 @@ public class AppClient {
     /**
      * config is ignored; every instance behaves the same.
      */
-    public AppClient(ClientConfig config) {
+    public AppClient(TCPConnection config) {
         // nothing
     }
 

@@ -49,11 +49,11 @@ class ApplicationListCallback implements ResultCallback {
 
                         String applicationID = "";
                         // A message without a jobID field would make equals throw here.
-                        if (!message.getField("jobID").equals(jobId)) {
+                        if (!message.getStringAttribute("jobID").equals(jobId)) {
                             continue;
                         }
 
-                        applicationID = message.getField("applicationID");
+                        applicationID = message.getStringAttribute("applicationID");
                         boolean found = false;
                         if (ids.length != 0) {
                             for (String aId : ids) {
@@ -66,7 +66,7 @@ class ApplicationListCallback implements ResultCallback {
 
                         // Drop messages whose application no longer exists on the server
                         if (!found) {
-                            conv.removeMessage(message.getId());
+                            conv.removeMessage(message.getMessageId());
                             if (conv.getMessageCount() <= 0) {
                                 allConversationToBeRemoved.add(conv);
                             }
@@ -80,7 +80,7 @@ class ApplicationListCallback implements ResultCallback {
                 for (int index = 0; index < allConversationToBeRemoved.size(); ++index) {
                     // Removal is done by conversation id after the scan, so the list is not
                     // modified while it is being iterated.
-                    convos.remove(((Conversation) allConversationToBeRemoved.get(index)).getId());
+                    MessageStore.getInstance().deleteConversation(((Conversation) allConversationToBeRemoved.get(index)).getId());
                 }
 
                 for (String aId : ids) {
@@ -92,6 +92,6 @@ class ApplicationListCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(int result, String msg) {
+    public void onError(int result, String msg) {
     }
 }

@@ -21,10 +21,10 @@ class AutoLoginCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(int errorCode, String msg) {
+    public void onError(int errorCode, String msg) {
         Log.d(AppUtils.callerLocation(), "auto login failed.error=" + errorCode + " msg=" + msg);
         if (callback != null)
-            callback.onFailure(errorCode, msg);
+            callback.onError(errorCode, msg);
     }
 
     @Override

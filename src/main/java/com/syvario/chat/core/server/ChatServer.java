@@ -7,7 +7,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.syvario.ActivityCache;
-import com.syvario.JobManager;
+import com.syvario.DataManager;
 import com.syvario.MessageCallback;
 import com.syvario.ResultCallback;
 import com.syvario.ServerClock;
@@ -105,7 +105,7 @@ public class ChatServer {
 	private ScheduledExecutorService scheduler;
 	ExecutorService singleExecutor;
 
-	Map<String, Object> extraData = new HashMap<String, Object>();
+	Map<Long, Map<Long, ProductInfo>> extraData = new HashMap<Long, Map<Long, ProductInfo>>();
 
 	Map<String, YOYOContact> contactCache;
 
@@ -172,7 +172,7 @@ public class ChatServer {
 						}
 						else{
 							msg.setAttribute("fromUserAvatar", "");
-							ChatServer.getInstance().queryUserProfile(notice.getIntparam4(),new StoreMessageCallbackAlt(this));
+							ChatServer.getInstance().queryUserProfile(notice.getIntparam4(),new StoreMessageAltCallback(this));
 						}
 						body = new TextMessageBody("你参与的活动即将开始，点击查看");
 						break;
@@ -347,7 +347,7 @@ public class ChatServer {
 			break;
 		}
 	}
-	private void notifyNewCompanyMessage(ProductInfo company){
+	void notifyNewCompanyMessage(ProductInfo company){
 		long userId = company.getJobId();
         AppUtils.logError("notifyNewCompanyMessage");
 		YOYOMessage msg = YOYOMessage.createMessage(MessageBodyType.TXT, "");
@@ -358,11 +358,11 @@ public class ChatServer {
 
 		msg.setMsgId(String.valueOf(userId) + String.valueOf(company.getApplicationId()) + ChatCategory.CompanyNotify.ordinal());
 		msg.setTo(notifyKey);
-		ListQuery job = JobManager.getInstance().getJob(userId);
+		ListQuery job = DataManager.getInstance().getJob(userId);
 		if(job != null){
-			msg.setAttribute("fromUserNick", JobManager.getInstance().getJob(userId).getNick());
-			msg.setAttribute("fromUserAvatar", JobManager.getInstance().getJob(userId).getAvatar());
-			msg.setAttribute("jobType", JobManager.getInstance().getJob(userId).getJobType());
+			msg.setAttribute("fromUserNick", DataManager.getInstance().getJob(userId).getNick());
+			msg.setAttribute("fromUserAvatar", DataManager.getInstance().getJob(userId).getAvatar());
+			msg.setAttribute("jobType", DataManager.getInstance().getJob(userId).getJobType());
 			msg.setAttribute("applicationID", Long.toString(company.getApplicationId()));
 			msg.setAttribute("jobID", Long.toString(userId));
 			TextMessageBody body = new TextMessageBody("查看职位申请用户列表");
@@ -371,10 +371,10 @@ public class ChatServer {
 			this.notifyNewMessage(msg);
 		}
 		else{
-			queryUserStatus(userId, new ProfileUpdateCallbackB(this));
+			queryUserStatus(userId, new PushMessageCallback(this));
 		}
 	}
-	private void notifyJobStatus(ListQuery profile){
+	void notifyJobStatus(ListQuery profile){
 		String userId = String.valueOf(profile.getJobId());
 		YOYOMessage msg = YOYOMessage.createMessage(MessageBodyType.TXT, "");
 		msg.setCategory(ChatCategory.JobNotify);
@@ -392,7 +392,7 @@ public class ChatServer {
 		msg.addBody(body);
 
 		YOYOMessage lastMessage = MessageStore.getInstance().openConversation(
-						notifyKey, true, ChatType.JobNotify).getMessage(msg.getMsgId());
+						notifyKey, true, ChatType.JobNotify).getMessage(msg.getMessageId());
 		if(lastMessage == null){
 			MessageStore.getInstance().importMessage(msg, true);
 			this.notifyNewMessage(msg);
@@ -408,16 +408,16 @@ public class ChatServer {
 		}
         return chat;
     }
-	private void updateContact(long remoteUserId){
+	void updateContact(long remoteUserId){
 		UserSession.getInstance().setChatUserId(remoteUserId);
 		if(currentContact == null){
 			currentContact = new YOYOContact(String.valueOf(remoteUserId), String.valueOf(remoteUserId));
 		}
 		else{
-			currentContact.setNick(String.valueOf(remoteUserId));
+			currentContact.setNickname(String.valueOf(remoteUserId));
 		}
 	}
-	private void handleFriendInvite(ContentValues contentValues){
+	void handleFriendInvite(ContentValues contentValues){
 		String timetag = contentValues.getAsString("timetag");
 		String userId = contentValues.getAsString("id");
 		String reason = contentValues.getAsString("reason");
@@ -458,7 +458,7 @@ public class ChatServer {
 		}
 	}
 	private void notifyJobById(long userId){
-		ListQuery job = JobManager.getInstance().getJob(userId);
+		ListQuery job = DataManager.getInstance().getJob(userId);
 		if(job == null){
 			ChatServer.getInstance().queryUserStatus(userId, new ProfileUpdateCallback(this));
 		}
@@ -568,7 +568,7 @@ public class ChatServer {
 		msg.setMsgTime(timetag);												//消息的发布时间
 
 		if(chatContact != null){
-			msg.setAttribute("fromUserNick", chatContact.getNick());			//发布消息用户交友昵称
+			msg.setAttribute("fromUserNick", chatContact.getNickname());			//发布消息用户交友昵称
 			msg.setAttribute("fromUserAvatar", "fromUserAvatar");
 		}
 		else{
@@ -677,10 +677,10 @@ public class ChatServer {
 	 * */
 	void broadcastNewMessage(YOYOMessage msg, String intentName) {
 		Intent i = new Intent(intentName);
-		i.putExtra("msgid", msg.getMsgId());
+		i.putExtra("msgid", msg.getMessageId());
 		i.putExtra("from", msg.getFrom());
 		i.putExtra("type", msg.getType().ordinal());
-		Logger.debug(AppUtils.callerLocation(), "send new message broadcast for msg:" + msg.getMsgId());
+		Logger.debug(AppUtils.callerLocation(), "send new message broadcast for msg:" + msg.getMessageId());
 		appContext.sendOrderedBroadcast(i, null);
 	}
 	public void queryNearbyUsers(ActivityType gender, double latitude, double longitude,
@@ -726,7 +726,7 @@ public class ChatServer {
 	 * @param callback 登录结果回调函数
 	 * */
 	public void reconnectAccount(ResultCallback callback){
-		SocketThreadManager.getInstance().login(this.loginName, UserSession.getInstance().getToken(), new LoginCallback(this, callback));
+		SocketThreadManager.getInstance().login(this.loginName, UserSession.getInstance().getUserId(), new LoginCallback(this, callback));
 	}
 
 	/**
@@ -963,7 +963,7 @@ public class ChatServer {
 		if(path == null || id < 1){
 			return;
 		}
-		Runnable tagTask = new UploadImageForIdTask(this,id,path, callback);
+		Runnable tagTask = new DownloadSelectionTask(this,id,path, callback);
 		this.submitTask(tagTask);
 	}
 
@@ -1070,7 +1070,7 @@ public class ChatServer {
 		SocketThreadManager.getInstance().release();
 		ActiveManager.getInstance().release();
 		ActivityCache.getInstance().clear();
-		JobManager.getInstance().clear();
+		DataManager.getInstance().clear();
 		AccountServer.getInstance().release();
 	}
 	public void queryNotifications(long UserID, long TargetId,
@@ -1225,12 +1225,29 @@ public class ChatServer {
 			webHost = "203.0.113.10";
 			webPort = 80;
 		}
-		uploadImgUrl = "http://" + webHost + "/uploadimg.php";
-		onActiveLoadImgUrl = "http://" + webHost + "/onactiveloadimg.php";
-		onSelectionLoadImgUrl = "http://" + webHost + "/onselectionloadimg.php";
-		offActiveLoadImgUrl = "http://" + webHost + "/offactiveloadimg.php";
-		editPersonImgUrl = "http://" + webHost + "/editpersonimg.php";
-		editOffActiveImgUrl = "http://" + webHost + "/editoffactiveimg.php";
+		applyHostOverride();
+		uploadImgUrl = "http://" + webHost + ":" + webPort + "/uploadimg.php";
+		onActiveLoadImgUrl = "http://" + webHost + ":" + webPort + "/onactiveloadimg.php";
+		onSelectionLoadImgUrl = "http://" + webHost + ":" + webPort + "/onselectionloadimg.php";
+		offActiveLoadImgUrl = "http://" + webHost + ":" + webPort + "/offactiveloadimg.php";
+		editPersonImgUrl = "http://" + webHost + ":" + webPort + "/editpersonimg.php";
+		editOffActiveImgUrl = "http://" + webHost + ":" + webPort + "/editoffactiveimg.php";
+	}
+	/**
+	 * Host of a local stand-in server for runs and tests (system property yoyo.server.host), or null.
+	 */
+	static String localHost(){
+		return System.getProperty("yoyo.server.host");
+	}
+	/**
+	 * When localHost() is set, every server address chosen before this call is replaced by it, and
+	 * the HTTP port by the system property yoyo.server.webport (default 80).
+	 */
+	static void applyHostOverride(){
+		if(localHost() != null){
+			chatHost = messageHost = fileHost = pushHost = webHost = localHost();
+			webPort = Integer.getInteger("yoyo.server.webport", 80);
+		}
 	}
 	public void queryUserCompany(long param1, ResultCallback callback){
 		if(param1 < 1){

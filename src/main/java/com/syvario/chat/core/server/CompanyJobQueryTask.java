@@ -14,7 +14,7 @@ class CompanyJobQueryTask implements Runnable {
 
     @Override
     public void run() {
-        JobServer.getInstance().queryCompanyJobs(1, ChatServer.currentUserId, new JobListCallback(this));
+        JobServer.getInstance().queryPtJobByCompany(1, ChatServer.currentUserId, new JobListCallback(this));
     }
 
 }

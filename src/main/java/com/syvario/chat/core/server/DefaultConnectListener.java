@@ -14,4 +14,18 @@ public class DefaultConnectListener implements SocketListener {
 	public void disconnect() {
 		manager.autoLogin((ResultCallback)null);
 	}
+
+	/**
+	 * The logic or activity server rejected the token (TokenError/TokenTimeout): log in again.
+	 */
+	public void onTokenInvalid() {
+		disconnect();
+	}
+
+	/**
+	 * The job server rejected the token (TokenError/TokenTimeout): log in again.
+	 */
+	public void login() {
+		disconnect();
+	}
 }

@@ -28,7 +28,7 @@ class DownloadActiveFileTask implements Runnable {
 
     @Override
     public void run() {
-        FileUtil fileHelper = new FileUtil(UserSession.getInstance().getContext(), 3007);
+        FileUtil fileHelper = new FileUtil(UserSession.getInstance().getToken(), 3007);
 		try {
 			ContentValues values = new ContentValues();
 			values.put("activeid", id);

@@ -28,7 +28,7 @@ class DownloadFileTask implements Runnable {
 
     @Override
     public void run() {
-        FileUtil fileHelper = new FileUtil(UserSession.getInstance().getContext(), 3003);
+        FileUtil fileHelper = new FileUtil(UserSession.getInstance().getToken(), 3003);
 		try {
 			ContentValues values = new ContentValues();
 			values.put("activeid", id);

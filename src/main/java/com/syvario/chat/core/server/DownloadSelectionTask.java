@@ -29,7 +29,7 @@ class DownloadSelectionTask implements Runnable {
 
     @Override
     public void run() {
-        FileUtil fileHelper = new FileUtil(UserSession.getInstance().getContext(), 3005);
+        FileUtil fileHelper = new FileUtil(UserSession.getInstance().getToken(), 3005);
 		try {
 			ContentValues values = new ContentValues();
 			values.put("selectionid", id);

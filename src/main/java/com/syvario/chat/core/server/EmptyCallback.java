@@ -17,6 +17,6 @@ class EmptyCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(int result, String msg) {
+    public void onError(int result, String msg) {
     }
 }

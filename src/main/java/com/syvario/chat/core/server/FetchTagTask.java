@@ -25,7 +25,7 @@ class FetchTagTask implements Runnable {
 
     @Override
     public void run() {
-        FileUtil fileHelper = new FileUtil(UserSession.getInstance().getContext(), 3001);
+        FileUtil fileHelper = new FileUtil(UserSession.getInstance().getToken(), 3001);
 		try {
 			ContentValues values = new ContentValues();
 			values.put("tag", tag);

@@ -21,6 +21,6 @@ class FriendIdsCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onFailure(int code, String message) {
+	public void onError(int code, String message) {
 	}
 }

@@ -16,7 +16,7 @@ class FriendListCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(int errorCode, String msg) {
+    public void onError(int errorCode, String msg) {
     }
 
     @Override

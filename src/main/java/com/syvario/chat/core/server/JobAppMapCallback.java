@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Records each (query id -> application id -> ProductInfo) pair once in deleteSelectionCallback
+ * Records each (query id -> application id -> ProductInfo) pair once in the server's extraData
  * and forwards only new pairs to the manager.
  */
 class JobAppMapCallback implements ResultCallback {
@@ -21,7 +21,7 @@ class JobAppMapCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(int error, String msg) {
+    public void onError(int error, String msg) {
     }
 
     @Override
@@ -32,17 +32,16 @@ class JobAppMapCallback implements ResultCallback {
             // The price field is used as the query id key and the id field as the application id.
             long queryId = info.getPrice();
             long appId = info.getId();
-            if (parent.owner.parent.parent.manager.deleteSelectionCallback
+            if (parent.owner.parent.task.owner.extraData
                     .containsKey(queryId)) {
-                Map<Long, ProductInfo> apps = parent.owner.parent.parent.manager.deleteSelectionCallback
+                Map<Long, ProductInfo> apps = parent.owner.parent.task.owner.extraData
                         .get(queryId);
 
                 // A repeated application under a known query is neither stored nor forwarded
                 // again.
                 if (!apps.containsKey(appId)) {
                     apps.put(appId, info);
-                    ChatServer.access$10200(parent.owner.parent.parent.manager,
-                            info);
+                    parent.owner.parent.task.owner.notifyNewCompanyMessage(info);
                 }
 
             } else {
@@ -52,11 +51,10 @@ class JobAppMapCallback implements ResultCallback {
                         + " " + appId);
                 Map<Long, ProductInfo> apps = new HashMap<Long, ProductInfo>();
                 apps.put(appId, info);
-                parent.owner.parent.parent.manager.deleteSelectionCallback.put(
+                parent.owner.parent.task.owner.extraData.put(
                         queryId, apps);
 
-                ChatServer.access$10200(parent.owner.parent.parent.manager,
-                        info);
+                parent.owner.parent.task.owner.notifyNewCompanyMessage(info);
             }
         }
     }

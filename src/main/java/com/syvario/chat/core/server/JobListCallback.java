@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.util.Log;
 
 import com.syvario.ResultCallback;
-import com.syvario.JobManager;
+import com.syvario.DataManager;
 import com.syvario.log.AppUtils;
 
 import org.apache.commons.lang3.StringUtils;
@@ -31,7 +31,7 @@ class JobListCallback implements ResultCallback {
                 // aborts the remaining jobs.
                 String[] array = StringUtils.split(responseData.getAsString("list"), '|');
                 AppUtils.logDebug("query job by company success, job id list length=" + array.length);
-                JobManager.getInstance().saveJobIds(array);
+                DataManager.getInstance().saveJobIds(array);
                 for (String jobId : array) {
                     AppUtils.logDebug("query job application list for jobId:" + jobId);
                     task.owner.fetchContact(Long.valueOf(jobId).longValue(), new ApplicationListCallback(this));
@@ -41,7 +41,7 @@ class JobListCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(int result, String msg) {
+    public void onError(int result, String msg) {
         Log.e(AppUtils.callerLocation(), result + " " + msg);
     }
 }

@@ -5,7 +5,7 @@ import com.syvario.ResultCallback;
 import com.syvario.posting.ListQuery;
 
 /**
- * Caches the fetched query, then calls kickOutActive to link its id to the application id;
+ * Caches the fetched query, then fetches the sign-up of its job id and the application id;
  * failures are ignored.
  */
 class JobRegisterCallback implements ResultCallback {
@@ -21,7 +21,7 @@ class JobRegisterCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(int errorCode, String msg) {
+    public void onError(int errorCode, String msg) {
     }
 
     @Override
@@ -32,7 +32,7 @@ class JobRegisterCallback implements ResultCallback {
         // cache this job.
         DataManager.getInstance().saveQuery(query);
         // Long.valueOf throws NumberFormatException when applicationId is not a decimal number.
-        owner.parent.parent.manager.kickOutActive(Long.valueOf(query.getId()),
+        owner.parent.task.owner.fetchUserDetail(Long.valueOf(query.getId()),
                 Long.valueOf(applicationId), new JobAppMapCallback(this));
     }
 

@@ -21,9 +21,9 @@ class LoginCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(int errorCode, String message) {
+    public void onError(int errorCode, String message) {
         if (callback != null)
-            callback.onFailure(errorCode, message);
+            callback.onError(errorCode, message);
     }
 
     @Override
@@ -35,7 +35,7 @@ class LoginCallback implements ResultCallback {
         ChatServer.currentUserId = (Long) o;
         ChatServer.sessionToken = String.valueOf(ChatServer.currentUserId);
         outer.startService();
-        ChatServer.access$9800(outer, ChatServer.currentUserId);
+        outer.updateContact(ChatServer.currentUserId);
         outer.updateCurrentContact(ChatServer.sessionToken);
         SocketThreadManager.getInstance().queryUserCenter(0L, null);
         // The caller is told of success before the listener is set and initialized becomes true.

@@ -21,7 +21,7 @@ class LoginCallback2 implements ResultCallback {
     }
 
     @Override
-    public void onFailure(int result, String msg) {
+    public void onError(int result, String msg) {
         Log.d("TCPConnection", "login failed." + "code=" + result + " Msg=" + msg);
         connection.loggedIn = false;
     }

@@ -4,7 +4,7 @@ import com.syvario.ResultCallback;
 import com.syvario.chat.core.server.job.JobServer;
 
 /**
- * Runnable that forwards the callback to JobServer.query; server is kept but unused by run.
+ * Runnable that forwards the callback to JobServer.queryUserAllSignUpList; server is kept but unused by run.
  */
 class NotifyTask implements Runnable {
 
@@ -18,6 +18,6 @@ class NotifyTask implements Runnable {
 
     @Override
     public void run() {
-        JobServer.getInstance().query(callback);
+        JobServer.getInstance().queryUserAllSignUpList(callback);
     }
 }

@@ -1,9 +1,9 @@
 package com.syvario.chat.core.server;
 
-import com.a.a.fq;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 public interface PacketDecoder {
 
-	Object decode(byte[] data) throws fq ;
-	Object decodeWithLength(byte[] data, int len) throws fq ;
+	Object decode(byte[] data) throws InvalidProtocolBufferException ;
+	Object decodeWithLength(byte[] data, int len) throws InvalidProtocolBufferException ;
 }

@@ -2,7 +2,7 @@ package com.syvario.chat.core.server;
 
 import android.util.Log;
 
-import com.a.a.fq;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.syvario.chat.core.ByteUtils;
 import com.syvario.log.AppUtils;
 
@@ -75,7 +75,7 @@ public class PacketHeader {
 		}
 	}
 
-	private PacketHeader(byte[] data, int len) {
+	PacketHeader(byte[] data, int len) {
 		byte[] tagBytes = new byte[4];
 		tagBytes[3] = data[0];
 		tagBytes[2] = data[1];
@@ -165,7 +165,7 @@ public class PacketHeader {
 		return type;
 	}
 
-	public static PacketHeader parse(byte[] data, int len) throws fq {
+	public static PacketHeader parse(byte[] data, int len) throws InvalidProtocolBufferException {
 		if (data.length < len || len < 8) {
 			return null;
 		}

@@ -1,11 +1,11 @@
 package com.syvario.chat.core.server;
 
 import com.syvario.ResultCallback;
-import com.syvario.JobManager;
+import com.syvario.DataManager;
 import com.syvario.posting.ListQuery;
 
 /**
- * Applies a ListQuery result to JobManager, then notifies the server of the job status.
+ * Applies a ListQuery result to DataManager, then notifies the server of the job status.
  */
 class ProfileUpdateCallback implements ResultCallback {
 
@@ -24,9 +24,9 @@ class ProfileUpdateCallback implements ResultCallback {
     public void onSuccess(Object tag) {
         if (tag instanceof ListQuery) {
             ListQuery query = (ListQuery)tag;
-            // JobManager is updated before notifyJobStatus, so anything reacting to the
+            // DataManager is updated before notifyJobStatus, so anything reacting to the
             // notification sees the updated state.
-            JobManager.getInstance().update(query);
+            DataManager.getInstance().update(query);
             server.notifyJobStatus(query);
         }
     }

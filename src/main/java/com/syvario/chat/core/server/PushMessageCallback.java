@@ -1,6 +1,6 @@
 package com.syvario.chat.core.server;
 
-import com.syvario.JobManager;
+import com.syvario.DataManager;
 import com.syvario.ResultCallback;
 import com.syvario.posting.ListQuery;
 
@@ -15,11 +15,11 @@ class PushMessageCallback implements ResultCallback {
 	public void onSuccess(Object data) {
 		if (data instanceof ListQuery) {
 			ListQuery r = (ListQuery)data;
-			JobManager.getInstance().handleListQuery(r);
+			DataManager.getInstance().handleListQuery(r);
 		}
 	}
 
 	@Override
-	public void onFailure(int code, String message) {
+	public void onError(int code, String message) {
 	}
 }

@@ -4,7 +4,7 @@ import com.syvario.ResultCallback;
 import com.syvario.chat.core.server.active.ActiveManager;
 
 /**
- * Runnable that passes three ids, in order, to ActiveManager.queryJobDetail with the caller's
+ * Runnable that passes three ids, in order, to ActiveManager.praiseComment with the caller's
  * callback.
  */
 class QueryThreeIdsTask implements Runnable {
@@ -25,7 +25,7 @@ class QueryThreeIdsTask implements Runnable {
 
     @Override
     public void run() {
-        // The ids are positional, so their order must match the parameters of queryJobDetail.
-        ActiveManager.getInstance().queryJobDetail(firstId, secondId, thirdId, callback);
+        // The ids are positional, so their order must match the parameters of praiseComment.
+        ActiveManager.getInstance().praiseComment(firstId, secondId, thirdId, callback);
     }
 }

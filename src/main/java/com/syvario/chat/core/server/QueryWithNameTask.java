@@ -4,8 +4,8 @@ import com.syvario.ResultCallback;
 import com.syvario.chat.core.server.active.ActiveManager;
 
 /**
- * Runnable that passes three ids and a name to ActiveManager.submitActivityImage, forwarding the
- * caller's callback.
+ * Runnable that posts a comment (name) through ActiveManager.postComment, forwarding the caller's
+ * callback; the ids come as (reply-to user, activity, selection).
  */
 class QueryWithNameTask implements Runnable {
 
@@ -27,8 +27,8 @@ class QueryWithNameTask implements Runnable {
 
     @Override
     public void run() {
-        // The ids and the name go through positionally and without checks, so a null name is
-        // passed as is.
-        ActiveManager.getInstance().submitActivityImage(firstId, secondId, thirdId, name, callback);
+        // postComment takes (activity, selection, reply-to user); the name goes through without
+        // checks, so a null name is passed as is.
+        ActiveManager.getInstance().postComment(secondId, thirdId, firstId, name, callback);
     }
 }

@@ -36,6 +36,9 @@ class ServerConfigFetchThread extends Thread {
         	} else {
         		url = "http://www.appserver.example";
         	}
+        	if (ChatServer.localHost() != null) {
+        		url = "http://" + ChatServer.webHost + ":" + ChatServer.webPort;
+        	}
             String content = FileUtil.getUrlContent(url + "/serverconfig.php");
     		JSONObject json = new JSONObject(content);
     		String md5 = json.getString("result");
@@ -66,12 +69,13 @@ class ServerConfigFetchThread extends Thread {
         		JSONObject resourceserver = serverlistjson.getJSONObject("resourceserver");
         		ChatServer.webHost = resourceserver.getString("ip");
         		ChatServer.webPort = resourceserver.getInt("port");
-        		ChatServer.uploadImgUrl = "http://" + ChatServer.webHost + "/uploadimg.php";
-        		ChatServer.onActiveLoadImgUrl = "http://" + ChatServer.webHost + "/onactiveloadimg.php";
-        		ChatServer.onSelectionLoadImgUrl = "http://" + ChatServer.webHost + "/onselectionloadimg.php";
-        		ChatServer.offActiveLoadImgUrl = "http://" + ChatServer.webHost + "/offactiveloadimg.php";
-        		ChatServer.editPersonImgUrl = "http://" + ChatServer.webHost + "/editpersonimg.php";
-        		ChatServer.editOffActiveImgUrl = "http://" + ChatServer.webHost + "/editoffactiveimg.php";
+        		ChatServer.applyHostOverride();
+        		ChatServer.uploadImgUrl = "http://" + ChatServer.webHost + ":" + ChatServer.webPort + "/uploadimg.php";
+        		ChatServer.onActiveLoadImgUrl = "http://" + ChatServer.webHost + ":" + ChatServer.webPort + "/onactiveloadimg.php";
+        		ChatServer.onSelectionLoadImgUrl = "http://" + ChatServer.webHost + ":" + ChatServer.webPort + "/onselectionloadimg.php";
+        		ChatServer.offActiveLoadImgUrl = "http://" + ChatServer.webHost + ":" + ChatServer.webPort + "/offactiveloadimg.php";
+        		ChatServer.editPersonImgUrl = "http://" + ChatServer.webHost + ":" + ChatServer.webPort + "/editpersonimg.php";
+        		ChatServer.editOffActiveImgUrl = "http://" + ChatServer.webHost + ":" + ChatServer.webPort + "/editoffactiveimg.php";
         	} catch (JSONException e) {
         		e.printStackTrace();
         	} catch (FileNotFoundException e) {
@@ -82,10 +86,10 @@ class ServerConfigFetchThread extends Thread {
     		listener.onSuccess(md5);
         } catch (IOException e) {
         	e.printStackTrace();
-            listener.onFailure(-1, "failed");
+            listener.onError(-1, "failed");
     	} catch (JSONException e) {
             e.printStackTrace();
-            listener.onFailure(-2, "failed");
+            listener.onError(-2, "failed");
     	}
 	}
 }

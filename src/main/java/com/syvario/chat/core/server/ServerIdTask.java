@@ -4,7 +4,7 @@ import com.syvario.ResultCallback;
 import com.syvario.chat.core.server.job.JobServer;
 
 /**
- * Runs a JobServer query by job id off the calling thread.
+ * Runs JobServer.querySimplePtJob for one job id off the calling thread.
  */
 class ServerIdTask implements Runnable {
 
@@ -20,7 +20,7 @@ class ServerIdTask implements Runnable {
 
     @Override
     public void run() {
-        JobServer.getInstance().queryById(jobId, callback);
+        JobServer.getInstance().querySimplePtJob(jobId, callback);
     }
 
 }

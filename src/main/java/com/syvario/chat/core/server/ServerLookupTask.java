@@ -4,7 +4,7 @@ import com.syvario.ResultCallback;
 import com.syvario.chat.core.server.job.JobServer;
 
 /**
- * Runs a JobServer lookup for one job id, for use on a worker thread.
+ * Runs JobServer.queryPtJobRequList for one job id, for use on a worker thread.
  */
 class ServerLookupTask implements Runnable {
 
@@ -20,7 +20,7 @@ class ServerLookupTask implements Runnable {
 
     @Override
     public void run() {
-        JobServer.getInstance().lookup(jobId, callback);
+        JobServer.getInstance().queryPtJobRequList(jobId, callback);
     }
 
 }

@@ -4,7 +4,7 @@ import com.syvario.ResultCallback;
 import com.syvario.chat.core.server.job.JobServer;
 
 /**
- * Runs a JobServer range query for a job id and a target id off the calling thread.
+ * Runs JobServer.querySignUp for a job id and a target id off the calling thread.
  */
 class ServerRangeTask implements Runnable {
 
@@ -23,7 +23,7 @@ class ServerRangeTask implements Runnable {
 
     @Override
     public void run() {
-        JobServer.getInstance().queryRange(jobId, targetId, callback);
+        JobServer.getInstance().querySignUp(jobId, targetId, callback);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.syvario.chat.core.server;
 
 import com.syvario.ActivityCache;
-import com.syvario.JobManager;
+import com.syvario.DataManager;
 import com.syvario.ResultCallback;
 import com.syvario.chat.core.server.message.UserCenterPacket;
 import com.syvario.yoyo.db.User;
@@ -18,11 +18,11 @@ class ServerResponseCallback implements ResultCallback {
 		if (data instanceof UserCenterPacket) {
 			UserCenterPacket r = (UserCenterPacket)data;
 			ActivityCache.getInstance().saveUserCenter(r);
-			JobManager.getInstance().updateUser(User.fromContact(r));
+			DataManager.getInstance().updateUser(User.fromContact(r));
 		}
 	}
 
 	@Override
-	public void onFailure(int code, String message) {
+	public void onError(int code, String message) {
 	}
 }

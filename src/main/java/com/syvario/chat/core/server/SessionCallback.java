@@ -27,9 +27,9 @@ class SessionCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(int result, String msg) {
+    public void onError(int result, String msg) {
         if (null != delegate) {
-            delegate.onFailure(result, msg);
+            delegate.onError(result, msg);
         }
     }
 }

@@ -15,7 +15,7 @@ class ShutdownTask implements Runnable {
 	@Override
 	public void run() {
 		SocketThreadManager.getInstance().sendLogicPush();
-		JobServer.getInstance().stop();
+		JobServer.getInstance().sendPushMessages();
 		ActiveManager.getInstance().pushActiveReminders();
 		ActiveManager.getInstance().pushActiveNotice();
 	}

@@ -1,7 +1,9 @@
 package com.syvario.chat.core.server;
 
 /**
- * Marker interface with no members.
+ * Handler a socket owner calls when the server no longer accepts the session.
  */
 public interface SocketListener {
+
+	void disconnect();
 }

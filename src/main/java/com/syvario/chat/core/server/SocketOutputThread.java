@@ -92,7 +92,7 @@ public class SocketOutputThread extends Thread {
                         e.printStackTrace();
                         Log.d(AppUtils.callerLocation(), e.toString());
                         if (null != callback)
-                            callback.onFailure(-2, e.toString());
+                            callback.onError(-2, e.toString());
                     }
                 }
             }

@@ -25,7 +25,7 @@ class StoreMessageAltCallback implements ResultCallback {
     public void onSuccess(Object tag) {
         // Results of other types are dropped without notice.
         if (tag instanceof ActivityInfo) {
-            ActivityCache.getInstance().putActivityInfo(ActiveManager.toInfoModel((ActivityInfo)tag));
+            ActivityCache.getInstance().putActivityInfo(ActiveManager.toActiveModel((ActivityInfo)tag));
         }
     }
 }

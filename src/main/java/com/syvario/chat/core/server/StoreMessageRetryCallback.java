@@ -26,7 +26,7 @@ class StoreMessageRetryCallback implements ResultCallback {
     public void onSuccess(Object tag) {
         // Results of other types are dropped without notice.
         if (tag instanceof ActivityInfo) {
-            ActivityCache.getInstance().putActivityInfo(ActiveManager.toInfoModel((ActivityInfo)tag));
+            ActivityCache.getInstance().putActivityInfo(ActiveManager.toActiveModel((ActivityInfo)tag));
         }
     }
 }

@@ -4,7 +4,7 @@ import com.syvario.ResultCallback;
 import com.syvario.chat.core.server.active.ActiveManager;
 
 /**
- * Runnable that passes three ids, in order, to ActiveManager.loadJobApplications with the caller's
+ * Runnable that passes three ids, in order, to ActiveManager.queryComment with the caller's
  * callback.
  */
 class TimedQueryTask implements Runnable {
@@ -25,7 +25,7 @@ class TimedQueryTask implements Runnable {
 
     @Override
     public void run() {
-        // The ids are positional, so their order must match the parameters of loadJobApplications.
-        ActiveManager.getInstance().loadJobApplications(firstId, secondId, thirdId, callback);
+        // The ids are positional, so their order must match the parameters of queryComment.
+        ActiveManager.getInstance().queryComment(firstId, secondId, thirdId, callback);
     }
 }

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.bq;
+import android.support.v4.app.NotificationCompat;
 import android.view.View;
 
 import com.syvario.chat.MessageBodyType;
@@ -36,11 +36,11 @@ public class BaseActivity extends FragmentActivity {
      */
     public void showChatNotification(YOYOMessage objectMessage) {
         if (ForegroundChecker.shouldNotify(BaseActivity.this)) {
-            bq builder = new bq(BaseActivity.this)
-                .a(getApplicationInfo().icon)
-                .a(System.currentTimeMillis())
-                .a(true)
-                .b(Notification.DEFAULT_ALL);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(BaseActivity.this)
+                .setSmallIcon(getApplicationInfo().icon)
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true)
+                .setDefaults(Notification.DEFAULT_ALL);
             String txt = CommonUtils.getMessageSummary(objectMessage, BaseActivity.this);
             if (objectMessage.getType() == MessageBodyType.TXT) {
                 // For text messages, any bracketed token of two or three characters is shown as a
@@ -48,17 +48,17 @@ public class BaseActivity extends FragmentActivity {
                 txt = txt.replaceAll("\\[.{2,3}\\]", "[表情]");
             }
             User user = (User) MyApplication.getUserMap().get(objectMessage.getFrom());
-            builder.a("GrowFace通知");
+            builder.setContentTitle("GrowFace通知");
             // The sender name comes from the cached user map first, then the message's
             // "fromUserNick" attribute, so the line reads "name: summary".
             String content = ((user != null ? user.getNickname() : objectMessage.getStringAttribute("fromUserNick")) + ": ") + txt;
-            builder.b(content);
+            builder.setContentText(content);
             Intent intent = new Intent(BaseActivity.this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Request code 11 is shared with the notification id below; FLAG_ONE_SHOT lets the
             // pending intent fire once.
-            builder.a(PendingIntent.getActivity(BaseActivity.this, 11, intent, PendingIntent.FLAG_ONE_SHOT));
-            Notification notification = builder.a();
+            builder.setContentIntent(PendingIntent.getActivity(BaseActivity.this, 11, intent, PendingIntent.FLAG_ONE_SHOT));
+            Notification notification = builder.build();
             // The notification is posted and then cancelled right away with the same id 11, so it
             // does not stay in the tray.
             notificationManager.notify(11, notification);

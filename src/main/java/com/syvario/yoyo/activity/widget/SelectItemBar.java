@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.syvario.yoyo.activity.R;
+import com.syvario.yoyo.R;
 import com.syvario.yoyo.util.DensityUtil;
 
 /**

@@ -1,14 +1,14 @@
 package com.syvario.yoyo.activity.widget;
 
 import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bt;
 import android.view.View;
 
 /**
  * Pager adapter that shows the owner's prebuilt background views directly, one page per view.
  */
-class SlideAdapter extends bt {
+class SlideAdapter extends PagerAdapter {
 
     final SlideShowView owner;
     SlideAdapter(SlideShowView owner){
@@ -16,18 +16,18 @@ class SlideAdapter extends bt {
     }
 
     @Override
-    public boolean a(View arg0, Object arg1) {
+    public boolean isViewFromObject(View arg0, Object arg1) {
         // Pages are the views themselves, so identity is enough to match a view to its key.
         return arg0 == arg1;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return owner.backgroundViews.size();
     }
 
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ViewPager pViewpager = ((ViewPager) container);
         // Only detaches the view; it stays in backgroundViews and is added again when the page
         // returns.
@@ -35,7 +35,7 @@ class SlideAdapter extends bt {
     }
 
     @Override
-    public Object a(View container, int position) {
+    public Object instantiateItem(View container, int position) {
         View view = (View)owner.backgroundViews.get(position);
         ViewPager pViewpager = ((ViewPager) container);
         pViewpager.addView(view);
@@ -44,22 +44,22 @@ class SlideAdapter extends bt {
     }
 
     @Override
-    public void a(View container) {
+    public void startUpdate(View container) {
 
     }
 
     @Override
-    public void b(View container) {
+    public void finishUpdate(View container) {
 
     }
 
     @Override
-    public void a(Parcelable arg0, ClassLoader loader) {
+    public void restoreState(Parcelable arg0, ClassLoader loader) {
 
     }
 
     @Override
-    public Parcelable b() {
+    public Parcelable saveState() {
         // No pager state is saved or restored.
         return null;
     }

@@ -1,8 +1,8 @@
 package com.syvario.yoyo.activity.widget;
 
-import android.support.v4.view.eh;
+import android.support.v4.view.ViewPager;
 
-class SlidePageChangeListener implements eh {
+class SlidePageChangeListener implements ViewPager.OnPageChangeListener {
 
     final SlideShowView owner;
     boolean dragging;
@@ -12,7 +12,7 @@ class SlidePageChangeListener implements eh {
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
         switch(arg0){
             case 0:
                 // On state 0 (idle) at the last page, onLastPageReached fires; completeListener
@@ -31,7 +31,7 @@ class SlidePageChangeListener implements eh {
     }
 
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                   int positionOffsetPixels) {
         // 设置当前位置
         owner.currentPosition = position;
@@ -39,7 +39,7 @@ class SlidePageChangeListener implements eh {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // The dot index wraps by the image count, e.g. page 5 of 3 images marks dot 2; an empty
         // list would divide by zero.
         owner.setImageBackground(position % owner.imageUris.size());

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.syvario.log.AppUtils;
-import com.syvario.yoyo.activity.R;
+import com.syvario.yoyo.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,7 @@
 package com.syvario.chat.core.server.account;
 
-import com.a.a.fq;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.syvario.chat.core.server.account.AccountProtos.AccountMessage;
 import com.syvario.chat.core.server.PacketDecoder;
 import com.syvario.chat.core.server.PacketHeader;
 import com.syvario.chat.core.server.PacketSerializable;
@@ -10,7 +11,7 @@ public class AccountRequest implements PacketSerializable {
 
     private PacketHeader header;
     private AccountMessage message;
-    private AccountMessageBuilder builder;
+    private AccountMessage.Builder builder;
     public static PacketDecoder parser = new AccountRequestFactory();
 
     public AccountRequest() {
@@ -34,7 +35,7 @@ public class AccountRequest implements PacketSerializable {
                 try {
                     this.message = AccountMessage.parseFrom(messageBytes);
                     this.builder = this.message.toBuilder();
-                } catch (fq e) {
+                } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
             }
@@ -55,11 +56,11 @@ public class AccountRequest implements PacketSerializable {
         try {
             this.message = AccountMessage.parseFrom(messageBytes);
             this.builder = this.message.toBuilder();
-        } catch (fq e) {
+        } catch (InvalidProtocolBufferException e) {
         }
     }
 
-    public static AccountRequest parseFrom(byte[] data) throws fq {
+    public static AccountRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
         return (AccountRequest) AccountRequest.parser.decode(data);
     }
 
@@ -106,20 +107,24 @@ public class AccountRequest implements PacketSerializable {
             data[v++] = messageBytes[i];
         // Test-parses the payload; the result is discarded.
         try {
-            AccountProtoMessage.parseFrom(messageBytes);
-        } catch (fq e) {
+            AccountMessage.parseFrom(messageBytes);
+        } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
         }
         return data;
     }
 
     public int getPacketSize() {
-        return this.builder.getPacketSize();
+        return this.header.getPacketSize();
     }
 
     public AccountRequest setStrValueB(String phonenumber) {
         this.builder.setStrValueB(phonenumber);
         return this;
+    }
+
+    public int getIntValue() {
+        return this.builder.getIntValue();
     }
 
     public int getIntValueB() {

@@ -21,8 +21,8 @@ public class AccountServer {
     private ScheduledExecutorService executor;
     private Future heartbeatTask = null;
     SocketThreadManager connection = null;
-    static ResultCallback resetCodeCallback = null;
-    static ResultCallback setPasswordCallback = null;
+    static ResultCallback loginCallback = null;
+    static ResultCallback registerCallback = null;
     static ResultCallback resetPasswordCallback = null;
     static ResultCallback identifyCodeCallback = null;
     static ResultCallback queryResetCallback = null;
@@ -32,7 +32,7 @@ public class AccountServer {
         Log.d(AppUtils.callerLocation(), "constructor");
 
         Logger.enabled = true;
-        Logger.setLogMode(LogMode.KLogUnitTestOnly);
+        Logger.setMode(LogMode.KLogUnitTestOnly);
         this.initialized = true;
         this.executor = Executors.newScheduledThreadPool(1);
         this.connection = new SocketThreadManager(ChatServer.getInstance()
@@ -64,7 +64,7 @@ public class AccountServer {
 
     public int verifyResetCode(final String phoneNumber,
                                final String identifyCode, ResultCallback callback) {
-        AccountServer.resetCodeCallback = callback;
+        AccountServer.loginCallback = callback;
         LoginPacket login = new LoginPacket();
         login.setUsername(phoneNumber);
         login.setPassword(identifyCode);
@@ -76,12 +76,12 @@ public class AccountServer {
     public int changePassword(String pn, String oldPwd, String newPwd,
                               int retryCount, String deviceId, int account_action,
                               ResultCallback callback) {
-        setPasswordCallback = callback;
+        registerCallback = callback;
         String oldPassword = CipherUtil.encode(oldPwd);
         RegisterPacket register = new RegisterPacket();
         register.setUsername(pn);
         register.setPassword(oldPassword);
-        register.setPhoneNumber(newPwd).setAct(retryCount);
+        register.setPhoneNumber(newPwd).setIdentifyCode(retryCount);
         register.setIntParam1(account_action);
         this.connection.sendMessage(register.toBytes(), null);
         return 0;
@@ -127,8 +127,8 @@ public class AccountServer {
             this.heartbeatTask.cancel(true);
         this.heartbeatTask = null;
 
-        resetCodeCallback = null;
-        setPasswordCallback = null;
+        loginCallback = null;
+        registerCallback = null;
         resetPasswordCallback = null;
         identifyCodeCallback = null;
         queryResetCallback = null;

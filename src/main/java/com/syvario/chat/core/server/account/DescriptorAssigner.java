@@ -1,13 +1,13 @@
 package com.syvario.chat.core.server.account;
 
-import com.a.a.dq;
-import com.a.a.dr;
-import com.a.a.eb;
+import com.google.protobuf.Descriptors.FileDescriptor;
+import com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner;
+import com.google.protobuf.ExtensionRegistry;
 
-final class DescriptorAssigner implements dr {
+final class DescriptorAssigner implements InternalDescriptorAssigner {
 
 	@Override
-	public eb a(dq root) {
+	public ExtensionRegistry assignDescriptors(FileDescriptor root) {
 		ProtocolDescriptors.fileDescriptor = root;
 		return null;
 	}

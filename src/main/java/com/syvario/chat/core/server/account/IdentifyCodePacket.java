@@ -1,6 +1,7 @@
 package com.syvario.chat.core.server.account;
 
-import com.a.a.fq;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.syvario.chat.core.server.account.AccountProtos.IdentifyCode;
 import com.syvario.chat.core.server.PacketDecoder;
 import com.syvario.chat.core.server.PacketHeader;
 import com.syvario.chat.core.server.PacketSerializable;
@@ -12,12 +13,12 @@ public class IdentifyCodePacket implements PacketSerializable {
 	
 	private PacketHeader header;
 	private IdentifyCode message;
-	private IdentifyCodeBuilder builder;
+	private IdentifyCode.Builder builder;
 	
 	public IdentifyCodePacket(){
 		message = IdentifyCode.getDefaultInstance();
 		builder = message.toBuilder();
-		builder.setFlag(1);
+		builder.setAct(1);
 		builder.setIntparam1(0);
 	}
 	
@@ -32,12 +33,12 @@ public class IdentifyCodePacket implements PacketSerializable {
 			message = IdentifyCode.parseFrom(data);
 
 			builder = message.toBuilder();
-		} catch (fq e) {
+		} catch (InvalidProtocolBufferException e) {
 			e.printStackTrace();
 		}
 	}
 	
-	private IdentifyCodePacket(byte[] buffer,int length) {
+	IdentifyCodePacket(byte[] buffer,int length) {
 		byte[] bufferType = new byte[8];
 		System.arraycopy(buffer, 0, bufferType, 0, 8);
 		try {
@@ -47,11 +48,11 @@ public class IdentifyCodePacket implements PacketSerializable {
 			System.arraycopy(buffer, 8, data, 0, data.length);
 			message = IdentifyCode.parseFrom(data);
 			builder = message.toBuilder();
-		} catch (fq e) {
+		} catch (InvalidProtocolBufferException e) {
 		}
 	}
 	
-	public static IdentifyCodePacket parse(byte[] buffer)throws fq{
+	public static IdentifyCodePacket parse(byte[] buffer)throws InvalidProtocolBufferException{
         return (IdentifyCodePacket)parser.decode(buffer);
 	}
 	
@@ -82,7 +83,7 @@ public class IdentifyCodePacket implements PacketSerializable {
 				IdentifyCode test = IdentifyCode.parseFrom(mBuffer);
 				System.out.println("act="+test.getIntparam1());
 				System.out.println("phone="+test.getPhonenumber());
-			} catch (fq e) {
+			} catch (InvalidProtocolBufferException e) {
 				e.printStackTrace();
 			}
 		}

@@ -1,6 +1,7 @@
 package com.syvario.chat.core.server.account;
 
-import com.a.a.fq;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.syvario.chat.core.server.account.AccountProtos.Login;
 import com.syvario.chat.core.server.PacketDecoder;
 import com.syvario.chat.core.server.PacketHeader;
 import com.syvario.chat.core.server.PacketSerializable;
@@ -12,12 +13,12 @@ public class LoginPacket implements PacketSerializable {
 	
 	private PacketHeader header;
 	private Login message;
-	private LoginBuilder builder;
+	private Login.Builder builder;
 	
 	public LoginPacket(){
 		message = Login.getDefaultInstance();
 		builder = message.toBuilder();
-		builder.setFlag(1);
+		builder.setAct(1);
 	}
 	
 	public LoginPacket(byte[] buffer){
@@ -33,7 +34,7 @@ public class LoginPacket implements PacketSerializable {
 		try {
 			message = Login.parseFrom(data);
 			builder = message.toBuilder();
-		} catch (fq e) {
+		} catch (InvalidProtocolBufferException e) {
 			e.printStackTrace();
 		}
 	}
@@ -50,17 +51,17 @@ public class LoginPacket implements PacketSerializable {
 		try {
 			message = Login.parseFrom(data);
 			builder = message.toBuilder();
-		} catch (fq e) {
+		} catch (InvalidProtocolBufferException e) {
 			e.printStackTrace();
 		}
 	}
 	
-	public static LoginPacket parse(byte[] buffer) throws fq {
+	public static LoginPacket parse(byte[] buffer) throws InvalidProtocolBufferException {
 		return (LoginPacket)parser.decode(buffer);
 	}
 	
 	public LoginPacket setUsername(String username){
-		builder.setUsername(username);
+		builder.setPhonenumber(username);
 		return this;
 	}
 	
@@ -84,7 +85,7 @@ public class LoginPacket implements PacketSerializable {
 			
 			try {
 				Login test = Login.parseFrom(mBuffer);
-			} catch (fq e) {
+			} catch (InvalidProtocolBufferException e) {
 				e.printStackTrace();
 			}
 		}
@@ -102,6 +103,6 @@ public class LoginPacket implements PacketSerializable {
 	}
 	
 	public long getUserId(){
-		return builder.getUserId();
+		return builder.getToken();
 	}
 }

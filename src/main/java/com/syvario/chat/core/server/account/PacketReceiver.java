@@ -2,7 +2,7 @@ package com.syvario.chat.core.server.account;
 
 import android.util.Log;
 
-import com.a.a.fq;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.syvario.chat.core.server.PacketHeader;
 import com.syvario.chat.core.server.PacketType;
 import com.syvario.log.AppUtils;
@@ -21,7 +21,7 @@ class PacketReceiver implements Runnable {
 	@Override
 	public void run() {
 		while (true){
-			byte[] buffer = session.connection.receive();
+			byte[] buffer = session.connection.receiveMessage();
 			if (buffer == null || buffer.length < 8) return;
 			
 			try {
@@ -35,13 +35,13 @@ class PacketReceiver implements Runnable {
 						case 1:
 							Logger.debug(AppUtils.callerLocation(),"login failed: user is not exist.");
 							if (AccountServer.loginCallback != null){
-								AccountServer.loginCallback.onFailure(-1025,"login failed: user is not exist.");
+								AccountServer.loginCallback.onError(-1025,"login failed: user is not exist.");
 							}
 							break;
 						case 2:
 							Logger.debug(AppUtils.callerLocation(),"login failed: password is error.");
 							if (AccountServer.loginCallback != null){
-								AccountServer.loginCallback.onFailure(-1005,"login failed: password is error.");
+								AccountServer.loginCallback.onError(-1005,"login failed: password is error.");
 							}
 							break;
 						case 3:
@@ -53,7 +53,7 @@ class PacketReceiver implements Runnable {
 						default:
 							Logger.debug(AppUtils.callerLocation(),"login failed: unknown error.");
 							if (AccountServer.loginCallback != null){
-								AccountServer.loginCallback.onFailure(-999,"login failed: unknown error. act="+packet.getAct());
+								AccountServer.loginCallback.onError(-999,"login failed: unknown error. act="+packet.getAct());
 							}
 						}
 					}
@@ -65,19 +65,19 @@ class PacketReceiver implements Runnable {
 						case 1:
 							Logger.info(AppUtils.callerLocation(),"register failed: username is exist.");
 							if (AccountServer.registerCallback != null){
-								AccountServer.registerCallback.onFailure(-1015,"register failed: username is exist.");
+								AccountServer.registerCallback.onError(-1015,"register failed: username is exist.");
 							}
 							break;
 						case 2:
 							Logger.info(AppUtils.callerLocation(),"register failed: check code error.");
 							if (AccountServer.registerCallback != null){
-								AccountServer.registerCallback.onFailure(-2004,"register failed: check code error.");
+								AccountServer.registerCallback.onError(-2004,"register failed: check code error.");
 							}
 							break;
 						case 3:
 							Logger.info(AppUtils.callerLocation(),"register failed: check code timeout.");
 							if (AccountServer.registerCallback != null){
-								AccountServer.registerCallback.onFailure(-2003,"register failed: check code timeout.");
+								AccountServer.registerCallback.onError(-2003,"register failed: check code timeout.");
 							}
 							break;
 						case 4:
@@ -89,7 +89,7 @@ class PacketReceiver implements Runnable {
 						default:
 							Logger.info(AppUtils.callerLocation(),"register failed: unknown error. act="+packet.getAct());
 							if (AccountServer.registerCallback != null){
-								AccountServer.registerCallback.onFailure(-999,"register failed: unknown error. act="+packet.getAct());
+								AccountServer.registerCallback.onError(-999,"register failed: unknown error. act="+packet.getAct());
 							}
 						}
 					}
@@ -103,7 +103,7 @@ class PacketReceiver implements Runnable {
 							case 1:
 								Logger.debug(AppUtils.callerLocation(),"reset password failed: user is not exist.");
 								if (AccountServer.queryResetCallback != null){
-									AccountServer.queryResetCallback.onFailure(-1025,"reset password failed: user is not exist.");
+									AccountServer.queryResetCallback.onError(-1025,"reset password failed: user is not exist.");
 								}
 								break;
 							case 2:
@@ -119,19 +119,19 @@ class PacketReceiver implements Runnable {
 							case 1:
 								Logger.debug(AppUtils.callerLocation(),"reset password failed: user is not exist.");
 								if (AccountServer.resetPasswordCallback != null){
-									AccountServer.resetPasswordCallback.onFailure(-1025,"");
+									AccountServer.resetPasswordCallback.onError(-1025,"");
 								}
 								break;
 							case 2:
 								Logger.debug(AppUtils.callerLocation(),"reset password failed: old password is error.");
 								if (AccountServer.resetPasswordCallback != null){
-									AccountServer.resetPasswordCallback.onFailure(-2004,"");
+									AccountServer.resetPasswordCallback.onError(-2004,"");
 								}
 								break;
 							case 3:
 								Logger.debug(AppUtils.callerLocation(),"reset password faild: check code timeout.");
 								if (AccountServer.resetPasswordCallback != null){
-									AccountServer.resetPasswordCallback.onFailure(-2003, "");
+									AccountServer.resetPasswordCallback.onError(-2003, "");
 								}
 								break;
 							case 4:
@@ -143,13 +143,13 @@ class PacketReceiver implements Runnable {
 							case 5:
 								Logger.debug(AppUtils.callerLocation(),"the identify code cooled.");
 								if (AccountServer.resetPasswordCallback != null){
-									AccountServer.resetPasswordCallback.onFailure(-2002,"the identify code cooled.");
+									AccountServer.resetPasswordCallback.onError(-2002,"the identify code cooled.");
 								}
 								break;
 							default:
 								Logger.debug(AppUtils.callerLocation(),"reset password failed: unknown error. act="+packet.getIntValue());
 								if (AccountServer.resetPasswordCallback != null){
-									AccountServer.resetPasswordCallback.onFailure(-999, "reset password failed: unknown error. act="+packet.getIntValue());
+									AccountServer.resetPasswordCallback.onError(-999, "reset password failed: unknown error. act="+packet.getIntValue());
 								}
 							}
 							break;
@@ -173,7 +173,7 @@ class PacketReceiver implements Runnable {
 						case 1:
 							Logger.debug(AppUtils.callerLocation(),"sendIdentifyCode failed: identify code is cooling.");
 							if (AccountServer.identifyCodeCallback != null){
-								AccountServer.identifyCodeCallback.onFailure(-2002,"sendIdentifyCode failed: identify code is cooling.");
+								AccountServer.identifyCodeCallback.onError(-2002,"sendIdentifyCode failed: identify code is cooling.");
 							}
 							break;
 						case 2:
@@ -184,14 +184,14 @@ class PacketReceiver implements Runnable {
 						default:
 							Logger.debug(AppUtils.callerLocation(),"sendIdentifyCode failed: unknown error. act="+packet.getAct());
 							if (AccountServer.identifyCodeCallback != null){
-								AccountServer.identifyCodeCallback.onFailure(-999,"sendIdentifyCode failed: unknown error. act="+packet.getAct());
+								AccountServer.identifyCodeCallback.onError(-999,"sendIdentifyCode failed: unknown error. act="+packet.getAct());
 							}
 						}
 					}
 				}else {
 					Log.e(AppUtils.callerLocation(), "unknown packet type:"+header.getType().toString());
 				}
-			} catch (fq e) {
+			} catch (InvalidProtocolBufferException e) {
 				e.printStackTrace();
 			} catch (Exception e){
 				e.printStackTrace();

@@ -1,27 +1,27 @@
 package com.syvario.chat.core.server.account;
 
-import com.a.a.df;
-import com.a.a.dq;
-import com.a.a.ex;
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.Descriptors.FileDescriptor;
+import com.google.protobuf.GeneratedMessageV3.FieldAccessorTable;
 
 public final class ProtocolDescriptors {
-	static dq fileDescriptor;
+	static FileDescriptor fileDescriptor;
 
-	public static dq getFileDescriptor() {
+	public static FileDescriptor getFileDescriptor() {
 		return fileDescriptor;
 	}
 
-	static final df loginDescriptor;
-	static ex loginAccessor;
+	static final Descriptor loginDescriptor;
+	static FieldAccessorTable loginAccessor;
 
-	static final df resetPasswordDescriptor;
-	static ex resetPasswordAccessor;
+	static final Descriptor resetPasswordDescriptor;
+	static FieldAccessorTable resetPasswordAccessor;
 
-	static final df identifyCodeDescriptor;
-	static ex identifyCodeAccessor;
+	static final Descriptor identifyCodeDescriptor;
+	static FieldAccessorTable identifyCodeAccessor;
 	
-	static final df versionQueryDescriptor;
-	static ex versionQueryAccessor;
+	static final Descriptor versionQueryDescriptor;
+	static FieldAccessorTable versionQueryAccessor;
 
 	static {
 		String[] descriptorData = {
@@ -29,25 +29,25 @@ public final class ProtocolDescriptors {
 			""
 		};
 		DescriptorAssigner assigner = new DescriptorAssigner();
-		dq.a(descriptorData, new dq[0], assigner);
-		loginDescriptor = (df)getFileDescriptor().g().get(0);
-		loginAccessor = new ex(loginDescriptor,new String[]{
+		FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new FileDescriptor[0], assigner);
+		loginDescriptor = (Descriptor)getFileDescriptor().getMessageTypes().get(0);
+		loginAccessor = new FieldAccessorTable(loginDescriptor,new String[]{
 			"Act", "Username", "Password", "Phonenumber", "Identifycode", "Email", "", 
 				});
 		
-		resetPasswordDescriptor = (df)getFileDescriptor().g().get(1);
-		resetPasswordAccessor = new ex(resetPasswordDescriptor,new String[]{
+		resetPasswordDescriptor = (Descriptor)getFileDescriptor().getMessageTypes().get(1);
+		resetPasswordAccessor = new FieldAccessorTable(resetPasswordDescriptor,new String[]{
 			"Act", "Phonenumber", "Password", "Token"	
 		});
 		
-		identifyCodeDescriptor = (df)getFileDescriptor().g().get(2);
-		identifyCodeAccessor = new ex(identifyCodeDescriptor,new String[]{
+		identifyCodeDescriptor = (Descriptor)getFileDescriptor().getMessageTypes().get(2);
+		identifyCodeAccessor = new FieldAccessorTable(identifyCodeDescriptor,new String[]{
 			"Act", "Phonenumber", "", "Identifycode",
 			"Intparam1", "Intparam2", "U64Param1", "Strparam1"
 		});
 		
-		versionQueryDescriptor = (df)getFileDescriptor().g().get(3);
-		versionQueryAccessor = new ex(versionQueryDescriptor, new String[]{
+		versionQueryDescriptor = (Descriptor)getFileDescriptor().getMessageTypes().get(3);
+		versionQueryAccessor = new FieldAccessorTable(versionQueryDescriptor, new String[]{
 			"Phonenumber", "Identifycode","Intparam1"	
 		});
 	}

@@ -1,7 +1,7 @@
 package com.syvario.chat.core.server.account;
 
-import com.a.a.gg;
+import com.google.protobuf.MessageOrBuilder;
 
-public interface RegisterOrBuilder extends gg {
+public interface RegisterOrBuilder extends MessageOrBuilder {
 
 }

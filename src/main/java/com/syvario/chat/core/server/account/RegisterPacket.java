@@ -1,6 +1,7 @@
 package com.syvario.chat.core.server.account;
 
-import com.a.a.fq;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.syvario.chat.core.server.account.AccountProtos.Register;
 import com.syvario.chat.core.server.PacketDecoder;
 import com.syvario.chat.core.server.PacketHeader;
 import com.syvario.chat.core.server.PacketSerializable;
@@ -12,12 +13,12 @@ public class RegisterPacket implements PacketSerializable {
 	
 	private PacketHeader header;
 	private Register message;
-	private RegisterBuilder builder;
+	private Register.Builder builder;
 	
 	public RegisterPacket(){
 		message = Register.getDefaultInstance();
 		builder = message.toBuilder();
-		builder.setFlag(1);
+		builder.setAct(1);
 	}
 	
 	RegisterPacket(byte[] buffer){
@@ -33,12 +34,12 @@ public class RegisterPacket implements PacketSerializable {
 		try {			
 			message = Register.parseFrom(data);
 			builder = message.toBuilder();
-		} catch (fq e) {
+		} catch (InvalidProtocolBufferException e) {
 			e.printStackTrace();
 		}
 	}
 	
-	private RegisterPacket(byte[] buffer, int length) throws fq{
+	RegisterPacket(byte[] buffer, int length) throws InvalidProtocolBufferException{
 		byte[] bufferType = new byte[8];
 		System.arraycopy(buffer, 0, bufferType, 0, 8);
 		header = new PacketHeader(0, PacketType.Register);
@@ -50,13 +51,13 @@ public class RegisterPacket implements PacketSerializable {
 		builder = message.toBuilder();
 	}
 	
-	public static RegisterPacket parse(byte[] buffer) throws fq {
+	public static RegisterPacket parse(byte[] buffer) throws InvalidProtocolBufferException {
 		if (buffer.length < 8) return null;
 		return (RegisterPacket)parser.decode(buffer);
 	}
 	
-	public RegisterPacket setAct(int act){
-		builder.setAct(act);
+	public RegisterPacket setIdentifyCode(int identifyCode){
+		builder.setIdentifycode(identifyCode);
 		return this;
 	}
 	
@@ -85,7 +86,7 @@ public class RegisterPacket implements PacketSerializable {
 			
 			try {
 				Register test = Register.parseFrom(mBuffer);
-			} catch (fq e) {
+			} catch (InvalidProtocolBufferException e) {
 				e.printStackTrace();
 			}
 		}
@@ -98,7 +99,7 @@ public class RegisterPacket implements PacketSerializable {
 	}
 
 	public RegisterPacket setIntParam1(int intParam1){
-		builder.setIntParam1(intParam1);
+		builder.setSex(intParam1);
 		return this;
 	}
 	
@@ -108,7 +109,7 @@ public class RegisterPacket implements PacketSerializable {
 	}
 	
 	public RegisterPacket setPhoneNumber(String phonenum){
-		builder.setPhoneNumber(phonenum);
+		builder.setPhonenumber(phonenum);
 		return this;
 	}
 }

@@ -1,9 +1,9 @@
 package com.syvario.chat.core.server.active;
 
-import com.a.a.gg;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
- * Marker for active-server event messages; it adds nothing to gg.
+ * Marker for active-server event messages; it adds nothing to MessageOrBuilder.
  */
-public interface ActiveEvent extends gg {
+public interface ActiveEvent extends MessageOrBuilder {
 }

@@ -3,15 +3,14 @@ package com.syvario.chat.core.server.active;
 import android.content.ContentValues;
 import android.util.Log;
 
-import com.a.a.gd;
+import com.google.protobuf.MessageLite;
 import com.syvario.ResultCallback;
 import com.syvario.UserSession;
 import com.syvario.file.FileRecord;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.PacketHeader;
 import com.syvario.chat.core.server.PacketType;
 import com.syvario.chat.core.server.SocketThreadManager;
-import com.syvario.chat.core.server.descriptor.ActivePushBuilder;
 import com.syvario.chat.core.server.descriptor.ActivePushMessage;
 import com.syvario.log.AppUtils;
 
@@ -90,7 +89,7 @@ public class ActiveManager {
         activeRecord.setFilePath(activeDetail.getTitle());
         activeRecord.setChecksum(activeDetail.getContentimg1());
         activeRecord.setDescription(activeDetail.getContent());
-        activeRecord.setEnabled(activeDetail.getOfficial());
+        activeRecord.setPageCount(activeDetail.getOfficial());
         activeRecord.setTitle(activeDetail.getTaglist());
         activeRecord.setProgress(activeDetail.getJoinnumber());
         activeRecord.setTotalSize(activeDetail.getCreatorid());
@@ -112,7 +111,7 @@ public class ActiveManager {
         activeRecord.setTitle(activityInfo.getTaglist());
         activeRecord.setSpeed((double) activityInfo.getLongitude());
         activeRecord.setFraction((double) activityInfo.getLatitude());
-        activeRecord.setEnabled(activityInfo.getOfficial());
+        activeRecord.setPageCount(activityInfo.getOfficial());
         activeRecord.setTotalSize(activityInfo.getCreatorid());
         activeRecord.setTag(activityInfo.getCreatorheadimg());
 
@@ -130,7 +129,7 @@ public class ActiveManager {
         activeRecord.setFilePath(activeDetail.getTitle());
         activeRecord.setChecksum(activeDetail.getContentimg1());
         activeRecord.setDescription(activeDetail.getContent());
-        activeRecord.setEnabled(activeDetail.getOfficial());
+        activeRecord.setPageCount(activeDetail.getOfficial());
         activeRecord.setTitle(activeDetail.getTaglist());
         activeRecord.setProgress(activeDetail.getJoinnumber());
         activeRecord.setTotalSize(activeDetail.getCreatorid());
@@ -159,7 +158,7 @@ public class ActiveManager {
      * by the action argument.
      */
     private void sendSelectionCtrl(int action, CommentInfo commentInfo) {
-        SelectionCtrlBuilder ctrl = commentInfo.toBuilder();
+        CommentInfo.Builder ctrl = commentInfo.toBuilder();
         ctrl.setAct(action);
         long userId = UserSession.getInstance().getUserId();
         ctrl.setUserId(userId);
@@ -177,11 +176,11 @@ public class ActiveManager {
      * text is the sender's user name followed by a fixed invitation phrase.
      */
     private void sendInvitePush(long userId, long activeId, int flag){
-        ActivePushBuilder pushBuilder = ActivePushMessage.newBuilder();
-        pushBuilder.setUserId(UserSession.getInstance().getUserId()).setAct(1);
-        pushBuilder.setIntparam1(userId).setActiveId(activeId);
-        pushBuilder.setSenderName(UserSession.getInstance().getUserName());
-        pushBuilder.setContent(UserSession.getInstance().getUserName()+"邀请你参与活动");
+        ActivePushMessage.Builder pushBuilder = ActivePushMessage.newBuilder();
+        pushBuilder.setToken(UserSession.getInstance().getUserId()).setAct(1);
+        pushBuilder.setIntparam1(userId).setIntparam4(activeId);
+        pushBuilder.setStrparam1(UserSession.getInstance().getUserName());
+        pushBuilder.setStrparam2(UserSession.getInstance().getUserName()+"邀请你参与活动");
         if(flag>0){
             pushBuilder.setIntparam3(211);
         }else {
@@ -196,7 +195,7 @@ public class ActiveManager {
 
     /**
      * Package-level entry point that lets the receiving side hand an OffActiveCtrl reply to the
-     * private dispatcher.
+     * dispatcher.
      */
     static void access$2200(OffActiveCtrl offActiveCtrl) {
         ActiveManager.dispatchOffActiveCtrl(offActiveCtrl);
@@ -216,7 +215,7 @@ public class ActiveManager {
      * 0 sends no intparam2 at all.
      */
     private void sendOnActiveCtrl(OnActiveAction action, long intParam1, long intParam2, long intParam3, String strParam1){
-        OnActiveCtrlBuilder builder = OnActiveCtrl.newBuilder();
+        OnActiveCtrl.Builder builder = OnActiveCtrl.newBuilder();
         builder.setUserId(UserSession.getInstance().getUserId());
         builder.setAct(action.ordinal());
         if(intParam1 > 0){
@@ -255,7 +254,7 @@ public class ActiveManager {
         // The socket is opened on first use; responses are polled every 100 ms.
         if (socketManager == null) {
             Log.e(AppUtils.callerLocation(), "new the ActiveManager socketManager.");
-            socketManager = new SocketThreadManager(ChatManager.getInstance().getPushHost(), ChatManager.getInstance().getPushPort());
+            socketManager = new SocketThreadManager(ChatServer.getInstance().getPushHost(), ChatServer.getInstance().getPushPort());
             pollFuture = scheduler.scheduleWithFixedDelay(new PollTask(), 0, 100, TimeUnit.MILLISECONDS);
         }
 
@@ -269,7 +268,7 @@ public class ActiveManager {
      * plus the serialized length passed to the PacketHeader constructor. Otherwise arraycopy
      * throws an IndexOutOfBoundsException.
      */
-    private byte[] encodePacket(PacketHeader header, gd message) {
+    private byte[] encodePacket(PacketHeader header, MessageLite message) {
         byte[] packet = new byte[header.getPacketSize()];
         byte[] headerBuf = header.toBytes();
         byte[] messageBuf = message.toByteArray();
@@ -284,7 +283,7 @@ public class ActiveManager {
      * Maps the reply's act code back to an OffActiveAction. Each branch builds its own parameter
      * map and calls only the matching callback, if one is registered.
      */
-    private static void dispatchOffActiveCtrl(OffActiveCtrl returnCtrl) {
+    static void dispatchOffActiveCtrl(OffActiveCtrl returnCtrl) {
         HashMap<String, Object> returnParams;
         String[] resultArray;
         Log.d(AppUtils.callerLocation(),  "process offActiveCtrlAction");
@@ -401,7 +400,7 @@ public class ActiveManager {
         }
     }
 
-    private static void dispatchOnActiveCtrl(OnActiveCtrl ctrl) {
+    static void dispatchOnActiveCtrl(OnActiveCtrl ctrl) {
         String[] resultArray;
         HashMap<String, Object> returnParams;
         // The act code here indexes OnActiveAction, which is a separate enum from OffActiveAction.
@@ -576,7 +575,7 @@ public class ActiveManager {
      * carries only the act code and the user id.
      */
     private void sendOffActiveCtrl(OffActiveAction action, long intParam1){
-        OffActiveCtrlBuilder offActiveCtrlBuilder = OffActiveCtrl.newBuilder();
+        OffActiveCtrl.Builder offActiveCtrlBuilder = OffActiveCtrl.newBuilder();
         offActiveCtrlBuilder.setAct(action.ordinal());
         offActiveCtrlBuilder.setUserId(UserSession.getInstance().getUserId());
         if(intParam1>0) {
@@ -597,7 +596,7 @@ public class ActiveManager {
      * Act codes 1, 2 and 3 match the values set by addSelection, editSelection and
      * removeSelection. Any other code is ignored.
      */
-    private static void dispatchSelectionCtrl(CommentInfo commentCtrl) {
+    static void dispatchSelectionCtrl(CommentInfo commentCtrl) {
 
         switch (commentCtrl.getAct()){
 
@@ -632,7 +631,7 @@ public class ActiveManager {
      * The push's intparam3 is narrowed to int before the switch. 211 and 212 are the codes set in
      * sendInvitePush, and 204 is the code set in sendReminder.
      */
-    private static void dispatchActivePush(ActivePushMessage activeInfoPush) {
+    static void dispatchActivePush(ActivePushMessage activeInfoPush) {
         switch ((int)activeInfoPush.getIntparam3()){
             case 211:{
                 if(inviteResultCallback!=null){
@@ -663,7 +662,7 @@ public class ActiveManager {
      * value chosen by the caller decides which branch handles the reply.
      */
     private void sendOffActiveInfo(ActivityInfo activityInfo){
-        NearbyActiveBuilder activityInfoBuilder = activityInfo.toBuilder();
+        ActivityInfo.Builder activityInfoBuilder = activityInfo.toBuilder();
         activityInfoBuilder.setUserId(UserSession.getInstance().getUserId());
         ActivityInfo activityInfo_t = activityInfoBuilder.build();
         PacketHeader header = new PacketHeader(activityInfo_t.getSerializedSize(), PacketType.OffActiveInfo);
@@ -673,7 +672,7 @@ public class ActiveManager {
     }
 
     private void sendOnActiveInfo(ActiveRecord activeRecord){
-        ActiveRecordBuilder activeRecordBuilder = activeRecord.toBuilder();
+        ActiveRecord.Builder activeRecordBuilder = activeRecord.toBuilder();
         activeRecordBuilder.setUserId(UserSession.getInstance().getUserId());
         ActiveRecord activeRecord2 = activeRecordBuilder.build();
         PacketHeader header = new PacketHeader(activeRecord2.getSerializedSize(), PacketType.OnActiveInfo);
@@ -687,7 +686,7 @@ public class ActiveManager {
      * all go to activeInfoCallback, so a simple query can be answered on a callback registered by
      * a full query.
      */
-    private static void dispatchOffActiveInfo(ActivityInfo offActiveInfo) {
+    static void dispatchOffActiveInfo(ActivityInfo offActiveInfo) {
         ActivityAction action = ActivityAction.valueOf(offActiveInfo.getAct());
         switch (action){
             case Create:{
@@ -725,7 +724,7 @@ public class ActiveManager {
         }
     }
 
-    private static void dispatchOnActiveInfo(ActiveRecord onActiveInfo) {
+    static void dispatchOnActiveInfo(ActiveRecord onActiveInfo) {
         ActivityCreateType action = ActivityCreateType.valueOf(onActiveInfo.getAct());
 
         switch(action){
@@ -773,7 +772,7 @@ public class ActiveManager {
         if (activeId > 0 && targetId > 0) {
             this.kickOutCallback = callback;
 
-            OffActiveCtrlBuilder offActiveCtrlBuilder = OffActiveCtrl.newBuilder();
+            OffActiveCtrl.Builder offActiveCtrlBuilder = OffActiveCtrl.newBuilder();
             offActiveCtrlBuilder.setUserId(UserSession.getInstance().getUserId());
             offActiveCtrlBuilder.setAct(OffActiveAction.KickOutActive.ordinal());
             offActiveCtrlBuilder.setIntparam1(activeId).setIntparam2(targetId);
@@ -794,10 +793,10 @@ public class ActiveManager {
     public void addSelection(long activeId, long creatorid, String content, ResultCallback callback) {
         this.selectionAddCallback = callback;
 
-        SelectionCtrlBuilder ctrl = CommentInfo.newBuilder();
+        CommentInfo.Builder ctrl = CommentInfo.newBuilder();
 
-        ctrl.setActiveId(activeId);
-        ctrl.setCreatorId(creatorid);
+        ctrl.setActiveid(activeId);
+        ctrl.setReplyid(creatorid);
         ctrl.setContent(content);
         ctrl.setAct(1);
 
@@ -839,12 +838,12 @@ public class ActiveManager {
      * replaces only the target user id. An empty array sends nothing.
      */
     public void pushActiveToUsers(long activeId, Long[] users){
-        ActivePushBuilder activePushBuilder = ActivePushMessage.newBuilder();
-        activePushBuilder.setUserId(UserSession.getInstance().getUserId()).setAct(1);
+        ActivePushMessage.Builder activePushBuilder = ActivePushMessage.newBuilder();
+        activePushBuilder.setToken(UserSession.getInstance().getUserId()).setAct(1);
         for(Long item: users){
             activePushBuilder.setIntparam1(item.longValue());
             activePushBuilder.setIntparam3(203);
-            activePushBuilder.setActiveId(activeId);
+            activePushBuilder.setIntparam4(activeId);
             ActivePushMessage activeInfoPush = activePushBuilder.build();
 
             PacketHeader header = new PacketHeader(activeInfoPush.getSerializedSize(), PacketType.ActivePushMessage);
@@ -855,7 +854,7 @@ public class ActiveManager {
 
     public void queryActiveList(ActivityType type, double longitude, double latitude, ResultCallback callback) {
         this.activeListCallback = callback;
-        OffActiveCtrlBuilder offActiveCtrlBuilder = OffActiveCtrl.newBuilder();
+        OffActiveCtrl.Builder offActiveCtrlBuilder = OffActiveCtrl.newBuilder();
         offActiveCtrlBuilder.setUserId(UserSession.getInstance().getUserId());
         offActiveCtrlBuilder.setAct(OffActiveAction.QueryActiveList.ordinal());
         offActiveCtrlBuilder.setIntparam1(type.ordinal());
@@ -1009,8 +1008,8 @@ public class ActiveManager {
      * second push reuses the builder and changes only intparam1.
      */
     public void pushActiveReminders(){
-        ActivePushBuilder activePushBuilder = ActivePushMessage.newBuilder();
-        activePushBuilder.setUserId(UserSession.getInstance().getUserId()).setAct(2);
+        ActivePushMessage.Builder activePushBuilder = ActivePushMessage.newBuilder();
+        activePushBuilder.setToken(UserSession.getInstance().getUserId()).setAct(2);
         activePushBuilder.setIntparam1(208);
         ActivePushMessage activeInfoPush = activePushBuilder.build();
         PacketHeader header = new PacketHeader(activeInfoPush.getSerializedSize(), PacketType.ActivePushMessage);
@@ -1049,8 +1048,8 @@ public class ActiveManager {
     }
 
     public void pushActiveNotice(){
-        ActivePushBuilder activePushBuilder = ActivePushMessage.newBuilder();
-        activePushBuilder.setUserId(UserSession.getInstance().getUserId()).setAct(2);
+        ActivePushMessage.Builder activePushBuilder = ActivePushMessage.newBuilder();
+        activePushBuilder.setToken(UserSession.getInstance().getUserId()).setAct(2);
         activePushBuilder.setIntparam1(1);
         ActivePushMessage activeInfoPush = activePushBuilder.build();
         PacketHeader header = new PacketHeader(activeInfoPush.getSerializedSize(), PacketType.ActivePushMessage);
@@ -1065,11 +1064,11 @@ public class ActiveManager {
     public void sendReminder(long userId, long activeId, ResultCallback callback){
         this.reminderCallback = callback;
 
-        ActivePushBuilder pushBuilder = ActivePushMessage.newBuilder();
-        pushBuilder.setUserId(UserSession.getInstance().getUserId()).setAct(1);
-        pushBuilder.setIntparam1(userId).setActiveId(activeId);
+        ActivePushMessage.Builder pushBuilder = ActivePushMessage.newBuilder();
+        pushBuilder.setToken(UserSession.getInstance().getUserId()).setAct(1);
+        pushBuilder.setIntparam1(userId).setIntparam4(activeId);
         pushBuilder.setIntparam3(204);
-        pushBuilder.setContent("活动参与提醒");
+        pushBuilder.setStrparam2("活动参与提醒");
 
         ActivePushMessage activeInfoPush = pushBuilder.build();
 
@@ -1112,7 +1111,7 @@ public class ActiveManager {
     public void editSelection(long activeId, ResultCallback callback) {
         this.selectionEditCallback = callback;
 
-        SelectionCtrlBuilder selectionCtrl = CommentInfo.newBuilder().setId(activeId)
+        CommentInfo.Builder selectionCtrl = CommentInfo.newBuilder().setId(activeId)
                 .setAct(2);
 
         this.sendSelectionCtrl(2,selectionCtrl.build());
@@ -1131,7 +1130,7 @@ public class ActiveManager {
     {
         this.selectionRemoveCallback = callback;
 
-        SelectionCtrlBuilder selectionCtrl = CommentInfo.newBuilder().setId(activeId)
+        CommentInfo.Builder selectionCtrl = CommentInfo.newBuilder().setId(activeId)
                 .setAct(3);
 
         this.sendSelectionCtrl(3,selectionCtrl.build());

@@ -1,9 +1,9 @@
 package com.syvario.chat.core.server.active;
 
-import com.a.a.gg;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
- * Marker for active-server notice messages; it adds nothing to gg.
+ * Marker for active-server notice messages; it adds nothing to MessageOrBuilder.
  */
-public interface ActiveNotice extends gg {
+public interface ActiveNotice extends MessageOrBuilder {
 }

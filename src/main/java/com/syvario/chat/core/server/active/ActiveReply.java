@@ -1,9 +1,9 @@
 package com.syvario.chat.core.server.active;
 
-import com.a.a.gg;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
- * Marker for active-server reply messages; it adds nothing to gg.
+ * Marker for active-server reply messages; it adds nothing to MessageOrBuilder.
  */
-public interface ActiveReply extends gg {
+public interface ActiveReply extends MessageOrBuilder {
 }

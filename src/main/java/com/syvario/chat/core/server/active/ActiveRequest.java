@@ -1,9 +1,9 @@
 package com.syvario.chat.core.server.active;
 
-import com.a.a.gg;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
- * Marker for active-server request messages; it adds nothing to gg.
+ * Marker for active-server request messages; it adds nothing to MessageOrBuilder.
  */
-public interface ActiveRequest extends gg {
+public interface ActiveRequest extends MessageOrBuilder {
 }

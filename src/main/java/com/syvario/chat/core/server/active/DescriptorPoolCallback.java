@@ -1,9 +1,9 @@
 package com.syvario.chat.core.server.active;
 
-final class DescriptorPoolCallback implements com.a.a.dr {
+final class DescriptorPoolCallback implements com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner {
 	@Override
-	public com.a.a.eb a(
-			final com.a.a.dq root) {
+	public com.google.protobuf.ExtensionRegistry assignDescriptors(
+			final com.google.protobuf.Descriptors.FileDescriptor root) {
 		ServerMessages.descriptorPool = root;
 		return null;
 	}

@@ -2,8 +2,8 @@ package com.syvario.chat.core.server.active;
 
 import android.util.Log;
 
-import com.a.a.fq;
-import com.syvario.chat.core.server.ChatManager;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.Listener;
 import com.syvario.chat.core.server.PacketHeader;
 import com.syvario.chat.core.server.PacketType;
@@ -24,7 +24,7 @@ class PollTask implements Runnable {
         // the next packet is read.
         while (true) {
 
-            byte[] response = ActiveManager.socketManager.receive();
+            byte[] response = ActiveManager.socketManager.receiveMessage();
             if (response == null)
                 return;
             int size = response.length;
@@ -85,27 +85,27 @@ class PollTask implements Runnable {
                     // These single-result callbacks are optional; with none set, the parsed result
                     // is dropped.
                     if (ActiveManager.simpleActiveCallback != null)
-                        ActiveManager.simpleActiveCallback.onResult(activeInfo);
+                        ActiveManager.simpleActiveCallback.onSuccess(activeInfo);
                 }
                 //精选
                 else if (type == PacketType.OnActiveSelection) {
                     ActivityComment result = ActivityComment.parseFrom(body);
                     if (ActiveManager.selectionCallback != null)
-                        ActiveManager.selectionCallback.onResult(result);
+                        ActiveManager.selectionCallback.onSuccess(result);
                 }
                 //在线活动评论
                 else if (type == PacketType.OnActiveComment) {
                     Comment result = Comment.parseFrom(body);
                     if (ActiveManager.commentCallback != null)
-                        ActiveManager.commentCallback.onResult(result);
+                        ActiveManager.commentCallback.onSuccess(result);
                 } else if (type == PacketType.UserAlreadyLogin) {
                     // An already-logged-in reply runs the chat connector, when one is set.
-                    Listener connector = ChatManager.getInstance().getConnector();
+                    Listener connector = ChatServer.getInstance().getConnector();
                     if (connector != null) {
                         connector.execute();
                     }
                 } else if (type == PacketType.TokenTimeout || type == PacketType.TokenError) {
-                    ChatManager.getInstance().getMessageHandler().onTokenInvalid();
+                    ChatServer.getInstance().getMessageHandler().onTokenInvalid();
                 } else if (type == PacketType.ActivePushMessage) {
                     ActivePushMessage result = ActivePushMessage.parseFrom(body);
                     if (result != null) {
@@ -116,14 +116,14 @@ class PollTask implements Runnable {
                                 ActiveManager.dispatchActivePush(result);
                                 break;
                             case 2:
-                                ChatManager.getInstance().dispatchCommand(result, 3);
+                                ChatServer.getInstance().dispatchCommand(result, 3);
                                 break;
                         }
                     }
 
                 } else
                     Log.e(AppUtils.callerLocation(), "unknown packet type:" + type.toString());
-            } catch (fq e) {
+            } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();

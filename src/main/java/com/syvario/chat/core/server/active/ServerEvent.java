@@ -1,4 +1,4 @@
 package com.syvario.chat.core.server.active;
 
-public interface ServerEvent extends com.a.a.gg {
+public interface ServerEvent extends com.google.protobuf.MessageOrBuilder {
 }

@@ -1,43 +1,43 @@
 package com.syvario.chat.core.server.active;
 
 public final class ServerMessages {
-	public static com.a.a.dq getDescriptorPool() {
+	public static com.google.protobuf.Descriptors.FileDescriptor getDescriptorPool() {
 		return descriptorPool;
 	}
 
-	static com.a.a.dq descriptorPool;
+	static com.google.protobuf.Descriptors.FileDescriptor descriptorPool;
 
-	static final com.a.a.df paramDescriptor;
+	static final com.google.protobuf.Descriptors.Descriptor paramDescriptor;
 
-	static com.a.a.ex paramFieldTable;
+	static com.google.protobuf.GeneratedMessageV3.FieldAccessorTable paramFieldTable;
 
-	static final com.a.a.df activeDetailDescriptor;
+	static final com.google.protobuf.Descriptors.Descriptor activeDetailDescriptor;
 
-	static com.a.a.ex activeDetailFieldTable;
+	static com.google.protobuf.GeneratedMessageV3.FieldAccessorTable activeDetailFieldTable;
 
-	static final com.a.a.df replyDescriptor;
+	static final com.google.protobuf.Descriptors.Descriptor replyDescriptor;
 
-	static com.a.a.ex replyFieldTable;
+	static com.google.protobuf.GeneratedMessageV3.FieldAccessorTable replyFieldTable;
 
-	static final com.a.a.df extendedParamDescriptor;
+	static final com.google.protobuf.Descriptors.Descriptor extendedParamDescriptor;
 
-	static com.a.a.ex extendedParamFieldTable;
+	static com.google.protobuf.GeneratedMessageV3.FieldAccessorTable extendedParamFieldTable;
 
-	static final com.a.a.df activeSummaryDescriptor;
+	static final com.google.protobuf.Descriptors.Descriptor activeSummaryDescriptor;
 
-	static com.a.a.ex activeSummaryFieldTable;
+	static com.google.protobuf.GeneratedMessageV3.FieldAccessorTable activeSummaryFieldTable;
 
-	static final com.a.a.df activeBriefDescriptor;
+	static final com.google.protobuf.Descriptors.Descriptor activeBriefDescriptor;
 
-	static com.a.a.ex activeBriefFieldTable;
+	static com.google.protobuf.GeneratedMessageV3.FieldAccessorTable activeBriefFieldTable;
 
-	static final com.a.a.df commentListDescriptor;
+	static final com.google.protobuf.Descriptors.Descriptor commentListDescriptor;
 
-	static com.a.a.ex commentListFieldTable;
+	static com.google.protobuf.GeneratedMessageV3.FieldAccessorTable commentListFieldTable;
 
-	static final com.a.a.df commentDescriptor;
+	static final com.google.protobuf.Descriptors.Descriptor commentDescriptor;
 
-	static com.a.a.ex commentFieldTable;
+	static com.google.protobuf.GeneratedMessageV3.FieldAccessorTable commentFieldTable;
 
 	static {
 		final String[] descriptorData = {
@@ -47,18 +47,18 @@ public final class ServerMessages {
 				"",
 				"",
 				"" };
-		final com.a.a.dr assigner = new DescriptorPoolCallback();
+		final com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new DescriptorPoolCallback();
 		// Builds the descriptor pool; the callback stores it in descriptorPool
-		com.a.a.dq.a(descriptorData, new com.a.a.dq[0], assigner);
-		paramDescriptor = (com.a.a.df) getDescriptorPool()
-				.g().get(0);
-		paramFieldTable = new com.a.a.ex(
+		com.google.protobuf.Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new com.google.protobuf.Descriptors.FileDescriptor[0], assigner);
+		paramDescriptor = (com.google.protobuf.Descriptors.Descriptor) getDescriptorPool()
+				.getMessageTypes().get(0);
+		paramFieldTable = new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
 				paramDescriptor,
 				new String[] { "Token", "Act", "Intparam1", "Intparam2",
 						"Intparam3", "Strparam1", });
-		activeDetailDescriptor = (com.a.a.df) getDescriptorPool()
-				.g().get(1);
-		activeDetailFieldTable = new com.a.a.ex(
+		activeDetailDescriptor = (com.google.protobuf.Descriptors.Descriptor) getDescriptorPool()
+				.getMessageTypes().get(1);
+		activeDetailFieldTable = new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
 				activeDetailDescriptor,
 				new String[] { "Token", "Act", "", "Title", "Contentimg1",
 						"Contentimg2", "Contentimg3", "Contentimg4",
@@ -67,23 +67,23 @@ public final class ServerMessages {
 						"Endtime", "Official", "Creatorid", "Creatorheadimg",
 						"Creatorname", "Joinflag", "Joinlimitmin",
 						"Joinlimitmax", "Member" });
-		replyDescriptor = (com.a.a.df) getDescriptorPool()
-				.g().get(2);
-		replyFieldTable = new com.a.a.ex(
+		replyDescriptor = (com.google.protobuf.Descriptors.Descriptor) getDescriptorPool()
+				.getMessageTypes().get(2);
+		replyFieldTable = new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
 				replyDescriptor,
 				new String[] { "Token", "Act", "", "Offactiveid", "Ownerid",
 						"Ownerheadimg", "Ownername", "Replyerid", "Comment",
 						"Replyername", });
-		extendedParamDescriptor = (com.a.a.df) getDescriptorPool()
-				.g().get(3);
-		extendedParamFieldTable = new com.a.a.ex(
+		extendedParamDescriptor = (com.google.protobuf.Descriptors.Descriptor) getDescriptorPool()
+				.getMessageTypes().get(3);
+		extendedParamFieldTable = new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
 				extendedParamDescriptor,
 				new String[] { "Token", "Act", "Intparam1", "Intparam2",
 						"Intparam3", "Strparam1", "Strparam2", "Strparam3",
 						"Strparam4", });
-		activeSummaryDescriptor = (com.a.a.df) getDescriptorPool()
-				.g().get(4);
-		activeSummaryFieldTable = new com.a.a.ex(
+		activeSummaryDescriptor = (com.google.protobuf.Descriptors.Descriptor) getDescriptorPool()
+				.getMessageTypes().get(4);
+		activeSummaryFieldTable = new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
 				activeSummaryDescriptor,
 				new String[] { "Token", "Act", "", "Title", "Contentimg1",
 						"Content", "Endtime", "Taglist", "Designation",
@@ -91,24 +91,24 @@ public final class ServerMessages {
 						"Commentflag", "Joinnumber", "Creatorid",
 						"Creatorheadimg", "Creatorname", "Creatorsex",
 						"Creatorborndate", "Selectionlist" });
-		activeBriefDescriptor = (com.a.a.df) getDescriptorPool()
-				.g().get(5);
-		activeBriefFieldTable = new com.a.a.ex(
+		activeBriefDescriptor = (com.google.protobuf.Descriptors.Descriptor) getDescriptorPool()
+				.getMessageTypes().get(5);
+		activeBriefFieldTable = new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
 				activeBriefDescriptor,
 				new String[] { "Activeid", "Creatorid", "Headimg", "Title",
 						"Contentimg1", "Content", "Official", "Taglist",
 						"Joinnumber" });
-		commentListDescriptor = (com.a.a.df) getDescriptorPool()
-				.g().get(6);
-		commentListFieldTable = new com.a.a.ex(
+		commentListDescriptor = (com.google.protobuf.Descriptors.Descriptor) getDescriptorPool()
+				.getMessageTypes().get(6);
+		commentListFieldTable = new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
 				commentListDescriptor,
 				new String[] { "Act", "", "Creatorid", "Ownerid", "Ownername",
 						"Ownerheadimg", "Ownerborndate", "Ownersex",
 						"Contentimg1", "Contentimg2", "Contentimg3",
 						"Content", "Praisenumber", "Ispraise", "Commentlist" });
-		commentDescriptor = (com.a.a.df) getDescriptorPool()
-				.g().get(7);
-		commentFieldTable = new com.a.a.ex(
+		commentDescriptor = (com.google.protobuf.Descriptors.Descriptor) getDescriptorPool()
+				.getMessageTypes().get(7);
+		commentFieldTable = new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
 				commentDescriptor,
 				new String[] { "Act", "Commentid", "Ownerid", "Ownerheadimg",
 						"Ownername", "Replayerid", "Replyername",

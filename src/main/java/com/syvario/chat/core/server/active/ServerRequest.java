@@ -1,4 +1,4 @@
 package com.syvario.chat.core.server.active;
 
-public interface ServerRequest extends com.a.a.gg {
+public interface ServerRequest extends com.google.protobuf.MessageOrBuilder {
 }

@@ -1,4 +1,4 @@
 package com.syvario.chat.core.server.active;
 
-public interface ServerResponse extends com.a.a.gg {
+public interface ServerResponse extends com.google.protobuf.MessageOrBuilder {
 }

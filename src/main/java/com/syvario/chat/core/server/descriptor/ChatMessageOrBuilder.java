@@ -1,6 +1,6 @@
 package com.syvario.chat.core.server.descriptor;
 
-import com.a.a.gg;
+import com.google.protobuf.MessageOrBuilder;
 
-public interface ChatMessageOrBuilder extends gg {
+public interface ChatMessageOrBuilder extends MessageOrBuilder {
 }

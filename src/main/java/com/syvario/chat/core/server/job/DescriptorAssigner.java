@@ -1,13 +1,13 @@
 package com.syvario.chat.core.server.job;
 
-import com.a.a.dq;
-import com.a.a.dr;
-import com.a.a.eb;
+import com.google.protobuf.Descriptors.FileDescriptor;
+import com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner;
+import com.google.protobuf.ExtensionRegistry;
 
 final class DescriptorAssigner
-  implements dr
+  implements InternalDescriptorAssigner
 {
-  public eb a(dq fileDescriptor)
+  public ExtensionRegistry assignDescriptors(FileDescriptor fileDescriptor)
   {
     PacketDescriptors.fileDescriptor = fileDescriptor;
     return null;

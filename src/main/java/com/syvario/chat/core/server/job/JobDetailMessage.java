@@ -1,6 +1,6 @@
 package com.syvario.chat.core.server.job;
 
-import com.a.a.fq;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.syvario.chat.core.server.PacketDecoder;
 import com.syvario.chat.core.server.PacketHeader;
 import com.syvario.chat.core.server.PacketSerializable;
@@ -10,7 +10,7 @@ public class JobDetailMessage implements PacketSerializable {
 
 	private static PacketDecoder parser = new JobDetailMessageParser();
 	private JobDetailData data;
-	private JobDetailBuilder builder;
+	private JobDetailData.Builder builder;
 	private PacketHeader header;
 
 	public JobDetailMessage() {
@@ -18,17 +18,17 @@ public class JobDetailMessage implements PacketSerializable {
 		builder = data.toBuilder();
 	}
 
-	JobDetailMessage(byte[] bytes, int dataLength) throws fq {
+	JobDetailMessage(byte[] bytes, int dataLength) throws InvalidProtocolBufferException {
 		header = PacketHeader.parse(bytes, dataLength);
 
 		if (header == null) {
-			throw new fq("the packet header is invalid.");
+			throw new InvalidProtocolBufferException("the packet header is invalid.");
 		}
 
 		int packetSize = header.getPacketSize();
 
 		if (dataLength < packetSize) {
-			throw new fq("the packet body is invalid.");
+			throw new InvalidProtocolBufferException("the packet body is invalid.");
 		}
 
 		// the body follows the 8-byte packet header
@@ -41,7 +41,7 @@ public class JobDetailMessage implements PacketSerializable {
 
 	}
 
-	public static JobDetailMessage parseFrom(byte[] bytes, int dataLength) throws fq {
+	public static JobDetailMessage parseFrom(byte[] bytes, int dataLength) throws InvalidProtocolBufferException {
 
 		if (!(bytes.length >= dataLength && dataLength >= 8)) {
 			return null;
@@ -53,7 +53,7 @@ public class JobDetailMessage implements PacketSerializable {
 
 	@Override
 	public byte[] toBytes() {
-		data = builder.f();
+		data = builder.build();
 		int x = data.getSerializedSize();
 		header = new PacketHeader(x, PacketType.PartTimeJobInfo);
 
@@ -78,27 +78,31 @@ public class JobDetailMessage implements PacketSerializable {
 	}
 
 	public long getId() {
-		return builder.getId();
+		return builder.getSignupid();
 	}
 
-	public long getCreatedAt() {
-		return builder.getCreatedAt();
+	public long getSignUpTime() {
+		return builder.getCreatetime();
 	}
 
-	public long getUpdatedAt() {
-		return builder.getUpdatedAt();
+	public long getUserId() {
+		return builder.getApplyerid();
 	}
 
-	public String getTitle() {
-		return builder.getTitle();
+	public String getUserName() {
+		return builder.getApplyername();
 	}
 
-	public String getCompany() {
-		return builder.getCompany();
+	public String getComment() {
+		return builder.getDesc();
 	}
 
-	public long getSalary() {
-		return builder.getSalary();
+	public long getJobId() {
+		return builder.getPtjobid();
+	}
+
+	public int getStatus() {
+		return builder.getStatus();
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.syvario.chat.core.server.job;
 
-import com.a.a.gg;
+import com.google.protobuf.MessageOrBuilder;
 
-public interface JobDetailOrBuilder extends gg {
+public interface JobDetailOrBuilder extends MessageOrBuilder {
 }

@@ -1,8 +1,8 @@
 package com.syvario.chat.core.server.job;
 
-import com.a.a.gg;
+import com.google.protobuf.MessageOrBuilder;
 
 public abstract interface JobOrBuilder
-  extends gg
+  extends MessageOrBuilder
 {
 }

@@ -3,16 +3,15 @@ package com.syvario.chat.core.server.job;
 import android.content.ContentValues;
 import android.util.Log;
 
-import com.a.a.gd;
+import com.google.protobuf.MessageLite;
 import com.syvario.DataManager;
 import com.syvario.ResultCallback;
 import com.syvario.UserSession;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.PacketHeader;
 import com.syvario.chat.core.server.PacketSerializable;
 import com.syvario.chat.core.server.PacketType;
 import com.syvario.chat.core.server.SocketThreadManager;
-import com.syvario.chat.core.server.descriptor.ActivePushBuilder;
 import com.syvario.chat.core.server.descriptor.ActivePushMessage;
 import com.syvario.posting.ContactInfo;
 import com.syvario.posting.EducationLevel;
@@ -97,7 +96,7 @@ public class JobServer {
     private JobServer() {
         // 连接服务器
         socketThreadManager = new SocketThreadManager(
-                ChatManager.getInstance().getFileHost(), ChatManager
+                ChatServer.getInstance().getFileHost(), ChatServer
                 .getInstance().getFilePort());
         // 启动接收线程
         receiverTask = scheduler.scheduleWithFixedDelay(new PacketReceiver()
@@ -161,11 +160,11 @@ public class JobServer {
         create.setRecruitnumber(job.getQuantity());
         // Coordinates are sent as fixed-point integers in millionths: 116.397128 becomes
         // 116397128. The int cast truncates, and values beyond about ±2147 overflow.
-        create.setReleasetime((int) (job.getDestination().getX() * 1E6));
-        create.setBeginjobtime((int) (job.getDestination().getY() * 1E6));
+        create.setReleasetime((int) (job.getDestination().getLongitude() * 1E6));
+        create.setBeginjobtime((int) (job.getDestination().getLatitude() * 1E6));
         create.setRequeducation(job.getRestDays().ordinal());
-        create.setType((int) (job.getLocation().getX() * 1E6));
-        create.setSalary((int) (job.getLocation().getY() * 1E6));
+        create.setType((int) (job.getLocation().getLongitude() * 1E6));
+        create.setSalary((int) (job.getLocation().getLatitude() * 1E6));
         return create;
     }
 
@@ -196,7 +195,7 @@ public class JobServer {
         jobInfo.setRequirement(request.getAddress());
         jobInfo.setRegion(request.getTitle());
         jobInfo.setCompany(request.getCompanyname());
-        jobInfo.setPhone(request.getBeginjobtime());
+        jobInfo.setPhone(request.getContactway());
         jobInfo.setSalary(request.getPaytype());
         jobInfo.setFrequency(Frequency
                 .valueOf(request.getRecruitnumber()));
@@ -234,9 +233,9 @@ public class JobServer {
      * @param callback
      */
     private void sendPacket(PacketSerializable message, ResultCallback callback) {
-        // Calls connect before every send, so each request first makes sure the socket is open.
-        socketThreadManager.connect();
-        socketThreadManager.send(message.toBytes(), callback);
+        // Calls ensureStarted before every send, so each request first makes sure the socket is open.
+        socketThreadManager.ensureStarted();
+        socketThreadManager.sendMessage(message.toBytes(), callback);
     }
 
     /**
@@ -246,8 +245,8 @@ public class JobServer {
      * @param callback
      */
     private void sendBytes(byte[] bytes, ResultCallback callback) {
-        socketThreadManager.connect();
-        socketThreadManager.send(bytes, callback);
+        socketThreadManager.ensureStarted();
+        socketThreadManager.sendMessage(bytes, callback);
     }
 
     /**
@@ -257,7 +256,7 @@ public class JobServer {
      * @param message
      * @return 返回数据包字节数组.
      */
-    private byte[] buildPacket(PacketHeader header, gd message) {
+    private byte[] buildPacket(PacketHeader header, MessageLite message) {
         // The packet array is sized from the header's packet size, so that size must be at least
         // header length plus body length, or the second arraycopy throws.
         byte[] datablock = message.toByteArray();
@@ -699,7 +698,7 @@ public class JobServer {
         // Closes the socket and shuts down the scheduler, then clears the callbacks and the
         // instance, so the next getInstance call starts over.
         if (socketThreadManager != null) {
-            socketThreadManager.close();
+            socketThreadManager.stopThreads();
         }
         socketThreadManager = null;
 
@@ -812,8 +811,8 @@ public class JobServer {
     public void sendPushMessages() {
         // Sends three push packets from one builder that differ only in intparam1: 1, 304 and 305.
         // No callback is attached.
-        ActivePushBuilder b = ActivePushMessage.newBuilder();
-        b.setToken(UserSession.getInstance().getToken()).setAct(2);
+        ActivePushMessage.Builder b = ActivePushMessage.newBuilder();
+        b.setToken(UserSession.getInstance().getUserId()).setAct(2);
         b.setIntparam1(1);
         ActivePushMessage p0 = b.build();
         // The header carries the serialized body size; buildPacket sizes the array from the

@@ -1,26 +1,26 @@
 package com.syvario.chat.core.server.job;
 
-import com.a.a.df;
-import com.a.a.dq;
-import com.a.a.ex;
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.Descriptors.FileDescriptor;
+import com.google.protobuf.GeneratedMessageV3.FieldAccessorTable;
 
 public final class PacketDescriptors
 {
-  static final df jobDescriptor;
-  static ex jobAccessor;
-  static final df companyDescriptor;
-  static ex companyAccessor;
-  static final df userDescriptor;
-  static ex userAccessor;
-  static final df signupDescriptor;
-  static ex signupAccessor;
-  static dq fileDescriptor;
-  static final df paramsDescriptor;
-  static ex paramsAccessor;
-  private static final df messageDescriptor;
-  private static ex messageAccessor;
+  static final Descriptor jobDescriptor;
+  static FieldAccessorTable jobAccessor;
+  static final Descriptor companyDescriptor;
+  static FieldAccessorTable companyAccessor;
+  static final Descriptor userDescriptor;
+  static FieldAccessorTable userAccessor;
+  static final Descriptor signupDescriptor;
+  static FieldAccessorTable signupAccessor;
+  static FileDescriptor fileDescriptor;
+  static final Descriptor paramsDescriptor;
+  static FieldAccessorTable paramsAccessor;
+  private static final Descriptor messageDescriptor;
+  private static FieldAccessorTable messageAccessor;
 
-  public static dq getFileDescriptor()
+  public static FileDescriptor getFileDescriptor()
   {
     return fileDescriptor;
   }
@@ -34,37 +34,37 @@ public final class PacketDescriptors
 
     // the assigner stores the built file descriptor in fileDescriptor
     DescriptorAssigner assigner = new DescriptorAssigner();
-    dq
-      .a(descriptorData, new dq[0], assigner);
+    FileDescriptor
+      .internalBuildGeneratedFileFrom(descriptorData, new FileDescriptor[0], assigner);
 
-    paramsDescriptor = (df)getFileDescriptor().g()
+    paramsDescriptor = (Descriptor)getFileDescriptor().getMessageTypes()
       .get(0);
 
-    paramsAccessor = new ex(paramsDescriptor, new String[] { "Token", "Act", "Intparam1", "Intparam2", "Intparam3", "Intparam4", "Strparam1", "Strparam2" });
+    paramsAccessor = new FieldAccessorTable(paramsDescriptor, new String[] { "Token", "Act", "Intparam1", "Intparam2", "Intparam3", "Intparam4", "Strparam1", "Strparam2" });
 
-    jobDescriptor = (df)getFileDescriptor().g()
+    jobDescriptor = (Descriptor)getFileDescriptor().getMessageTypes()
       .get(1);
 
-    jobAccessor = new ex(jobDescriptor, new String[] { "Token", "Act", "", "Type", "Creatorid", "Title", "Releasetime", "Beginjobtime", "Endjobtime", "Applyendtime", "Worklongitude", "Worklatitude", "Recruitnumber", "Jobtype", "Requeducation", "Paytype", "Salary", "Vacationtype", "Requsex", "Detailsec", "Companylongitude", "Companylatitude", "Contact", "Contactway", "Companyinfo", "Recruitedmember", "City", "Address", "Companyname" });
+    jobAccessor = new FieldAccessorTable(jobDescriptor, new String[] { "Token", "Act", "", "Type", "Creatorid", "Title", "Releasetime", "Beginjobtime", "Endjobtime", "Applyendtime", "Worklongitude", "Worklatitude", "Recruitnumber", "Jobtype", "Requeducation", "Paytype", "Salary", "Vacationtype", "Requsex", "Detailsec", "Companylongitude", "Companylatitude", "Contact", "Contactway", "Companyinfo", "Recruitedmember", "City", "Address", "Companyname" });
 
-    companyDescriptor = (df)getFileDescriptor().g()
+    companyDescriptor = (Descriptor)getFileDescriptor().getMessageTypes()
       .get(2);
 
-    companyAccessor = new ex(companyDescriptor, new String[] { "", "Companyid", "Companyheadimg", "Type", "Releasetime", "City", "Title", "Paytype", "Salary", "Jobtype" });
+    companyAccessor = new FieldAccessorTable(companyDescriptor, new String[] { "", "Companyid", "Companyheadimg", "Type", "Releasetime", "City", "Title", "Paytype", "Salary", "Jobtype" });
 
-    userDescriptor = (df)getFileDescriptor().g()
+    userDescriptor = (Descriptor)getFileDescriptor().getMessageTypes()
       .get(3);
 
-    userAccessor = new ex(userDescriptor, new String[] { "Userid", "Name", "Headimg", "Address", "Desc" });
+    userAccessor = new FieldAccessorTable(userDescriptor, new String[] { "Userid", "Name", "Headimg", "Address", "Desc" });
 
-    signupDescriptor = (df)getFileDescriptor().g()
+    signupDescriptor = (Descriptor)getFileDescriptor().getMessageTypes()
       .get(4);
 
-    signupAccessor = new ex(signupDescriptor, new String[] { "Signupid", "Ptjobid", "Applyerid", "Applyername", "Contactway", "Createtime", "Desc" });
+    signupAccessor = new FieldAccessorTable(signupDescriptor, new String[] { "Signupid", "Ptjobid", "Applyerid", "Applyername", "Contactway", "Createtime", "Desc" });
 
-    messageDescriptor = (df)getFileDescriptor().g()
+    messageDescriptor = (Descriptor)getFileDescriptor().getMessageTypes()
       .get(5);
 
-    messageAccessor = new ex(messageDescriptor, new String[] { "Token", "Messagetype" });
+    messageAccessor = new FieldAccessorTable(messageDescriptor, new String[] { "Token", "Messagetype" });
   }
 }

@@ -2,8 +2,8 @@ package com.syvario.chat.core.server.job;
 
 import android.util.Log;
 
-import com.a.a.fq;
-import com.syvario.chat.core.server.ChatManager;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.Listener;
 import com.syvario.chat.core.server.PacketHeader;
 import com.syvario.chat.core.server.PacketType;
@@ -20,7 +20,7 @@ class PacketReceiver implements Runnable {
     public void run() {
         while (true) {
             // Drains every queued packet in one run, ending the run when the queue is empty.
-            final byte[] packets = JobServer.socketThreadManager.poll();
+            final byte[] packets = JobServer.socketThreadManager.receiveMessage();
             if (packets == null) {
                 break;
             }
@@ -45,17 +45,17 @@ class PacketReceiver implements Runnable {
                             JobServer.handleUserPartTimeJob(
                                     UserPartTimeJobMessage.parseFrom(packets,
                                             packetlength), null);
-                        } catch (fq ignored) {
+                        } catch (InvalidProtocolBufferException ignored) {
                         }
                     } else if (type == PacketType.PartTimeJobInfo) {
                         // 解析失败时直接忽略该包
                         try {
                             JobServer.handleRequestPacket(
                                     RequestPacket.parse(packets, packetlength), null);
-                        } catch (fq ignored) {
+                        } catch (InvalidProtocolBufferException ignored) {
                         }
                     } else if (type == PacketType.PartTimeJobSignUpInfo) {
-                        // A parse failure here is caught by the fq handler below and logged as an
+                        // A parse failure here is caught by the InvalidProtocolBufferException handler below and logged as an
                         // invalid header.
                         JobServer.handleJobDetail(JobDetailMessage.parseFrom(packets,
                                 packetlength), null);
@@ -72,9 +72,9 @@ class PacketReceiver implements Runnable {
                             ActivePushMessage push = ActivePushMessage
                                     .parseFrom(valid);
                             if (push != null) {
-                                // Only act 2 pushes are forwarded to ChatManager.
+                                // Only act 2 pushes are forwarded to ChatServer.
                                 if (push.getAct() == 2) {
-                                    ChatManager.getInstance().dispatchCommand(push,
+                                    ChatServer.getInstance().dispatchCommand(push,
                                             2);
                                 }
                             }
@@ -93,7 +93,7 @@ class PacketReceiver implements Runnable {
                                     .onSuccess(JobServer.toContactInfo(proto));
                         }
                     } else if (type == PacketType.UserAlreadyLogin) {
-                        Listener conn = ChatManager.getInstance()
+                        Listener conn = ChatServer.getInstance()
                                 .getConnector();
                         if (conn != null) {
                             conn.execute();
@@ -101,12 +101,12 @@ class PacketReceiver implements Runnable {
                     } else if ((type == PacketType.TokenTimeout)
                             || (type == PacketType.TokenError)) {
                         // 表示用户非法，进行登录
-                        ChatManager.getInstance().getMessageHandler().login();
+                        ChatServer.getInstance().getMessageHandler().login();
                     } else {
                         Log.e(AppUtils.callerLocation(),
                                 "unknown packet type:" + type.toString());
                     }
-                } catch (fq e1) {
+                } catch (InvalidProtocolBufferException e1) {
                     Log.d("JobServer", "packet header invalid.");
                     e1.printStackTrace();
                 }

@@ -1,6 +1,6 @@
 package com.syvario.chat.core.server.job;
 
-import com.a.a.fq;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.syvario.chat.core.server.PacketDecoder;
 import com.syvario.chat.core.server.PacketHeader;
 import com.syvario.chat.core.server.PacketSerializable;
@@ -10,7 +10,7 @@ public class PartTimeJobInfoMessage implements PacketSerializable {
 
 	private static PacketDecoder parser = new PartTimeJobInfoMessageParser();
 	private PartTimeJobInfoData data;
-	private PartTimeJobInfoBuilder builder;
+	private PartTimeJobInfoData.Builder builder;
 	private PacketHeader header;
 
 	public PartTimeJobInfoMessage() {
@@ -18,16 +18,16 @@ public class PartTimeJobInfoMessage implements PacketSerializable {
 		builder = data.toBuilder();
 	}
 
-	PartTimeJobInfoMessage(byte[] bytes, int dataLength) throws fq {
+	PartTimeJobInfoMessage(byte[] bytes, int dataLength) throws InvalidProtocolBufferException {
 		header = PacketHeader.parse(bytes, dataLength);
 
 		if (header == null) {
-			throw new fq("the packet header is invalid.");
+			throw new InvalidProtocolBufferException("the packet header is invalid.");
 		}
 
 		int packetSize = header.getPacketSize();
 		if (dataLength < packetSize) {
-			throw new fq("the packet body is invalid.");
+			throw new InvalidProtocolBufferException("the packet body is invalid.");
 		}
 
 		// the body follows the 8-byte packet header
@@ -39,7 +39,7 @@ public class PartTimeJobInfoMessage implements PacketSerializable {
 
 	}
 
-	public static PartTimeJobInfoMessage parseFrom(byte[] bytes, int dataLength) throws fq {
+	public static PartTimeJobInfoMessage parseFrom(byte[] bytes, int dataLength) throws InvalidProtocolBufferException {
 
 		if (!(bytes.length >= dataLength && dataLength >= 8)) {
 			return null;
@@ -51,7 +51,7 @@ public class PartTimeJobInfoMessage implements PacketSerializable {
 
 	@Override
 	public byte[] toBytes() {
-		data = builder.f();
+		data = builder.build();
 		int x = data.getSerializedSize();
 		header = new PacketHeader(x, PacketType.PartTimeJobInfo);
 		byte[] packet = new byte[header.getPacketSize()];
@@ -74,24 +74,24 @@ public class PartTimeJobInfoMessage implements PacketSerializable {
 		return packet;
 	}
 
-	public long getId() {
-		return builder.getId();
+	public long getCompanyId() {
+		return builder.getUserid();
 	}
 
-	public String getPosition() {
-		return builder.getPosition();
+	public String getPhone() {
+		return builder.getPhone();
 	}
 
-	public String getCompany() {
-		return builder.getCompany();
+	public String getCompanyName() {
+		return builder.getName();
 	}
 
-	public String getTitle() {
-		return builder.getTitle();
+	public String getDescription() {
+		return builder.getDesc();
 	}
 
-	public String getLocation() {
-		return builder.getLocation();
+	public String getAddress() {
+		return builder.getAddress();
 	}
 
 }

@@ -1,27 +1,27 @@
 package com.syvario.chat.core.server.job;
 
-import com.a.a.fq;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.syvario.chat.core.server.PacketDecoder;
 
 final class PartTimeJobInfoMessageParser implements PacketDecoder {
 
 	
 	@Override
-	public Object decode(byte[] bytes) throws fq{
+	public Object decode(byte[] bytes) throws InvalidProtocolBufferException{
 		return parseFrom(bytes);
 	}
 	
 	@Override
-	public Object decodeWithLength(byte[] bytes, int dataLength) throws fq{
+	public Object decodeWithLength(byte[] bytes, int dataLength) throws InvalidProtocolBufferException{
 		return parseFrom(bytes,dataLength);
 	}
 	
 	
-	public PartTimeJobInfoMessage parseFrom(byte[] bytes) throws fq{
+	public PartTimeJobInfoMessage parseFrom(byte[] bytes) throws InvalidProtocolBufferException{
 		return new PartTimeJobInfoMessage(bytes, bytes.length);
 	}
 	
-	public PartTimeJobInfoMessage parseFrom(byte[] bytes, int dataLength) throws fq{
+	public PartTimeJobInfoMessage parseFrom(byte[] bytes, int dataLength) throws InvalidProtocolBufferException{
 		return new PartTimeJobInfoMessage(bytes, dataLength);
 	}
 }

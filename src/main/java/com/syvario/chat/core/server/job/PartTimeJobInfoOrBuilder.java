@@ -1,6 +1,6 @@
 package com.syvario.chat.core.server.job;
 
-import com.a.a.gg;
+import com.google.protobuf.MessageOrBuilder;
 
-public interface PartTimeJobInfoOrBuilder extends gg {
+public interface PartTimeJobInfoOrBuilder extends MessageOrBuilder {
 }

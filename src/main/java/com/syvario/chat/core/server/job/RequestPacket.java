@@ -1,6 +1,6 @@
 package com.syvario.chat.core.server.job;
 
-import com.a.a.fq;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.syvario.chat.core.server.PacketDecoder;
 import com.syvario.chat.core.server.PacketHeader;
 import com.syvario.chat.core.server.PacketSerializable;
@@ -11,7 +11,7 @@ public class RequestPacket
 {
   private PacketHeader header;
   private RequestMessage message;
-  private RequestMessageBuilder builder;
+  private RequestMessage.Builder builder;
   private static PacketDecoder parser = new RequestPacketParser();
 
   public RequestPacket()
@@ -20,16 +20,16 @@ public class RequestPacket
     this.builder = this.message.toBuilder();
   }
 
-  RequestPacket(byte[] data, int length) throws fq
+  RequestPacket(byte[] data, int length) throws InvalidProtocolBufferException
   {
     this.header = PacketHeader.parse(data, length);
     
     if (this.header == null) {
-      throw new fq("the packet header is invalid.");
+      throw new InvalidProtocolBufferException("the packet header is invalid.");
     }
     int size = this.header.getPacketSize();
     if ((size < 8) || (length < size) || (data.length < size)) {
-      throw new fq("the packet body is invalid.");
+      throw new InvalidProtocolBufferException("the packet body is invalid.");
     }
 			// the body follows the 8-byte header
 			int bodySize = size - 8;
@@ -40,7 +40,7 @@ public class RequestPacket
   }
 
   public static RequestPacket parse(byte[] data, int length)
-    throws fq
+    throws InvalidProtocolBufferException
   {
     if ((data.length < length) || (length < 8))
     {
@@ -54,7 +54,7 @@ public class RequestPacket
     return this.builder.getAct();
   }
 
-  public int getIntparam1()
+  public int getCommand()
   {
     return this.builder.getIntparam1();
   }
@@ -82,6 +82,11 @@ public class RequestPacket
   public String getStrparam2()
   {
     return this.builder.getStrparam2();
+  }
+
+  public String getStrparam3()
+  {
+    return this.builder.getStrparam3();
   }
 
   public RequestPacket setAct(long value)
@@ -235,9 +240,9 @@ public class RequestPacket
     return this;
   }
 
-  public String getBeginjobtime()
+  public String getContactway()
   {
-    return this.builder.getBeginjobtime();
+    return this.builder.getContactway();
   }
 
   public int getEndjobtime()

@@ -1,6 +1,6 @@
 package com.syvario.chat.core.server.job;
 
-import com.a.a.fq;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.syvario.chat.core.server.PacketDecoder;
 import com.syvario.chat.core.server.PacketHeader;
 import com.syvario.chat.core.server.PacketSerializable;
@@ -11,7 +11,7 @@ public class ResponsePacket
 {
   private PacketHeader header;
   private ResponseMessage message;
-  private ResponseMessageBuilder builder;
+  private ResponseMessage.Builder builder;
   private static PacketDecoder parser = new ResponsePacketParser();
 
   public ResponsePacket()
@@ -21,15 +21,15 @@ public class ResponsePacket
   }
 
   ResponsePacket(byte[] data, int length)
-    throws fq
+    throws InvalidProtocolBufferException
   {
     this.header = PacketHeader.parse(data, length);
     if (this.header == null) {
-      throw new fq("the packet header is invalid.");
+      throw new InvalidProtocolBufferException("the packet header is invalid.");
     }
     int size = this.header.getPacketSize();
     if ((size < 8) || (length < size) || (data.length < size)) {
-      throw new fq("the packet body is invalid.");
+      throw new InvalidProtocolBufferException("the packet body is invalid.");
     }
     // the body follows the 8-byte header
     int bodySize = size - 8;
@@ -40,7 +40,7 @@ public class ResponsePacket
   }
 
   public static ResponsePacket parse(byte[] data, int length)
-    throws fq
+    throws InvalidProtocolBufferException
   {
     if ((data.length < length) || (length < 8))
     {
@@ -69,53 +69,53 @@ public class ResponsePacket
     return packet;
   }
 
-  public long getUserid()
+  public long getJobId()
   {
-    return this.builder.getUserid();
+    return this.builder.getId();
   }
 
-  public String getName()
+  public String getTitle()
   {
-    return this.builder.getName();
+    return this.builder.getTitle();
   }
 
-  public String getHeadimg()
+  public String getAddress()
   {
-    return this.builder.getHeadimg();
+    return this.builder.getAddress();
   }
 
-  public int getSex()
+  public int getSalary()
   {
-    return this.builder.getSex();
+    return this.builder.getSalary();
   }
 
-  public int getLevel()
+  public int getPayType()
   {
-    return this.builder.getLevel();
+    return this.builder.getPaytype();
   }
 
-  public long getTime()
+  public long getCreateTime()
   {
-    return this.builder.getTime();
+    return this.builder.getReleasetime();
   }
 
-  public String getDesc()
+  public String getCompanyName()
   {
-    return this.builder.getDesc();
+    return this.builder.getCompanyname();
   }
 
-  public long getCount()
+  public long getWorkTime()
   {
-    return this.builder.getCount();
+    return this.builder.getWorktime();
   }
 
-  public int getStatus()
+  public int getRecruitNumber()
   {
-    return this.builder.getStatus();
+    return this.builder.getRecruitnumber();
   }
 
-  public int getAge()
+  public int getCategory()
   {
-    return this.builder.getAge();
+    return this.builder.getType();
   }
 }

@@ -1,6 +1,6 @@
 package com.syvario.chat.core.server.job;
 
-import com.a.a.fq;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.syvario.chat.core.server.PacketDecoder;
 import com.syvario.chat.core.server.PacketHeader;
 import com.syvario.chat.core.server.PacketSerializable;
@@ -9,7 +9,7 @@ import com.syvario.chat.core.server.PacketType;
 public class UserPartTimeJobMessage implements PacketSerializable {
 	private static PacketDecoder parser = new UserPartTimeJobMessageParser();
 	private UserPartTimeJobData data;
-	private UserPartTimeJobBuilder builder;
+	private UserPartTimeJobData.Builder builder;
 	private PacketHeader header;
 
 	public UserPartTimeJobMessage(){
@@ -17,17 +17,17 @@ public class UserPartTimeJobMessage implements PacketSerializable {
 		builder = data.toBuilder();
 	}
 	
-	UserPartTimeJobMessage(byte[] bytes, int dataLength)throws fq{
+	UserPartTimeJobMessage(byte[] bytes, int dataLength)throws InvalidProtocolBufferException{
 		 header = PacketHeader.parse(bytes, dataLength);
 		    
 		 if (header == null) {
-		      throw new fq("the packet header is invalid.");
+		      throw new InvalidProtocolBufferException("the packet header is invalid.");
 		    }
 		    
 		    
 		    int packetSize = header.getPacketSize();
 		    if (dataLength < packetSize) {
-		      throw new fq("the packet body is invalid.");
+		      throw new InvalidProtocolBufferException("the packet body is invalid.");
 		    }
 		    
 		    // the body follows the 8-byte packet header
@@ -39,7 +39,7 @@ public class UserPartTimeJobMessage implements PacketSerializable {
 		   this.builder = data.toBuilder();
 	}
 	
-	public static UserPartTimeJobMessage parseFrom(byte[] bytes, int dataLength) throws fq{
+	public static UserPartTimeJobMessage parseFrom(byte[] bytes, int dataLength) throws InvalidProtocolBufferException{
 		if (!(bytes.length >= dataLength && dataLength >= 8)) {
 			return null;
 		}
@@ -88,6 +88,10 @@ public class UserPartTimeJobMessage implements PacketSerializable {
 		builder.setIntparam4(intparam4);
 		return this;
 	}
+	public long getIntparam4()
+	{
+		 return builder.getIntparam4();
+	}
 	public UserPartTimeJobMessage setIntparam5(long intparam5)
     	{
         	builder.setIntparam5(intparam5);
@@ -98,7 +102,7 @@ public class UserPartTimeJobMessage implements PacketSerializable {
 		 return builder.getIntparam1();
 	}
 
-	public String getStrparam1()
+	public String getList()
   	{
        		 return builder.getStrparam1();
   	}
@@ -109,7 +113,7 @@ public class UserPartTimeJobMessage implements PacketSerializable {
 	
 	@Override
 	public byte[] toBytes(){
-		 data = builder.f();
+		 data = builder.build();
 		    int x = data.getSerializedSize();
 		    header = new PacketHeader(x,PacketType.UserPartTimeJob);
 		    byte[] packet = new byte[header.getPacketSize()];

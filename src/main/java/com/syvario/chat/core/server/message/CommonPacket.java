@@ -14,7 +14,7 @@ public class CommonPacket
 {
   private static PacketDecoder parser = new CommonPacketParser();
   private CommonMessage body;
-  private CommonMessageBuilder builder;
+  private CommonMessage.Builder builder;
   private PacketHeader header;
 
   public CommonPacket()
@@ -52,21 +52,21 @@ public class CommonPacket
     return (paramArrayOfByte.length >= paramInt) && (paramInt >= 8) ? (CommonPacket)parser.decodeWithLength(paramArrayOfByte, paramInt) : null;
   }
 
-  public CommonPacket setCode(int paramInt)
+  public CommonPacket setAction(int paramInt)
   {
-    this.builder.setCode(paramInt);
+    this.builder.setAct(paramInt);
     return this;
   }
 
-  public CommonPacket setId(long paramLong)
+  public CommonPacket setSenderId(long paramLong)
   {
-    this.builder.setId(paramLong);
+    this.builder.setToken(String.valueOf(paramLong));
     return this;
   }
 
   public CommonPacket setContent(String paramString)
   {
-    this.builder.setContent(paramString);
+    this.builder.setStrparam1(paramString);
     return this;
   }
 
@@ -94,24 +94,24 @@ public class CommonPacket
     return arrayOfByte;
   }
 
-  public int getSize() {
-    return this.builder.getSize();
+  public long getTargetId() {
+    return this.builder.getIntparam1();
   }
 
-  public CommonPacket setTarget(long paramLong) {
-    this.builder.setTarget(paramLong);
+  public CommonPacket setUserId(long paramLong) {
+    this.builder.setUserid(paramLong);
     return this;
   }
 
-  public String getText() {
-    return this.builder.getText();
+  public String getContent() {
+    return this.builder.getStrparam1();
   }
 
-  public long getTimestamp() {
-    return this.builder.getTimestamp();
+  public long getTime() {
+    return this.builder.getIntparam1();
   }
 
-  public int getKind() {
-    return this.builder.getKind();
+  public int getAction() {
+    return this.builder.getAct();
   }
 }

@@ -1,12 +1,12 @@
 package com.syvario.chat.core.server.message;
 
-import com.a.a.dq;
-import com.a.a.dr;
-import com.a.a.eb;
+import com.google.protobuf.Descriptors.FileDescriptor;
+import com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner;
+import com.google.protobuf.ExtensionRegistry;
 
-final class DescriptorAssigner implements dr {
+final class DescriptorAssigner implements InternalDescriptorAssigner {
     @Override
-    public eb a(final dq root) {
+    public ExtensionRegistry assignDescriptors(final FileDescriptor root) {
         MessageDescriptors.fileDescriptor = root;
         return null;
     }

@@ -1,9 +1,9 @@
 package com.syvario.chat.core.server.message;
 
-import com.a.a.gg;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * Marker interface with no members of its own.
  */
-public interface FriendMessageType extends gg {
+public interface FriendMessageType extends MessageOrBuilder {
 }

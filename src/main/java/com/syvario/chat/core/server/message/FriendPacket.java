@@ -14,7 +14,7 @@ public class FriendPacket
 {
   private static PacketDecoder parser = new FriendPacketParser();
   private FriendMessage body;
-  private FriendMessageBuilder builder;
+  private FriendMessage.Builder builder;
   private PacketHeader header;
 
   public FriendPacket()
@@ -54,19 +54,19 @@ public class FriendPacket
 
   public FriendPacket setAction(int paramInt)
   {
-    this.builder.setAction(paramInt);
+    this.builder.setAct(paramInt);
     return this;
   }
 
   public FriendPacket setTargetId(long paramLong)
   {
-    this.builder.setTargetId(paramLong);
+    this.builder.setTargetid(paramLong);
     return this;
   }
 
   public void setContent(String paramString)
   {
-    this.builder.setContent(paramString);
+    this.builder.setStrparam1(paramString);
   }
 
   /**
@@ -94,37 +94,37 @@ public class FriendPacket
     return arrayOfByte;
   }
 
-  public int getSize() {
-    return this.builder.getSize();
+  public int getResult() {
+    return this.builder.getIntparam1();
   }
 
   public FriendPacket setSenderId(long paramLong) {
-    this.builder.setSenderId(paramLong);
+    this.builder.setToken(String.valueOf(paramLong));
     return this;
   }
 
-  public void setFlag(int paramInt) {
-    this.builder.setFlag(paramInt);
+  public void setAnswer(int paramInt) {
+    this.builder.setIntparam1(paramInt);
   }
 
-  public FriendPacket setStamp(long paramLong) {
-    this.builder.setStamp(paramLong);
+  public FriendPacket setUserId(long paramLong) {
+    this.builder.setUserid(paramLong);
     return this;
   }
 
-  public String getText() {
-    return this.builder.getText();
+  public String getContent() {
+    return this.builder.getStrparam1();
   }
 
-  public int getKind() {
-    return this.builder.getKind();
+  public int getAction() {
+    return this.builder.getAct();
   }
 
-  public long getTimestamp() {
-    return this.builder.getTimestamp();
+  public long getTimeTag() {
+    return this.builder.getIntparam2();
   }
 
-  public long getId() {
-    return this.builder.getId();
+  public long getFriendId() {
+    return this.builder.getTargetid();
   }
 }

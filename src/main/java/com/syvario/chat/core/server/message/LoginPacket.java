@@ -17,7 +17,7 @@ public class LoginPacket
    */
   public static PacketDecoder parser = new LoginPacketParser();
   private LoginMessage body;
-  private LoginMessageBuilder builder;
+  private LoginMessage.Builder builder;
   private PacketHeader header;
 
   public LoginPacket()
@@ -26,7 +26,7 @@ public class LoginPacket
     this.builder = this.body.toBuilder();
 
     // New login packets default to action 1. Decoded packets keep the received action.
-    this.builder.setAction(1);
+    this.builder.setAct(1);
   }
   LoginPacket(byte[] tcpRecvedBytes) throws InvalidProtocolBufferException {
     this(tcpRecvedBytes, tcpRecvedBytes.length);
@@ -36,7 +36,7 @@ public class LoginPacket
    * The declared size is the whole packet, header included; only the part after the 8-byte header
    * is parsed as the body.
    */
-  private LoginPacket(byte[] tcpRecvedBytes, int tcpRecvedLen) throws InvalidProtocolBufferException
+  LoginPacket(byte[] tcpRecvedBytes, int tcpRecvedLen) throws InvalidProtocolBufferException
   {
     this.header = PacketHeader.parse(tcpRecvedBytes, tcpRecvedLen);
     if (this.header == null) {
@@ -64,14 +64,14 @@ public class LoginPacket
     return (tcpRecvedLen <= tcpRecvedBytes.length) && (tcpRecvedLen >= 8) ? (LoginPacket)parser.decodeWithLength(tcpRecvedBytes, tcpRecvedLen) : null;
   }
 
-  public LoginPacket setUserId(long id)
+  public LoginPacket setSenderId(long id)
   {
-    this.builder.setUserId(id);
+    this.builder.setUserid(id);
     return this;
   }
 
-  public LoginPacket setPassword(String password) {
-    this.builder.setPassword(password);
+  public LoginPacket setToken(String token) {
+    this.builder.setToken(token);
     return this;
   }
 
@@ -100,11 +100,11 @@ public class LoginPacket
     return tcpSendBytes;
   }
 
-  public int getCount() {
-    return this.builder.getCount();
+  public int getResult() {
+    return this.builder.getAct();
   }
 
-  public long getTimestamp() {
-    return this.builder.getTimestamp();
+  public long getUserId() {
+    return this.builder.getUserid();
   }
 }

@@ -1,6 +1,6 @@
 package com.syvario.chat.core.server.message;
 
-import com.a.a.gg;
+import com.google.protobuf.MessageOrBuilder;
 
-public interface MessageOrBuilderA extends gg {
+public interface MessageOrBuilderA extends MessageOrBuilder {
 }

@@ -1,6 +1,6 @@
 package com.syvario.chat.core.server.message;
 
-import com.a.a.gg;
+import com.google.protobuf.MessageOrBuilder;
 
-public interface MessageOrBuilderB extends gg {
+public interface MessageOrBuilderB extends MessageOrBuilder {
 }

@@ -1,6 +1,6 @@
 package com.syvario.chat.core.server.message;
 
-import com.a.a.gg;
+import com.google.protobuf.MessageOrBuilder;
 
-public interface MessageOrBuilderC extends gg {
+public interface MessageOrBuilderC extends MessageOrBuilder {
 }

@@ -1,6 +1,6 @@
 package com.syvario.chat.core.server.message;
 
-import com.a.a.fq;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.syvario.chat.core.server.PacketDecoder;
 import com.syvario.chat.core.server.PacketHeader;
 import com.syvario.chat.core.server.PacketSerializable;
@@ -17,7 +17,7 @@ public class PersonInfoPacket implements PacketSerializable{
 
     private PacketHeader header;
     private PersonInfoMessage message;
-    private PersonInfoMessageBuilder builder;
+    private PersonInfoMessage.Builder builder;
 
     /**
      * Names are joined with this separator on send, and the same character is used when splitting
@@ -36,19 +36,19 @@ public class PersonInfoPacket implements PacketSerializable{
      * Construct a packet instance from bytes
      * @param buffer byte array that must longer than 8
      * @param length buffer's real length
-     * @throws fq construct failed
+     * @throws InvalidProtocolBufferException construct failed
      */
-    PersonInfoPacket(byte[] buffer, int length) throws fq {
+    PersonInfoPacket(byte[] buffer, int length) throws InvalidProtocolBufferException {
         this.header = PacketHeader.parse(buffer, length);
         if (this.header == null) {
-            throw new fq("the packet header is invalid.");
+            throw new InvalidProtocolBufferException("the packet header is invalid.");
         }
 
         int packetSize = this.header.getPacketSize();
         // The size must cover the header, and both the declared length and the real array must
         // hold the whole packet.
         if (packetSize < 8 || length < packetSize || buffer.length < packetSize) {
-            throw new fq("the packet body is invalid.");
+            throw new InvalidProtocolBufferException("the packet body is invalid.");
         }
 
         // the body follows the 8-byte packet header
@@ -61,7 +61,7 @@ public class PersonInfoPacket implements PacketSerializable{
     /**
      * parse a personInfo packet from byte array
      */
-    public static PersonInfoPacket parse(byte[] buffer, int length) throws fq {
+    public static PersonInfoPacket parse(byte[] buffer, int length) throws InvalidProtocolBufferException {
         // Returns null rather than throwing when the length is shorter than a header or longer
         // than the buffer.
         if (buffer.length < length || length < 8) {
@@ -72,18 +72,18 @@ public class PersonInfoPacket implements PacketSerializable{
     }
 
     public PersonInfoPacket setType(int type) {
-        this.builder.setType(type);
+        this.builder.setAct(type);
         return this;
     }
 
     public PersonInfoPacket setSenderId(long senderId) {
-        this.builder.setSenderId(senderId);
+        this.builder.setToken(String.valueOf(senderId));
         return this;
     }
 
     public PersonInfoPacket setNames(String[] userNames) {
         String userNameString = StringUtils.join(userNames, separator);
-        builder.setNames(userNameString);
+        builder.setStrtargetidset(userNameString);
         return this;
     }
 
@@ -114,28 +114,28 @@ public class PersonInfoPacket implements PacketSerializable{
     }
 
     public PersonInfoPacket setTargetId(long targetId) {
-        this.builder.setTargetId(targetId);
+        this.builder.setUserid(targetId);
         return this;
     }
 
     //------getter-----------------------------
     public String getName() {
-        return this.builder.getName();
+        return this.builder.getStrparam1();
     }
 
     public int getStatus() {
-        return this.builder.getStatus();
+        return this.builder.getIntparam1();
     }
 
     public int getAction() {
-        return this.builder.getAction();
+        return this.builder.getAct();
     }
 
     public String getNames() {
-        return this.builder.getNames();
+        return this.builder.getStrtargetidset();
     }
 
     public String getExtra() {
-        return this.builder.getExtra();
+        return this.builder.getSignature();
     }
 }

@@ -3,7 +3,7 @@ package com.syvario.chat.core.server.message;
 import android.util.Log;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.Listener;
 import com.syvario.chat.core.server.PacketHeader;
 import com.syvario.chat.core.server.PacketType;
@@ -25,7 +25,7 @@ class ResponseReceiver implements Runnable
   public void run()
   {
     while (true) {
-      byte[] packet = this.server.chatClient.receive();
+      byte[] packet = this.server.chatClient.receiveMessage();
       // A null from receive ends the loop and the thread.
       if (packet == null) {
         return;
@@ -43,29 +43,29 @@ class ResponseReceiver implements Runnable
         if (type == PacketType.LogicLogin) {
           Log.d("ChatServer", "login response.");
           LoginPacket packs = LoginPacket.parse(packet, tcpRecvedBytesLen);
-          this.server.access$3900(packs, this.server.loginCallback);
+          this.server.handleLoginResponse(packs, this.server.loginCallback);
         }
         else if (type == PacketType.LogicFriend) {
           Log.d("ChatServer", "friend response.");
           FriendPacket packf = FriendPacket.parse(packet, tcpRecvedBytesLen);
-          this.server.access$3700(packf, this.server.pendingCallback);
+          this.server.handleFriendResponse(packf, this.server.pendingCallback);
         }
         else if (type == PacketType.LogicPersonInfo) {
           Log.d("ChatServer", "personinfo response.");
           PersonInfoPacket packpi = PersonInfoPacket.parse(packet, tcpRecvedBytesLen);
-          this.server.access$2200(packpi, this.server.personInfoCallback);
+          this.server.handlePersonInfoResponse(packpi, this.server.personInfoCallback);
         }
         else if (type == PacketType.LogicCommon) {
           Log.d("ChatServer", "common response.");
           CommonPacket comm = CommonPacket.parse(packet, tcpRecvedBytesLen);
-          this.server.access$3400(comm, this.server.pendingCallback);
+          this.server.handleActivityResponse(comm, this.server.pendingCallback);
         }
         else if ((type == PacketType.TokenTimeout) || (type == PacketType.TokenError)) {
-          ChatManager.getInstance().getMessageHandler().onTokenInvalid();
+          ChatServer.getInstance().getMessageHandler().onTokenInvalid();
         }
         else if (type == PacketType.UserAlreadyLogin) {
           Log.d(AppUtils.callerLocation(), "user already login.");
-          Listener listener = ChatManager.getInstance().getConnector();
+          Listener listener = ChatServer.getInstance().getConnector();
           // Without a registered connector the notice is dropped.
           if (listener != null)
             listener.execute();
@@ -75,7 +75,7 @@ class ResponseReceiver implements Runnable
           Log.d(AppUtils.callerLocation(), "receive usercenter");
           // parse may return null for a short buffer; the null is passed on to the callback as is.
           UserCenterPacket pack = UserCenterPacket.parse(packet, tcpRecvedBytesLen);
-          this.server.access$5300(pack, this.server.userCenterCallback);
+          this.server.handleUserCenterResponse(pack, this.server.userCenterCallback);
         } else if (type == PacketType.LogicPushMessage)
         {
           int packetSize = header.getPacketSize();
@@ -91,7 +91,7 @@ class ResponseReceiver implements Runnable
           ActivePushMessage apm = ActivePushMessage.parseFrom(bodyBuf);
           // Only push messages with act 2 are dispatched; all others are silently dropped.
           if ((apm != null) && (apm.getAct() == 2)) {
-            ChatManager.getInstance().dispatchCommand(apm, 1);
+            ChatServer.getInstance().dispatchCommand(apm, 1);
           }
         } else {
           Log.e(AppUtils.callerLocation(), "unknown packet type:" + type.toString());

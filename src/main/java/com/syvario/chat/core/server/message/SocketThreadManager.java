@@ -3,17 +3,15 @@ package com.syvario.chat.core.server.message;
 import android.content.ContentValues;
 import android.util.Log;
 
-import com.a.a.gd;
+import com.google.protobuf.MessageLite;
 import com.syvario.ResultCallback;
 import com.syvario.ServerClock;
 import com.syvario.UserSession;
-import com.syvario.chat.core.server.ChatClient;
-import com.syvario.chat.core.server.ChatManager;
+import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.PacketHeader;
 import com.syvario.chat.core.server.PacketSerializable;
 import com.syvario.chat.core.server.PacketType;
 import com.syvario.chat.core.server.SocketListener;
-import com.syvario.chat.core.server.descriptor.ActivePushBuilder;
 import com.syvario.chat.core.server.descriptor.ActivePushMessage;
 import com.syvario.log.AppUtils;
 
@@ -36,7 +34,7 @@ public class SocketThreadManager {
     private static boolean started = false;
     private static Thread workerThread = null;
 
-    static ChatClient chatClient;
+    static com.syvario.chat.core.server.SocketThreadManager chatClient;
 
     static ResultCallback pendingCallback = null;
 
@@ -82,8 +80,8 @@ public class SocketThreadManager {
         // The client must exist before the flag becomes true, so sendRequest can tell whether
         // construction finished.
         synchronized (lock) {
-            this.chatClient = new ChatClient(
-                ChatManager.getInstance().getMessageHost(), ChatManager.getInstance().getMessagePort());
+            this.chatClient = new com.syvario.chat.core.server.SocketThreadManager(
+                ChatServer.getInstance().getMessageHost(), ChatServer.getInstance().getMessagePort());
             lock = true;
         }
 
@@ -135,7 +133,7 @@ public class SocketThreadManager {
      * Header first, body right after it; the header's packet size must equal header length plus
      * body length, or the copy overruns or leaves trailing zeros.
      */
-    private byte[] buildPacket(PacketHeader packetHeader, gd message) {
+    private byte[] buildPacket(PacketHeader packetHeader, MessageLite message) {
         byte[] result = new byte[packetHeader.getPacketSize()];
 
         byte[] headerBytes = packetHeader.toBytes();
@@ -151,7 +149,7 @@ public class SocketThreadManager {
      * Only simple queries with status 2 reach the callback; status 1 is only logged, and any other
      * status or a multi query produces no callback at all.
      */
-    private static void handlePersonInfoResponse(PersonInfoPacket personInfoPacket, ResultCallback callback) {
+    static void handlePersonInfoResponse(PersonInfoPacket personInfoPacket, ResultCallback callback) {
         PersonInfoAction action = PersonInfoAction.valueOf(personInfoPacket.getAction());
 
         if (action == PersonInfoAction.PERSONALINFO_QUERY_SIMPLE) {
@@ -186,7 +184,7 @@ public class SocketThreadManager {
 
 
                     if (callback != null) {
-                        callback.onResult(result);
+                        callback.onSuccess(result);
                     }
                     break;
             }
@@ -198,7 +196,7 @@ public class SocketThreadManager {
     /**
      * The action is read from getCount, not getAction.
      */
-    private static void handleUserCenterResponse(UserCenterPacket userCenterPacket, ResultCallback callback) {
+    static void handleUserCenterResponse(UserCenterPacket userCenterPacket, ResultCallback callback) {
         UserCenterAction action = UserCenterAction.valueOf(userCenterPacket.getCount());
         if (action == UserCenterAction.USERCENTER_QUERY) {
             // A reply for the logged-in user, or any reply when no callback is set, overwrites the
@@ -227,21 +225,21 @@ public class SocketThreadManager {
                 UserSession.getInstance().setLocale(userCenterPacket.getLocale());
                 UserSession.getInstance().setFlag(userCenterPacket.getFlag());
                 if (callback != null) {
-                    callback.onResult(userCenterPacket);
+                    callback.onSuccess(userCenterPacket);
                 }
             } else {
                 if (callback != null) {
-                    callback.onResult(userCenterPacket);
+                    callback.onSuccess(userCenterPacket);
                 }
             }
 
         } else if (action == UserCenterAction.USERCENTER_EDITDATA) {
             if (editDataCallback != null) {
-                editDataCallback.onResult(userCenterPacket);
+                editDataCallback.onSuccess(userCenterPacket);
             }
         } else if (action == UserCenterAction.USERCENTER_SETFRIENDVERIFY) {
             if (setFriendVerifyCallback != null) {
-                setFriendVerifyCallback.onResult("ok");
+                setFriendVerifyCallback.onSuccess("ok");
             }
         }
     }
@@ -250,7 +248,7 @@ public class SocketThreadManager {
      * The heartbeat reply carries the server time, which is used to sync the local clock; two
      * actions are accepted but ignored.
      */
-    private static void handleActivityResponse(CommonPacket commonPacket, ResultCallback callback) {
+    static void handleActivityResponse(CommonPacket commonPacket, ResultCallback callback) {
         ComAction action = ComAction.valueOf(commonPacket.getAction());
         if (action == ComAction.COMACT_BUSSINESS_END) {
         } else if (action == ComAction.COMACT_HEADPORTRAITFILEPATH) {
@@ -260,16 +258,16 @@ public class SocketThreadManager {
             long targetId = commonPacket.getTargetId();
             Log.d(AppUtils.callerLocation(), "find the user by phone.targetId=" + targetId);
             if (searchByPhoneCallback != null) {
-                searchByPhoneCallback.onResult(targetId);
+                searchByPhoneCallback.onSuccess(targetId);
             }
         } else if (action == ComAction.COMACT_SEARCH_BY_NAME) {
             if (searchByNameCallback != null) {
-                searchByNameCallback.onResult(commonPacket.getContent());
+                searchByNameCallback.onSuccess(commonPacket.getContent());
             }
         }
     }
 
-    private static void handleFriendResponse(FriendPacket friendPacket, ResultCallback callback) {
+    static void handleFriendResponse(FriendPacket friendPacket, ResultCallback callback) {
         FriendAction action = FriendAction.valueOf(friendPacket.getAction());
 
         if (action == FriendAction.FRIEND_ACT_QUERY_LIST) {
@@ -277,14 +275,14 @@ public class SocketThreadManager {
             String[] friends = StringUtils.split(friendPacket.getContent(), '|');
 
             if (friendListCallback != null) {
-                friendListCallback.onResult(friends);
+                friendListCallback.onSuccess(friends);
             }
         } else if (action == FriendAction.FRIEND_ACT_ANSWER_ADD) {
             // Only result 1 counts as success; any other value is reported as error -1.
             if (friendPacket.getResult() == 1) {
                 Log.d(AppUtils.callerLocation(), "accept new friend invite success.");
                 if (answerAddCallback != null) {
-                    answerAddCallback.onResult("ok");
+                    answerAddCallback.onSuccess("ok");
                 }
             } else {
                 Log.d(AppUtils.callerLocation(), "unknown respond for new friend invite.");
@@ -302,13 +300,13 @@ public class SocketThreadManager {
             value.put("reason", friendPacket.getContent());
 
             if (requestAddCallback != null) {
-                requestAddCallback.onResult(value);
+                requestAddCallback.onSuccess(value);
             }
         } else if (action == FriendAction.FRIEND_ACT_DEL) {
             Log.d(AppUtils.callerLocation(), "delete friend success.");
 
             if (deleteFriendCallback != null) {
-                deleteFriendCallback.onResult(Integer.valueOf(friendPacket.getResult()));
+                deleteFriendCallback.onSuccess(Integer.valueOf(friendPacket.getResult()));
             }
         } else if (action == FriendAction.FRIEND_ACT_GET_CHAT) {
             Log.d(AppUtils.callerLocation(), "get chat message success.");
@@ -319,32 +317,32 @@ public class SocketThreadManager {
             value.put("message", friendPacket.getContent());
 
             if (chatMessageCallback != null) {
-                chatMessageCallback.onResult(value);
+                chatMessageCallback.onSuccess(value);
             }
         } else if (action == FriendAction.FRIEND_ACT_REQUEST_CHAT) {
 
             if (createChatCallback != null) {
-                createChatCallback.onResult("ok");
+                createChatCallback.onSuccess("ok");
             }
         } else if (action == FriendAction.FRIEND_ACT_REQUEST_ADD_BYID) {
             Log.d(AppUtils.callerLocation(), "add friend by id request send success.");
 
             if (addByIdCallback != null) {
-                addByIdCallback.onResult("ok");
+                addByIdCallback.onSuccess("ok");
             }
         } else if (action == FriendAction.FRIEND_ACT_QUERY_BLACKLIST) {
             if (blacklistCallback != null) {
                 String[] blacklists = StringUtils.split(friendPacket.getContent(), '|');
 
-                blacklistCallback.onResult(blacklists);
+                blacklistCallback.onSuccess(blacklists);
             }
         } else if (action == FriendAction.FRIEND_ACT_ADD_BLACK) {
             if (addBlackCallback != null) {
-                addBlackCallback.onResult(Integer.valueOf(friendPacket.getResult()));
+                addBlackCallback.onSuccess(Integer.valueOf(friendPacket.getResult()));
             }
         } else if (action == FriendAction.FRIEND_ACT_RELEASE_BLACK) {
             if (releaseBlackCallback != null) {
-                releaseBlackCallback.onResult(Integer.valueOf(friendPacket.getResult()));
+                releaseBlackCallback.onSuccess(Integer.valueOf(friendPacket.getResult()));
             }
         } else if (action == FriendAction.FRIEND_ACT_ADDFRIEND_OK) {
         }
@@ -354,7 +352,7 @@ public class SocketThreadManager {
      * Without a login callback the result is ignored, so loggedIn and userId stay unchanged.
      * Results outside 0..4 produce no callback.
      */
-    private static void handleLoginResponse(LoginPacket loginPacket, ResultCallback callback) {
+    static void handleLoginResponse(LoginPacket loginPacket, ResultCallback callback) {
         if (callback != null) {
             switch (loginPacket.getResult()) {
                 case 0:
@@ -372,7 +370,7 @@ public class SocketThreadManager {
                 case 4:
                     // Only result 4 stores the user id; every failure keeps the previous value.
                     userId = loginPacket.getUserId();
-                    callback.onResult(Long.valueOf(userId));
+                    callback.onSuccess(Long.valueOf(userId));
                     loggedIn = true;
                     break;
             }
@@ -610,9 +608,9 @@ public class SocketThreadManager {
      * PacketSerializable.
      */
     public void sendLogicPush() {
-        ActivePushBuilder message = ActivePushMessage.newBuilder();
-        message.setSenderId(UserSession.getInstance().getSenderId()).setType(2);
-        message.setMessageId(101L);
+        ActivePushMessage.Builder message = ActivePushMessage.newBuilder();
+        message.setToken(UserSession.getInstance().getSenderId()).setAct(2);
+        message.setIntparam1(101L);
 
         ActivePushMessage packet = message.build();
         this.sendBytes(this.buildPacket(new PacketHeader(packet.getSerializedSize(),

@@ -1,10 +1,10 @@
 package com.syvario.chat.core.server.message;
 
-import com.a.a.gg;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
  * Marker interface with no members of its own.
  */
-public interface UserCenterMessageType extends gg{
+public interface UserCenterMessageType extends MessageOrBuilder{
 
 }

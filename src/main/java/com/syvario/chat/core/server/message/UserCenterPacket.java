@@ -18,7 +18,7 @@ public class UserCenterPacket
    */
   private static PacketDecoder parser = new UserCenterPacketParser();
   private UserCenterMessage body;
-  private UserCenterMessageBuilder builder;
+  private UserCenterMessage.Builder builder;
   private PacketHeader header;
 
   public UserCenterPacket() {
@@ -63,23 +63,23 @@ public class UserCenterPacket
 
   public int getFlag()
   {
-    return this.builder.getFlag();
+    return this.builder.getFriendverifyset();
   }
 
   public boolean isEditData()
   {
     // Action 2 is USERCENTER_EDITDATA in UserCenterAction.
-    return getAction() == 2;
+    return getCount() == 2;
   }
 
   public void setAction(int paramInt)
   {
-    this.builder.setAction(paramInt);
+    this.builder.setSex(paramInt);
   }
 
-  public void setTimestamp(long paramLong)
+  public void setSenderId(long paramLong)
   {
-    this.builder.setTimestamp(paramLong);
+    this.builder.setToken(String.valueOf(paramLong));
   }
 
   public void setToken(String paramString)
@@ -116,26 +116,26 @@ public class UserCenterPacket
 
   public int getCount()
   {
-    return this.builder.getCount();
+    return this.builder.getAct();
   }
 
-  public void setCount(int paramInt)
+  public void setType(int paramInt)
   {
-    this.builder.setCount(paramInt);
+    this.builder.setAct(paramInt);
   }
 
-  public void setStamp(long paramLong)
+  public void setTargetId(long paramLong)
   {
-    this.builder.setStamp(paramLong);
+    this.builder.setUserid(paramLong);
   }
 
   public void setName(String paramString)
   {
-    this.builder.setName(paramString);
+    this.builder.setUsername(paramString);
   }
 
   public String getNickname() {
-    return this.builder.getNickname();
+    return this.builder.getHeadimg1();
   }
   public void setLevel(int paramInt) {
     this.builder.setLevel(paramInt);
@@ -143,19 +143,19 @@ public class UserCenterPacket
 
   public void setPhone(String paramString)
   {
-    this.builder.setPhone(paramString);
+    this.builder.setPhonenumber(paramString);
   }
 
   public String getEmail() {
-    return this.builder.getEmail();
+    return this.builder.getHeadimg2();
   }
 
   public void setEmail(String paramString) {
-    this.builder.setEmail(paramString);
+    this.builder.setHeadimg2(paramString);
   }
 
   public String getAvatar() {
-    return this.builder.getAvatar();
+    return this.builder.getHeadimg3();
   }
 
   public void setAddress(String paramString) {
@@ -163,30 +163,30 @@ public class UserCenterPacket
   }
 
   public String getSign() {
-    return this.builder.getSign();
+    return this.builder.getHeadimg4();
   }
   public void setSign(String paramString) {
-    this.builder.setSign(paramString);
+    this.builder.setHeadimg4(paramString);
   }
 
   public String getBirthday() {
-    return this.builder.getBirthday();
+    return this.builder.getHeadimg5();
   }
 
   public void setBirthday(String paramString) {
-    this.builder.setBirthday(paramString);
+    this.builder.setHeadimg5(paramString);
   }
 
   public String getGender() {
-    return this.builder.getGender();
+    return this.builder.getHeadimg6();
   }
 
   public void setGender(String paramString) {
-    this.builder.setGender(paramString);
+    this.builder.setHeadimg6(paramString);
   }
 
   public long getUid() {
-    return this.builder.getUid();
+    return this.builder.getUserid();
   }
 
   public void setRemark(String paramString) {
@@ -194,7 +194,7 @@ public class UserCenterPacket
   }
 
   public int getAction() {
-    return this.builder.getAction();
+    return this.builder.getSex();
   }
 
   public void setExtra(String paramString) {
@@ -202,94 +202,110 @@ public class UserCenterPacket
   }
 
   public int getVersion() {
-    return this.builder.getVersion();
+    return this.builder.getBorndate();
   }
 
   public void setCity(String paramString) {
-    this.builder.setCity(paramString);
+    this.builder.setComefrom(paramString);
   }
 
   public String getCity() {
-    return this.builder.getCity();
+    return this.builder.getComefrom();
   }
 
   public void setProvince(String paramString) {
-    this.builder.setProvince(paramString);
+    this.builder.setHeadimg1(paramString);
   }
 
   public String getProvince() {
-    return this.builder.getProvince();
+    return this.builder.getUsername();
   }
 
   public void setCountry(String paramString) {
-    this.builder.setCountry(paramString);
+    this.builder.setHeadimg2(paramString);
   }
 
   public int getResult() {
-    return this.builder.getResult();
+    return this.builder.getLevel();
   }
 
   public void setImage(String paramString) {
-    this.builder.setImage(paramString);
+    this.builder.setHeadimg3(paramString);
   }
 
   public int getSize() {
-    return this.builder.getSize();
+    return this.builder.getExp();
   }
 
   public void setCover(String paramString) {
-    this.builder.setCover(paramString);
+    this.builder.setHeadimg4(paramString);
   }
 
   public String getTitle() {
-    return this.builder.getTitle();
+    return this.builder.getFavactor();
   }
 
   public void setTag(String paramString) {
-    this.builder.setTag(paramString);
+    this.builder.setHeadimg5(paramString);
   }
 
   public String getLink() {
-    return this.builder.getLink();
+    return this.builder.getFavbook();
   }
 
   public void setNote(String paramString) {
-    this.builder.setNote(paramString);
+    this.builder.setHeadimg6(paramString);
   }
 
   public String getHash() {
-    return this.builder.getHash();
+    return this.builder.getFavgame();
   }
 
   public String getKey() {
-    return this.builder.getKey();
+    return this.builder.getFavmovie();
   }
 
   public String getTarget() {
-    return this.builder.getTarget();
+    return this.builder.getFavmusic();
   }
 
   public String getSource() {
-    return this.builder.getSource();
+    return this.builder.getFavsport();
   }
 
   public String getDevice() {
-    return this.builder.getDevice();
+    return this.builder.getProfessional();
   }
 
   public String getLocale() {
-    return this.builder.getLocale();
+    return this.builder.getPhonenumber();
   }
 
   public String getScope() {
-    return this.builder.getScope();
+    return this.builder.getSignature();
   }
 
   public String getKind() {
-    return this.builder.getKind();
+    return this.builder.getSchool();
   }
 
   public int getStatus() {
-    return this.builder.getStatus();
+    return this.builder.getFriendnum();
+  }
+
+  public void setVerifyType(int paramInt) {
+    this.builder.setFriendverifyset(paramInt);
+  }
+
+  public long getUserId() {
+    return this.builder.getUserid();
+  }
+
+  public int getBorn() {
+    return this.builder.getBorndate();
+  }
+
+  public boolean isFemale() {
+    return this.builder.getSex() == 2;
   }
 }

@@ -20,6 +20,9 @@ for aar in "$target"/aar/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
+# stand-ins for outside libraries whose code reads its own R (stubs/src/main/res)
+res_args+=(-S "$base/stubs/src/main/res")
+packages+=(me.nereo.multi_image_selector)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --min-sdk-version 14 \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \

@@ -67,8 +67,15 @@ public class DataManager {
 		return getJob(jobId);
 	}
 
+	/**
+	 * Also completes the cached summary of that job with the posting's dates, limits and hires.
+	 */
 	public synchronized void putJob(long key, JobPosting posting) {
 		postings.put(key, posting);
+		ListQuery query = jobs.get(key);
+		if (query != null) {
+			query.setDetail(posting);
+		}
 	}
 
 	public synchronized void saveJobIds(String[] ids) {

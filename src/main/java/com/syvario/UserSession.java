@@ -19,7 +19,7 @@ public class UserSession {
 	/** Set by the chat (logic) login; chat packets carry it as their sender id. */
 	private long chatUserId;
 
-	/** nickname, email, avatar, sign, birthday, gender, as the profile reply gives them. */
+	/** The six profile photos (headimg1 to 6, read through UserCenterPacket getNickname to getGender); photo 0 is the avatar. */
 	private String[] profile = new String[6];
 
 	private String province;
@@ -86,8 +86,15 @@ public class UserSession {
 		this.profile = profile;
 	}
 
+	/**
+	 * The own avatar's path on the server, as the upload after registering returns it.
+	 */
+	public void setHeadImagePath(String path) {
+		profile[0] = path;
+	}
+
 	public String getUserName() {
-		return profile[0];
+		return province;
 	}
 
 	public String getNickname() {
@@ -154,6 +161,15 @@ public class UserSession {
 		this.result = result;
 	}
 
+	/**
+	 * Admins are the accounts whose profile reply carries a level (UserCenter level, kept in
+	 * result) above 0; they mark activities official themselves, and what they create needs no
+	 * review.
+	 */
+	public boolean isAdmin() {
+		return result > 0;
+	}
+
 	public void setSize(int size) {
 		this.size = size;
 	}
@@ -164,6 +180,68 @@ public class UserSession {
 
 	public void setFlag(int flag) {
 		this.flag = flag;
+	}
+
+	public String getPhoto(int index) {
+		return profile[index];
+	}
+
+	public String getLikeMovies() {
+		return key;
+	}
+
+	public String getLikeGames() {
+		return hash;
+	}
+
+	public String getLikeBooks() {
+		return link;
+	}
+
+	public String getLikeMusic() {
+		return target;
+	}
+
+	public String getLikeActors() {
+		return title;
+	}
+
+	public String getLikeSports() {
+		return source;
+	}
+
+	public int getFriendCount() {
+		return status;
+	}
+
+	public void setFriendCount(int count) {
+		this.status = count;
+	}
+
+	public int getFriendVerifyCondition() {
+		return flag;
+	}
+
+	public void setCondition(int condition) {
+		this.flag = condition;
+	}
+
+	public int getBirthday() {
+		return version;
+	}
+
+	/**
+	 * True for a male user (sex 1): the gender and age badges are enabled then.
+	 */
+	public boolean isEditable() {
+		return action == 1;
+	}
+
+	/**
+	 * The own sex as the profile gives it: 1 male, 2 female.
+	 */
+	public int getGender() {
+		return action;
 	}
 
 	public int getNewFriendCount() {

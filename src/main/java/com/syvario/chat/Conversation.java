@@ -88,6 +88,10 @@ public class Conversation {
 		}
 	}
 
+	public int getUnreadCount() {
+		return unreadCount;
+	}
+
 	public void markAsRead() {
 		unreadCount = 0;
 	}

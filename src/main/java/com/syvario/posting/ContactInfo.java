@@ -9,8 +9,7 @@ public class ContactInfo {
     private String phone;
     private String address;
     private String description;
-    private String contactAddress;
-    private String contactPhone;
+    private String logo;
 
     public long getId() {
         return id;
@@ -20,27 +19,46 @@ public class ContactInfo {
         this.id = id;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getPhone() {
+        return phone;
     }
 
     public void setPhone(String phone) {
         this.phone = phone;
     }
 
+    public String getAddress() {
+        return address;
+    }
+
     public void setAddress(String address) {
         this.address = address;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public void setDescription(String description) {
         this.description = description;
     }
 
-    public String getContactAddress() {
-        return contactAddress;
+    /**
+     * The logo's path on the web server.
+     */
+    public String getLogo() {
+        return logo;
     }
 
-    public String getContactPhone() {
-        return contactPhone;
+    public void setLogo(String logo) {
+        this.logo = logo;
     }
 }

@@ -19,7 +19,6 @@ public class JobPosting {
     private Date workDate;
     private Date deadline;
     private Date postDate;
-    private long startTime;
     private long endTime;
     private int salary;
     private int quantity;
@@ -137,10 +136,9 @@ public class JobPosting {
         this.postDate = postDate;
     }
 
-    public long getStartTime() {
-        return startTime;
-    }
-
+    /**
+     * The id of the company that posted the job.
+     */
     public long getEndTime() {
         return endTime;
     }

@@ -1,10 +1,10 @@
 package com.syvario.posting;
 
 /**
- * Summary of one job as listed (job server 4005 reply).
+ * Summary of one job as listed (job server 4005 reply), with the dates, gender limit and hired
+ * count that the full posting adds once it has been fetched (setDetail).
  */
 public class ListQuery {
-    private long id;
     private long jobId;
     private String title;
     private int salary;
@@ -12,27 +12,18 @@ public class ListQuery {
     private int recruitNumber;
     private String address;
     private String companyName;
+    private String avatar;
     private long workTime;
     private int category;
     private long createTime;
-    private int pageSize;
-    private int pageIndex;
-    private String nick;
-    private String avatar;
-    private String content;
-    private String nickname;
-    private int type;
-    private int score;
-    private int level;
-    private int count;
     private long startTime;
     private long endTime;
     private long expireTime;
-    private boolean statusOne;
-    private boolean statusTwo;
+    private int genderLimit;
+    private int recruitedCount;
 
     public long getId() {
-        return id;
+        return jobId;
     }
 
     public long getJobId() {
@@ -43,20 +34,40 @@ public class ListQuery {
         this.jobId = jobId;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public int getSalary() {
+        return salary;
     }
 
     public void setSalary(int salary) {
         this.salary = salary;
     }
 
+    public int getPayType() {
+        return payType;
+    }
+
     public void setPayType(int payType) {
         this.payType = payType;
     }
 
+    public int getRecruitNumber() {
+        return recruitNumber;
+    }
+
     public void setRecruitNumber(int recruitNumber) {
         this.recruitNumber = recruitNumber;
+    }
+
+    public String getAddress() {
+        return address;
     }
 
     public void setAddress(String address) {
@@ -67,12 +78,35 @@ public class ListQuery {
         this.companyName = companyName;
     }
 
+    /**
+     * The company logo's path on the web server.
+     */
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
     public void setWorkTime(long workTime) {
         this.workTime = workTime;
     }
 
+    public int getCategory() {
+        return category;
+    }
+
     public void setCategory(int category) {
         this.category = category;
+    }
+
+    /**
+     * The two practice categories are internships; every other category is a part-time job.
+     */
+    public boolean isInternship() {
+        return category == JobCategory.VacationPractice.ordinal()
+                || category == JobCategory.LongTermPractice.ordinal();
     }
 
     public long getCreateTime() {
@@ -83,52 +117,23 @@ public class ListQuery {
         this.createTime = createTime;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
-    }
-
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
     public String getNick() {
-        return nick;
-    }
-
-    public String getAvatar() {
-        return avatar;
+        return companyName;
     }
 
     public String getJobType() {
         return String.valueOf(category);
     }
 
-    public String getContent() {
-        return content;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public int getScore() {
-        return score;
-    }
-
-    public int getLevel() {
-        return level;
-    }
-
-    public int getCount() {
-        return count;
+    /**
+     * Takes the work dates, apply deadline, gender limit and hired count from the full posting.
+     */
+    public void setDetail(JobPosting job) {
+        startTime = job.getWorkDate().getTime();
+        endTime = job.getCloseDate().getTime();
+        expireTime = job.getDeadline().getTime();
+        genderLimit = job.getGenderLimit().ordinal();
+        recruitedCount = job.getTags() != null ? job.getTags().length : 0;
     }
 
     public long getStartTime() {
@@ -143,11 +148,15 @@ public class ListQuery {
         return expireTime;
     }
 
-    public boolean isStatusOne() {
-        return statusOne;
+    public int getGenderLimit() {
+        return genderLimit;
     }
 
-    public boolean isStatusTwo() {
-        return statusTwo;
+    public int getRecruitedCount() {
+        return recruitedCount;
+    }
+
+    public void setRecruitedCount(int recruitedCount) {
+        this.recruitedCount = recruitedCount;
     }
 }

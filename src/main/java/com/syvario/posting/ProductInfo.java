@@ -6,15 +6,9 @@ package com.syvario.posting;
 public class ProductInfo {
     private long id;
     private long jobId;
-    private long applicationId;
-    private long price;
-    private long timestamp;
-    private String address;
-    private String phone;
-    private String name;
-    private long count;
     private long userId;
     private String userName;
+    private String phone;
     private int status;
     private String comment;
     private long signUpTime;
@@ -23,7 +17,18 @@ public class ProductInfo {
         this.jobId = jobId;
     }
 
+    /**
+     * The sign-up id.
+     */
     public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public long getApplicationId() {
         return id;
     }
 
@@ -31,48 +36,53 @@ public class ProductInfo {
         return jobId;
     }
 
-    public long getApplicationId() {
-        return applicationId;
-    }
-
-    public long getPrice() {
-        return price;
-    }
-
-    public long getTimestamp() {
-        return timestamp;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public long getCount() {
-        return count;
+    /**
+     * The applicant's user id.
+     */
+    public long getUserId() {
+        return userId;
     }
 
     public void setUserId(long userId) {
         this.userId = userId;
     }
 
+    public String getUserName() {
+        return userName;
+    }
+
     public void setUserName(String userName) {
         this.userName = userName;
+    }
+
+    /**
+     * The contact phone the applicant gave.
+     */
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public void setStatus(int status) {
         this.status = status;
     }
 
+    public String getComment() {
+        return comment;
+    }
+
     public void setComment(String comment) {
         this.comment = comment;
+    }
+
+    /**
+     * yyyyMMddHHmmss.
+     */
+    public long getSignUpTime() {
+        return signUpTime;
     }
 
     public void setSignUpTime(long signUpTime) {

@@ -21,9 +21,9 @@ class AcceptClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         YOYOMessage message = (YOYOMessage) this.adapter.getItem(this.position);
-        String userId = message.getAttribute("userId");
+        String userId = message.getStringAttribute("userId");
         // Shown before the request; FriendApplicationHandler dismisses it when 512 or 513 arrives.
         this.adapter.activity.progressDialog.show();
-        ChatServer.getInstance().setOnlineStatus(Long.valueOf(userId).longValue(), false, new AcceptCallback(this, message, userId));
+        ChatServer.getInstance().setOnlineStatus(Long.valueOf(userId).longValue(), true, new AcceptCallback(this, message, userId));
     }
 }

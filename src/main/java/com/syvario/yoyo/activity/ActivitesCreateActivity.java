@@ -29,7 +29,6 @@ import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.active.ActiveManager;
 import com.syvario.chat.core.server.active.ActivityAction;
 import com.syvario.chat.core.server.active.ActivityInfo;
-import com.syvario.chat.core.server.active.ActivityInfoBuilder;
 import com.syvario.log.AppUtils;
 import com.syvario.log.DateUtils;
 import com.syvario.yoyo.activity.util.DisplayUtil;
@@ -61,7 +60,7 @@ public class ActivitesCreateActivity extends BaseActivity {
 	/** Id of the activity being edited, 0 when creating a new one. */
 	long activeId = 0L;
 	/** Builder for composing the activity info. */
-	ActivityInfoBuilder activityBuilder = null;
+	ActivityInfo.Builder activityBuilder = null;
 	ActivityInfo activity = null;
 	
 	// All customized views
@@ -95,10 +94,10 @@ public class ActivitesCreateActivity extends BaseActivity {
 	private EditText contentEdit;
 	/** Min participants input. */
 	private ViewGroup minPersonRow;
-	private EditText minPersonEdit;
+	EditText minPersonEdit;
 	/** Max participants input. */
 	private ViewGroup maxPersonRow;
-	private EditText maxPersonEdit;
+	EditText maxPersonEdit;
 	/** Official activity option. */
 	private ViewGroup officialRow;
 	private Switch officialSwitch;
@@ -110,7 +109,7 @@ public class ActivitesCreateActivity extends BaseActivity {
 	/** Image grid view. */
 	DraggableGridView imageGrid;
 	private ArrayList selectedPaths;
-	ArrayList pictureList = new ArrayList();
+	ArrayList<String> pictureList = new ArrayList<String>();
 	int imageIndex;
 	
 	// Progress indicators
@@ -125,12 +124,12 @@ public class ActivitesCreateActivity extends BaseActivity {
 	Uri photoUri;
 	
 	// Image URLs 
-	LinkedList imageUrls = new LinkedList();
+	LinkedList<String> imageUrls = new LinkedList<String>();
 	// Content image names of the edited activity
 	private String[] contentImages = new String[0];
 
 	// Tag names
-	ArrayList tagNames = new ArrayList();
+	ArrayList<String> tagNames = new ArrayList<String>();
 	
 	
 	SlideTimer choiceDialog;
@@ -148,14 +147,14 @@ public class ActivitesCreateActivity extends BaseActivity {
 	/**
 	 * Display message.
 	 */
-	private void showToast(String str) {
+	void showToast(String str) {
 		CommonUtils.makeCenteredToast(this, str, Toast.LENGTH_SHORT).show();
 	}
 	
 	/**
 	 * Generate handler message.
 	 */
-	private void sendHandlerMessage(int what) {
+	void sendHandlerMessage(int what) {
 		Message msg = new Message();
 		msg.what = what;
 		handler.sendMessage(msg);
@@ -166,7 +165,7 @@ public class ActivitesCreateActivity extends BaseActivity {
 	 */
 	private void updateActivity(ActivityInfo activity){
 		progressDialog.show();
-		ChatServer.getInstance().queryNotifyList(activity, new CreateActivityCallback2(this, activity));
+		ChatServer.getInstance().queryNotifyList(activity, new ActivityCreateCallback2(this, activity));
 	}
 
 	/**
@@ -208,11 +207,11 @@ public class ActivitesCreateActivity extends BaseActivity {
 			if (activity == null) {
 				// On a cache miss the builder stays null until the callback supplies the activity,
 				// so submitting before then fails on activityBuilder.
-				ChatServer.getInstance().queryActivity(activeId, new CreateActivityCallback(this));
+				ChatServer.getInstance().queryUserFollowers(activeId, new CreateActivityCallback(this));
 			} else {
 				// Prepare builder to accept field update.
 				activityBuilder = activity.toBuilder();
-				activityBuilder.setAction(ActivityAction.Update.ordinal());
+				activityBuilder.setAct(ActivityAction.Update.ordinal());
 				// Message 512 asks the handler to fill the form from the cached activity.
 				sendHandlerMessage(512);
 			}
@@ -221,7 +220,7 @@ public class ActivitesCreateActivity extends BaseActivity {
 			titleText.setText(getResources().getString(R.string.create_the_offline_activity));
 			// Activity tags can only be selected in creating.
 			activityBuilder = ActivityInfo.newBuilder();
-			activityBuilder.setAction(ActivityAction.Create.ordinal());
+			activityBuilder.setAct(ActivityAction.Create.ordinal());
 			// The tag picker is attached only when creating, so tags cannot be changed in edit
 			// mode.
 			tagsBar.setOnClickListener(new HobbySelectClickListener2(this));
@@ -302,7 +301,7 @@ public class ActivitesCreateActivity extends BaseActivity {
 		officialSwitch = (Switch)officialRow.findViewById(R.id.toggle_set);
 		
 		// Official users set the flag directly, others apply for it.
-		if (UserSession.getInstance().isOfficialUser()) {
+		if (UserSession.getInstance().isAdmin()) {
 			official_titleView.setText("设置为官方活动");
 		} else {
 			official_titleView.setText("申请为官方活动");
@@ -349,7 +348,7 @@ public class ActivitesCreateActivity extends BaseActivity {
 		int month = endCalendar.get(Calendar.MONTH);
 		int dayOfMonth = endCalendar.get(Calendar.DAY_OF_MONTH);
 
-		new ActivitiesCreateDatePickerDialog(this, this, new ActivityDateSetListener(this), year, month, dayOfMonth).show();
+		new ActivitesCreateDatePickerDialog(this, this, new ActivityDateSetListener(this), year, month, dayOfMonth).show();
 	}
 
 	/**
@@ -357,7 +356,7 @@ public class ActivitesCreateActivity extends BaseActivity {
 	 */
 	final void validateAndSubmit() {
 		// Tags and subject.
-		String tags = activityBuilder.getTitle();
+		String tags = activityBuilder.getTaglist();
 		if ((tags == null) || tags.isEmpty()) {
 			showToast(getString(R.string.the_activity_tags_cant_be_null));
 			return;
@@ -456,7 +455,7 @@ public class ActivitesCreateActivity extends BaseActivity {
 		activityBuilder.setJoinlimitmax(maxPerson);
 		
 		// Official activities.
-		if (UserSession.getInstance().isOfficialUser()) {
+		if (UserSession.getInstance().isAdmin()) {
 			// Official users store 1 for a set flag and others store 2 as an application;
 			// unchecked is 0 for both.
 			activityBuilder.setOfficial(officialSwitch.isChecked() ? 1 : 0);
@@ -470,17 +469,16 @@ public class ActivitesCreateActivity extends BaseActivity {
 			return;
 		}
 
-		// The snapshot is built here, before the user id, avatar and name are set, so in create
-		// mode those three values reach the builder but not the ActivityInfo passed to
-		// createActivity.
 		activity = activityBuilder.build();
 
 		if (activeId == 0) {
 			activityBuilder.setUserId(UserSession.getInstance().getUserId());
-			activityBuilder.setUserAvatar(UserSession.getInstance().getAvatarUrl(0));
+			activityBuilder.setCreatorheadimg(UserSession.getInstance().getPhoto(0));
 			activityBuilder.setUserName(UserSession.getInstance().getNickname());
+			// Built again so the user id, avatar and name reach the create request.
+			activity = activityBuilder.build();
 			createActivity(activity);
-			if (SharedPrefs.getBoolean2(getApplicationContext(), "isreceiver_new_message_remind", true)) {
+			if (SharedPrefs.getBoolean(getApplicationContext(), "isreceiver_new_message_remind", true)) {
 				if (notifyAllSwitch.isChecked()) {
 				}
 			}
@@ -531,8 +529,8 @@ public class ActivitesCreateActivity extends BaseActivity {
 		// Sets the user id again and the active id, so the cached model carries both for the
 		// detail page.
 		activityBuilder.setUserId(UserSession.getInstance().getUserId());
-		activity = activityBuilder.setActiveId(activeId).build();
-		ActivityCache.getInstance().put(ActiveManager.getInstance().toActiveModel(activity));
+		activity = activityBuilder.setId(activeId).build();
+		ActivityCache.getInstance().putActiveModel(ActiveManager.getInstance().toActiveModel(activity));
 		// The detail page reads the id from this key and the model from ActivityCache.
 		i.putExtra("com.syvario.yoyo.activity.ActivitesDetailActivity.activeId", activeId);
 		startActivity(i);
@@ -560,7 +558,7 @@ public class ActivitesCreateActivity extends BaseActivity {
 			maxPersonEdit.setEnabled(false);
 			// The switch is shown checked only to official users; other users see it unchecked
 			// even for an official activity.
-			if((UserSession.getInstance().isOfficialUser()) && (activity.getOfficial() > 0)){
+			if((UserSession.getInstance().isAdmin()) && (activity.getOfficial() > 0)){
 				officialSwitch.setChecked(true);
 			} 
 			officialSwitch.setEnabled(false);
@@ -642,13 +640,13 @@ public class ActivitesCreateActivity extends BaseActivity {
 			photoUri = Uri.parse("file://" + AppUtils.getCacheDir() + "/" + 
 			        CommonUtils.createImageFileName() + ".jpg");
 			// The request code 4 passed here is the one handled by the cropped-image branch below.
-			ImageCropper.startCrop(ActivitesCreateActivity.this, source, photoUri,
+			ImageCropper.cropImage(ActivitesCreateActivity.this, source, photoUri,
 			        5, 3, 1080, 648, 4);
 		} else if (requestCode == 4 && resultCode == Activity.RESULT_OK) { // Cropped image returned.
 			// Lets a picture be added while the grid holds at most six children, counting the add
 			// icon.
 			if (imageGrid.getChildCount() <= 6) {
-			    ImageCropper.handleCroppedImage(this, photoUri);
+			    ImageCropper.refreshMediaStore(this, photoUri);
 
 				ImageView iv = new ImageView(this);
 				Picasso.with(this).load(photoUri)

@@ -23,13 +23,12 @@ import com.syvario.ActivityCache;
 import com.syvario.UserSession;
 import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.active.ActiveRecord;
-import com.syvario.chat.core.server.active.ActiveRecordBuilder;
 import com.syvario.chat.core.server.active.ActivityAction;
 import com.syvario.chat.core.server.active.ActivityCreateType;
 import com.syvario.log.AppUtils;
 import com.syvario.log.DateUtils2;
 import com.syvario.log.DatePattern;
-import com.syvario.yoyo.activity.ContextHolder;
+import com.syvario.yoyo.activity.util.DisplayUtil;
 import com.syvario.yoyo.activity.widget.BaseActivity;
 import com.syvario.yoyo.util.CommonUtils;
 import com.syvario.yoyo.util.DataManager;
@@ -69,23 +68,23 @@ public class ActivitesCreateOnlineActivity extends BaseActivity {
     ProgressDialog progressDialog;
     Handler handler;
     long activityId = 0;
-    ActiveRecordBuilder builder = null;
+    ActiveRecord.Builder builder = null;
     ActiveRecord record = null;
     Calendar calendar = null;
     String imagePath = null;
 
     private void createActivity(ActiveRecord record) {
         progressDialog.show();
-        ChatServer.getInstance().createActivity(record, new CreateOfflineCallback(this));
+        ChatServer.getInstance().queryUserInfo(record, new CreateOfflineCallback(this));
     }
 
-    private void showToast(String text) {
+    void showToast(String text) {
         CommonUtils.makeCenteredToast(ActivitesCreateOnlineActivity.this, text, Toast.LENGTH_SHORT).show();
     }
 
     private void updateActivity(ActiveRecord record) {
         progressDialog.show();
-        ChatServer.getInstance().updateActivity(record, new UpdateActivityCallback(this, record));
+        ChatServer.getInstance().queryUserList(record, new UpdateActivityCallback(this, record));
     }
 
     private void bindListeners() {
@@ -102,7 +101,7 @@ public class ActivitesCreateOnlineActivity extends BaseActivity {
         // fields are locked.
         if (activityId == 0) {
             builder = ActiveRecord.newBuilder();
-            builder.setOperateType(ActivityCreateType.Create.ordinal());
+            builder.setAct(ActivityCreateType.Create.ordinal());
             // Tags can only be picked when creating. In edit mode the tags bar gets no click
             // listener, so the tags already in the record are kept.
             tagsBar.setOnClickListener(new HobbySelectClickListener(this));
@@ -115,14 +114,14 @@ public class ActivitesCreateOnlineActivity extends BaseActivity {
             rankingEdit.setEnabled(false);
             rewardEdit.setEnabled(false);
 
-            this.record = ActivityCache.getInstance().getActivity(activityId);
+            this.record = ActivityCache.getInstance().getActive(activityId);
             // On a cache miss the builder stays null until LoadActivityCallback fills it, so
             // anything that touches builder before then has no record to work on.
             if (record == null) {
-                ChatServer.getInstance().loadActivity(activityId, new LoadActivityCallback(this));
+                ChatServer.getInstance().queryApplicants(activityId, new LoadActivityCallback(this));
             } else {
-                builder = record.toRecordBuilder();
-                builder.setOperateType(ActivityAction.Update.ordinal());
+                builder = record.toBuilder();
+                builder.setAct(ActivityAction.Update.ordinal());
                 // ask the handler to fill the form with the cached record
                 handler.sendEmptyMessage(512);
             }
@@ -226,7 +225,7 @@ public class ActivitesCreateOnlineActivity extends BaseActivity {
 
         // Tags come from the builder, not from a view. They are set only by the tag picker result
         // (request 100) or copied from the record being edited.
-        String tag = builder.getTags();
+        String tag = builder.getTaglist();
         if (tag == null || tag.isEmpty()) {
             showToast(getString(R.string.the_activity_tags_cant_be_null));
             return;
@@ -250,7 +249,7 @@ public class ActivitesCreateOnlineActivity extends BaseActivity {
         // The sensitive-word check runs on the raw text, while the value stored is the passThrough
         // result.
         if (DataManager.getInstance(getApplicationContext()).containsSensitiveWord(subject)) {
-            CommonUtils.makeCenteredToast(ContextHolder.getAppContext(), "输入内容包含敏感词【" + subject + "】，请重新输入", Toast.LENGTH_SHORT).show();
+            CommonUtils.makeCenteredToast(DisplayUtil.getAppContext(), "输入内容包含敏感词【" + subject + "】，请重新输入", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -281,7 +280,7 @@ public class ActivitesCreateOnlineActivity extends BaseActivity {
         }
 
         if (DataManager.getInstance(getApplicationContext()).containsSensitiveWord(reward)) {
-            CommonUtils.makeCenteredToast(ContextHolder.getAppContext(), "输入内容包含敏感词【" + reward + "】，请重新输入", Toast.LENGTH_SHORT).show();
+            CommonUtils.makeCenteredToast(DisplayUtil.getAppContext(), "输入内容包含敏感词【" + reward + "】，请重新输入", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -319,7 +318,7 @@ public class ActivitesCreateOnlineActivity extends BaseActivity {
 
         String content = contentEdit.getText().toString();
         if (DataManager.getInstance(getApplicationContext()).containsSensitiveWord(content)) {
-            CommonUtils.makeCenteredToast(ContextHolder.getAppContext(), "输入内容包含敏感词【" + content + "】，请重新输入", Toast.LENGTH_SHORT).show();
+            CommonUtils.makeCenteredToast(DisplayUtil.getAppContext(), "输入内容包含敏感词【" + content + "】，请重新输入", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -333,10 +332,10 @@ public class ActivitesCreateOnlineActivity extends BaseActivity {
         builder.setContent(newContent);
 
         long uid = UserSession.getInstance().getUid();
-        builder.setUid(uid);
+        builder.setCreatorid(uid);
         // Author fields come from the current session on every submit, including edits.
-        builder.setAvatar(UserSession.getInstance().getAvatar(0));//设置头像
-        builder.setNickname(UserSession.getInstance().getNickname());//设置昵称
+        builder.setCreatorheadimg(UserSession.getInstance().getPhoto(0));//设置头像
+        builder.setCreatorname(UserSession.getInstance().getNickname());//设置昵称
 
         this.record = builder.build();
 
@@ -352,8 +351,8 @@ public class ActivitesCreateOnlineActivity extends BaseActivity {
     final void openDetailPage() {
         // Stamps the record with activityId and caches it, so the detail page can read it from
         // ActivityCache by the id passed in the intent.
-        this.record = builder.setActiveId(activityId).build();
-        ActivityCache.getInstance().saveActivity(record);
+        this.record = builder.setId(activityId).build();
+        ActivityCache.getInstance().putActiveRecord(record);
         Intent intent = new Intent(ActivitesCreateOnlineActivity.this, ActivitesDetailOnlineActivity.class);
         intent.putExtra("com.syvario.yoyo.activity.ActivitesDetailOnlineActivity.activeId", activityId);
         startActivity(intent);
@@ -428,15 +427,15 @@ public class ActivitesCreateOnlineActivity extends BaseActivity {
                 ImageCropper.cropImage(this, sourceUri, imageUri, 1080, 810, 4);
             }
         } else if (requestCode == 4) {
-           ImageCropper.showImage(this, imageUri, photoImage);
+           ImageCropper.displayImage(this, imageUri, photoImage);
            imagePath = imageUri.getPath();
-           ImageCropper.scanImageFile(this, imageUri);
+           ImageCropper.refreshMediaStore(this, imageUri);
         } else if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
             // indexList holds the tag indexes that get stored, and nameList holds only the labels
             // shown on screen.
             String indexs = data.getStringExtra("indexList");
             if (indexs != null) {
-                builder.setTags(indexs);
+                builder.setTaglist(indexs);
             }
 
             String[] interestLabels = data.getStringArrayExtra("nameList");

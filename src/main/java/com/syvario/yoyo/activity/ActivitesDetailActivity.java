@@ -21,14 +21,13 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.squareup.picasso.Picasso;
-import com.syvario.JobManager;
+import com.syvario.DataManager;
 import com.syvario.UserSession;
 import com.syvario.ServerClock;
 import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.active.ActivityInfo;
 import com.syvario.log.AppUtils;
 import com.syvario.log.DateUtils;
-import com.syvario.log.DensityUtils;
 import com.syvario.yoyo.LocationHelper;
 import com.syvario.yoyo.activity.util.RoundedBitmapTransform;
 import com.syvario.yoyo.activity.widget.BaseActivity;
@@ -132,7 +131,7 @@ public class ActivitesDetailActivity extends BaseActivity{
 
 
 
-    private void showToast(String msg){
+    void showToast(String msg){
         CommonUtils.makeCenteredToast(this, msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -286,7 +285,7 @@ public class ActivitesDetailActivity extends BaseActivity{
             this.creatorId = this.activity.getCreatorid();
             // 获取创建用户信息
             if (this.creatorId != 0) {
-                this.creator = JobManager.getInstance().getUser(this.creatorId);
+                this.creator = DataManager.getInstance().getUser(this.creatorId);
                 if (this.creator == null) {
                     // The creator is not cached locally, so it is fetched asynchronously and the
                     // name is filled in later. Until then sponsorName keeps its layout text.
@@ -298,7 +297,7 @@ public class ActivitesDetailActivity extends BaseActivity{
 
             // Image 1 always goes into slot 0 and replaces the placeholder. Images 2 to 6 below
             // only get slots when their path is non-empty.
-            Picasso.with(this).load(ChatServer.getInstance().getWebBaseUrl() + this.activity.getContentimg1()).resize(DensityUtil.getScreenWidth(this), DensityUtils.dpToPx(this, 216.0F))
+            Picasso.with(this).load(ChatServer.getInstance().getWebBaseUrl() + this.activity.getContentimg1()).resize(DensityUtil.getScreenWidth(this), DensityUtil.dpToPx(this, 216.0F))
                     .placeholder(R.mipmap.activity_list_item_bg)
                     .error(R.mipmap.activity_list_item_bg)
                     .into(this.photoViews[0]);
@@ -361,14 +360,14 @@ public class ActivitesDetailActivity extends BaseActivity{
                     photoViews[1] = new ImageView(this);
                     photoViews[1].setScaleType(ImageView.ScaleType.FIT_XY);
                 }
-                al
-                        .a(this)
-                        .a(ChatServer.getInstance().getWebBaseUrl() + imgRefer)
-                        .a(Bitmap.Config.RGB_565)
-                        .a(DensityUtil.getScreenWidth(this), DensityUtil.dpToPx(this, 216))
-                        .a(R.mipmap.activity_list_item_bg)
-                        .b(R.mipmap.activity_list_item_bg)
-                        .a(this.photoViews[1]);
+                Picasso
+                        .with(this)
+                        .load(ChatServer.getInstance().getWebBaseUrl() + imgRefer)
+                        .config(Bitmap.Config.RGB_565)
+                        .resize(DensityUtil.getScreenWidth(this), DensityUtil.dpToPx(this, 216))
+                        .placeholder(R.mipmap.activity_list_item_bg)
+                        .error(R.mipmap.activity_list_item_bg)
+                        .into(this.photoViews[1]);
             }
 
             imgRefer = this.activity.getContentimg3();
@@ -378,14 +377,14 @@ public class ActivitesDetailActivity extends BaseActivity{
                     photoViews[2] = new ImageView(this);
                     photoViews[2].setScaleType(ImageView.ScaleType.FIT_XY);
                 }
-                al
-                        .a(this)
-                        .a(ChatServer.getInstance().getWebBaseUrl() + imgRefer)
-                        .a(Bitmap.Config.RGB_565)
-                        .a(DensityUtil.getScreenWidth(this), DensityUtil.dpToPx(this, 216))
-                        .a(R.mipmap.activity_list_item_bg)
-                        .b(R.mipmap.activity_list_item_bg)
-                        .a(this.photoViews[2]);
+                Picasso
+                        .with(this)
+                        .load(ChatServer.getInstance().getWebBaseUrl() + imgRefer)
+                        .config(Bitmap.Config.RGB_565)
+                        .resize(DensityUtil.getScreenWidth(this), DensityUtil.dpToPx(this, 216))
+                        .placeholder(R.mipmap.activity_list_item_bg)
+                        .error(R.mipmap.activity_list_item_bg)
+                        .into(this.photoViews[2]);
             }
 
             imgRefer = this.activity.getContentimg4();
@@ -395,14 +394,14 @@ public class ActivitesDetailActivity extends BaseActivity{
                     photoViews[3] = new ImageView(this);
                     photoViews[3].setScaleType(ImageView.ScaleType.FIT_XY);
                 }
-                al
-                        .a(this)
-                        .a(ChatServer.getInstance().getWebBaseUrl() + imgRefer)
-                        .a(Bitmap.Config.RGB_565)
-                        .a(DensityUtil.getScreenWidth(this), DensityUtil.dpToPx(this, 216))
-                        .a(R.mipmap.activity_list_item_bg)
-                        .b(R.mipmap.activity_list_item_bg)
-                        .a(this.photoViews[3]);
+                Picasso
+                        .with(this)
+                        .load(ChatServer.getInstance().getWebBaseUrl() + imgRefer)
+                        .config(Bitmap.Config.RGB_565)
+                        .resize(DensityUtil.getScreenWidth(this), DensityUtil.dpToPx(this, 216))
+                        .placeholder(R.mipmap.activity_list_item_bg)
+                        .error(R.mipmap.activity_list_item_bg)
+                        .into(this.photoViews[3]);
             }
 
             imgRefer = this.activity.getContentimg5();
@@ -412,14 +411,14 @@ public class ActivitesDetailActivity extends BaseActivity{
                     photoViews[4] = new ImageView(this);
                     photoViews[4].setScaleType(ImageView.ScaleType.FIT_XY);
                 }
-                al
-                        .a(this)
-                        .a(ChatServer.getInstance().getWebBaseUrl() + imgRefer)
-                        .a(Bitmap.Config.RGB_565)
-                        .a(DensityUtil.getScreenWidth(this), DensityUtil.dpToPx(this, 216))
-                        .a(R.mipmap.activity_list_item_bg)
-                        .b(R.mipmap.activity_list_item_bg)
-                        .a(this.photoViews[4]);
+                Picasso
+                        .with(this)
+                        .load(ChatServer.getInstance().getWebBaseUrl() + imgRefer)
+                        .config(Bitmap.Config.RGB_565)
+                        .resize(DensityUtil.getScreenWidth(this), DensityUtil.dpToPx(this, 216))
+                        .placeholder(R.mipmap.activity_list_item_bg)
+                        .error(R.mipmap.activity_list_item_bg)
+                        .into(this.photoViews[4]);
             }
 
             imgRefer = this.activity.getContentimg6();
@@ -429,14 +428,14 @@ public class ActivitesDetailActivity extends BaseActivity{
                     photoViews[5] = new ImageView(this);
                     photoViews[5].setScaleType(ImageView.ScaleType.FIT_XY);
                 }
-                al
-                        .a(this)
-                        .a(ChatServer.getInstance().getWebBaseUrl() + imgRefer)
-                        .a(Bitmap.Config.RGB_565)
-                        .a(DensityUtil.getScreenWidth(this), DensityUtil.dpToPx(this, 216))
-                        .a(R.mipmap.activity_list_item_bg)
-                        .b(R.mipmap.activity_list_item_bg)
-                        .a(this.photoViews[5]);
+                Picasso
+                        .with(this)
+                        .load(ChatServer.getInstance().getWebBaseUrl() + imgRefer)
+                        .config(Bitmap.Config.RGB_565)
+                        .resize(DensityUtil.getScreenWidth(this), DensityUtil.dpToPx(this, 216))
+                        .placeholder(R.mipmap.activity_list_item_bg)
+                        .error(R.mipmap.activity_list_item_bg)
+                        .into(this.photoViews[5]);
             }
 
             // Packs the non-null slots in order, so a missing image leaves no blank page. Because
@@ -447,7 +446,7 @@ public class ActivitesDetailActivity extends BaseActivity{
                     tmps.add(photoViews[idx]);
                 }
             }
-            this.photoAdapter.setViews(tmps.toArray(new ImageView[tmps.size()]));
+            this.photoAdapter.a(tmps.toArray(new ImageView[tmps.size()]));
             this.photoCount = tmps.size();
 
             // The count must be updated before the indicator and adapter refresh, since both rely
@@ -503,8 +502,8 @@ public class ActivitesDetailActivity extends BaseActivity{
             // "4/10".
             this.memberDescView.setText("活动成员\n" + (this.members.size() + 1) + "/" + this.activity.getJoinlimitmax());
 
-            long endDate= DateUtils.isToday(activity.getEndtime());
-            long beginDate=DateUtils.isToday(activity.getBegintime());
+            long endDate= DateUtils.parseCompactDateTime(activity.getEndtime());
+            long beginDate=DateUtils.parseCompactDateTime(activity.getBegintime());
             long curDate= ServerClock.getInstance().getCurrentTime();
             String uid=String.valueOf(UserSession.getInstance().getUserId());
             boolean  in = false;

@@ -116,7 +116,7 @@ public class ActivitesDetailOnlineActivity extends BaseActivity {
 	Map commentsByParent = new HashMap();
 
 	View.OnClickListener clickListener = null;
-	Handler handler = new OnlineDetailHandler(this);
+	Handler handler = new DetailHandler(this);
 
 	/**
 	 * Takes the id as text because ids come from '|'-separated strings. Long.valueOf throws
@@ -140,7 +140,7 @@ public class ActivitesDetailOnlineActivity extends BaseActivity {
 	/**
 	 *	加载评论ID列表中的每条评论，并记录父ID对应的评论ID列表。
 	 */
-	private void loadComments(long parent, String[] split) {
+	final void loadComments(long parent, String[] split) {
 		// Ids are recorded in list order at once, before any uncached comment has arrived. A later
 		// call for the same parent replaces the earlier list rather than merging with it.
 		List ll = new ArrayList();
@@ -162,7 +162,7 @@ public class ActivitesDetailOnlineActivity extends BaseActivity {
 		chatManager.sendCommandRequest(activeId, type, new JoinListCallback(this));
 	}
 
-	private void loadCommentList(String id_string) {
+	final void loadCommentList(String id_string) {
 		long id = Long.valueOf(id_string);
 		ActivityComment item = ActivityCache.getInstance().getActivityComment(id);
 		if (item == null) {
@@ -187,15 +187,15 @@ public class ActivitesDetailOnlineActivity extends BaseActivity {
 	 */
 	final void showDetail() {
 		// 加载头像
-		al
-				.a(this)
-				.a(ChatServer.getInstance().getWebBaseUrl()
+		Picasso
+				.with(this)
+				.load(ChatServer.getInstance().getWebBaseUrl()
 						+ activity.getCreatorheadimg())
-				.a(314, 314)
-				.a(R.mipmap.default_user_header)
-				.b(R.mipmap.default_user_header)
-				.a(new RoundedBitmapTransform())
-				.a(officialIcon);
+				.resize(314, 314)
+				.placeholder(R.mipmap.default_user_header)
+				.error(R.mipmap.default_user_header)
+				.transform(new RoundedBitmapTransform())
+				.into(officialIcon);
 		// 头像点击
 		officialIcon.setOnClickListener(new CreatorClickListener(ActivitesDetailOnlineActivity.this));
 		// 创建者名称显示
@@ -294,8 +294,8 @@ public class ActivitesDetailOnlineActivity extends BaseActivity {
 		joinButton.setOnClickListener(new DelegateClickListener(ActivitesDetailOnlineActivity.this));
 		rightText.setOnClickListener(new SettingClickListener(ActivitesDetailOnlineActivity.this));
 		allTab.setOnClickListener(new OnlineActionClickListener(this));
-		rankingTab.setOnClickListener(new RankingTabClickListener(this));
-		hotCommentTab.setOnClickListener(new HotCommentTabClickListener(this));
+		rankingTab.setOnClickListener(new OnlineRankingTabClickListener(this));
+		hotCommentTab.setOnClickListener(new OnlineHotCommentTabClickListener(this));
 		infoListView.setOnItemLongClickListener(new CommentLongClickListener(ActivitesDetailOnlineActivity.this));
 	}
 	
@@ -487,7 +487,7 @@ public class ActivitesDetailOnlineActivity extends BaseActivity {
 	protected void onStart() {
 		super.onStart();
 		// 有新发布的内容时重新获取列表
-		if(SharedPrefs.getBoolean2(getApplicationContext(), "haspublish_online", false)){
+		if(SharedPrefs.getBoolean(getApplicationContext(), "haspublish_online", false)){
 			//重新获取投票活动
 			loadByQueryType(queryType);
 			infoAdapter.notifyDataSetChanged();

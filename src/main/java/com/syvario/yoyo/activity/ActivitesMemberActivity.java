@@ -85,7 +85,7 @@ public class ActivitesMemberActivity extends BaseActivity
 			}else{
 				// When the activity is not cached, the members arrive later through
 				// MemberDetailCallback, so the list may stay showing only the creator until then.
-				ChatServer.getInstance().queryActivityDetail(activeId, new MemberDetailCallback(this));
+				ChatServer.getInstance().queryUserFollowers(activeId, new MemberDetailCallback(this));
 			}			
 		}
         
@@ -125,7 +125,7 @@ public class ActivitesMemberActivity extends BaseActivity
 	 * 汇聚到成员列表中
 	 * @param cache
 	 */
-	private void parseMembers(ActivityInfo cache)
+	void parseMembers(ActivityInfo cache)
 	{
 		if(cache != null)
 		{
@@ -171,7 +171,7 @@ public class ActivitesMemberActivity extends BaseActivity
 	private void setListeners()
 	{
 		leftImageView.setOnClickListener(new BackClickListener(this));
-		searchImageView.setOnClickListener(new NoOpClickListener(this));
+		searchImageView.setOnClickListener(new NoOpClickListener2(this));
 		
 	}
 	

@@ -95,10 +95,10 @@ public class ActivitesSettingActivity extends BaseActivity
 	
 	Handler handler = new SettingHandler(this);
 	
-	private void clearMemberChats(long activeId,boolean needForward)
+	void clearMemberChats(long activeId,boolean needForward)
 	{
 		// 取得该活动的会话编号并逐个删除
-		String[] needToClear = ChatServer.getInstance().getConversationIds(activeId, needForward);
+		String[] needToClear = ChatServer.getInstance().buildNotifyKeys(activeId, needForward);
 		
 		if(needToClear != null && needToClear.length >= 1)
 		{
@@ -109,9 +109,9 @@ public class ActivitesSettingActivity extends BaseActivity
 		}
 	}
 	
-	private void showToast(String text)
+	void showToast(String text)
 	{
-		CommonUtils.makeToast(this, text, Toast.LENGTH_SHORT).show();
+		CommonUtils.makeCenteredToast(this, text, Toast.LENGTH_SHORT).show();
 	}
 	
 	private void placeholder()
@@ -126,7 +126,7 @@ public class ActivitesSettingActivity extends BaseActivity
 	 */
 	private void setListeners()
 	{
-		leftImageView.setOnClickListener(new SettingFinishClickListener(this));
+		leftImageView.setOnClickListener(new FinishClickListener3(this));
 		chatRemindItem.setOnClickListener(new MessageRemindClickListener(this));
 		inviteJoinItem.setOnClickListener(new InviteClickListener(this));
 		editDataItem.setOnClickListener(new EditActivityClickListener(this));
@@ -310,9 +310,9 @@ public class ActivitesSettingActivity extends BaseActivity
 		// onOffline equal to 1 selects the online cache; any other value, including a missing
 		// extra (0), selects the offline cache.
 		if(onOffline==1){
-			activity = ActivityCache.getInstance().getOnlineActivity(activeId);
+			activity = ActivityCache.getInstance().getOnActiveOwner(activeId);
 		}else{
-			activity = ActivityCache.getInstance().getOfflineActivity(activeId);
+			activity = ActivityCache.getInstance().getOffActiveOwner(activeId);
 		}
 		// A creatorId of 0 means it was not passed, and it is then taken from the cached activity.
 		if(creatorId==0&&activity!=null){
@@ -329,7 +329,7 @@ public class ActivitesSettingActivity extends BaseActivity
 		// item stays inert apart from what the layout itself shows.
 		if(activity == null)
 		{
-			CommonUtils.makeToast(this, "fatal error!", Toast.LENGTH_SHORT).show();
+			CommonUtils.makeCenteredToast(this, "fatal error!", Toast.LENGTH_SHORT).show();
 		}else{
 			updateViews();
 			setListeners();

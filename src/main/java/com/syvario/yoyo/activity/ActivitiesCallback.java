@@ -17,7 +17,7 @@ class ActivitiesCallback implements ResultCallback {
 		// UI thread.
 		if (obj instanceof ActiveDetail) {
 			ActiveDetail userInfo = (ActiveDetail) obj;
-			ActivityCache.getInstance().addActivity(ActiveManager.toActiveModel(userInfo));
+			ActivityCache.getInstance().putActive(ActiveManager.toActiveModel(userInfo));
 			activity.runOnUiThread(new ActivitiesRefreshRunnable(this));
 		}
 	}

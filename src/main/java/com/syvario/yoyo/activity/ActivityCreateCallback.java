@@ -20,7 +20,7 @@ class ActivityCreateCallback implements ResultCallback {
 	@Override
 	public void onError(int code, String error) {
 		// Any error posts 257 to the handler.
-		ActivitesCreateActivity.sendHandlerMessage(activity, 257);
+		activity.sendHandlerMessage(257);
 	}
 
 	@Override

@@ -25,12 +25,12 @@ class ActivityCreateCallback2 implements ResultCallback{
     @Override
     public void onSuccess(Object o) {
         ActivityInfo activityInfo = (ActivityInfo) o;
-        ActivityCache.getInstance().putActivity(ActiveManager.toActiveModel(activityInfo));
+        ActivityCache.getInstance().putActiveModel(ActiveManager.toActiveModel(activityInfo));
         // Acts only if the reply is for the activity being edited; otherwise it is logged and
         // reported as 514.
         if (activity.activeId == activityInfo.getId()) {
             activity.sendHandlerMessage(513);
-            ImageUploadCallback callback = new ImageUploadCallback(this);
+            ImageUploadCallback2 callback = new ImageUploadCallback2(this);
             boolean newUpload = false;
             // remote images keep their file name, local ones are uploaded first
             for (int i = 0; i < activity.imageUrls.size(); ++i){
@@ -47,7 +47,7 @@ class ActivityCreateCallback2 implements ResultCallback{
             }
             // With no uploads there is no upload callback to send tag names, so send them now.
             if (!newUpload) activity.uploadTagNames();
-            ActivityCache.getInstance().saveActivityInfo(request);
+            ActivityCache.getInstance().putActivityInfo(request);
         } else {
             Log.e(AppUtils.callerLocation(), "old id=" + activity.activeId + " new id=" + activityInfo.getId());
             activity.sendHandlerMessage(514);

@@ -30,15 +30,15 @@ class ActivityDetailCallback implements ResultCallback {
             // treated as members.
             if (info.getMember().equals("") && info.getCreatorid() != 0) {
                 Log.d(AppUtils.callerLocation(), "get the offline activity detail info success. createId:" + info.getCreatorid());
-                activity.activityInfo = info;
-                ActivityCache.getInstance().put(activity.activityInfo);
+                activity.activity = info;
+                ActivityCache.getInstance().putActivityInfo(activity.activity);
                 activity.handler.sendEmptyMessage(512);
             } else {
                 Log.e(AppUtils.callerLocation(), "receive the offline activity member list.");
                 // Needs activityInfo already set; merges only the member field into the cached
                 // details.
-                activity.activityInfo = activity.activityInfo.toBuilder().setMember(info.getMember()).build();
-                ActivityCache.getInstance().put(activity.activityInfo);
+                activity.activity = activity.activity.toBuilder().setMember(info.getMember()).build();
+                ActivityCache.getInstance().putActivityInfo(activity.activity);
                 activity.parseMembers();
             }
         }

@@ -23,12 +23,12 @@ class ActivityInfoCallback implements ResultCallback {
             // 1024.
             if (info.getMember().equals("") && (info.getCreatorid() != 0)) {
                 activity.activityInfo = info;
-                ActivityCache.getInstance().saveActivityInfo(activity.activityInfo);
+                ActivityCache.getInstance().putActivityInfo(activity.activityInfo);
                 activity.handler.sendEmptyMessage(1024);
             } else {
                 // Needs activityInfo already set, since only its member field is updated.
                 activity.activityInfo = activity.activityInfo.toBuilder().setMember(info.getMember()).build();
-                ActivityCache.getInstance().saveActivityInfo(activity.activityInfo);
+                ActivityCache.getInstance().putActivityInfo(activity.activityInfo);
             }
         }
     }

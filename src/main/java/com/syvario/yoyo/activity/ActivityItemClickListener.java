@@ -21,9 +21,9 @@ class ActivityItemClickListener implements AdapterView.OnItemClickListener {
 		FileRecord record = adapter.getActivity(position);
 		if (record != null) {
 			Intent intent;
-			// Joined activities open the online detail screen, others the plain detail screen;
+			// Ids in the online list open the online detail screen, others the plain detail screen;
 			// each reads its id from its own extra key.
-			if (ActivityCache.getInstance().getJoinedIds().contains(record.getStartTime())) {
+			if (ActivityCache.getInstance().getCreatedActivityIds().contains(record.getStartTime())) {
 				intent = new Intent(activity, ActivitesDetailOnlineActivity.class);
 				intent.putExtra("com.syvario.yoyo.activity.ActivitesDetailOnlineActivity.activeId", record.getStartTime());
 			}else{

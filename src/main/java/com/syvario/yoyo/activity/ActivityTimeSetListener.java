@@ -10,18 +10,18 @@ import java.util.Calendar;
  */
 class ActivityTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 	/** 外部类引用 */
-	final ActivityTimeSelector parent;
+	final DateSetListener parent;
 
 	/** 构造函数 */
-	ActivityTimeSetListener(ActivityTimeSelector activityTimeSelector) {
+	ActivityTimeSetListener(DateSetListener activityTimeSelector) {
 		this.parent = activityTimeSelector;
 	}
 
 	@Override
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-		parent.activity.calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
-		parent.activity.calendar.set(Calendar.MINUTE, minute);
+		parent.activity.startCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+		parent.activity.startCalendar.set(Calendar.MINUTE, minute);
 		// Refreshed after both fields are set, so the display never shows half an update.
-		parent.activity.refreshTimeDisplay();
+		parent.activity.showStartTimeText();
 	}
 }

@@ -38,11 +38,11 @@ class ApplicantUserCallback implements ResultCallback {
 			User user = new User();
 			user.setYid((ul.get(0)));
 			user.setTel(ul.get(1));
-			user.setAccount((ul.get(0)));
+			user.setUsername((ul.get(0)));
 			user.setNickname(ul.get(2));
 			// A blank entry, including one added by padding, throws NumberFormatException here.
 			int regionId = Integer.valueOf(ul.get(3));
-			user.setRegionId(regionId);
+			user.setBorn(regionId);
 			// Only "1" maps to male; anything else, including blank, maps to female.
 			user.setSex(ul.get(4).compareTo("1") == 0 ? "male"
 					: "female");
@@ -50,7 +50,7 @@ class ApplicantUserCallback implements ResultCallback {
 			user.setSign(ul.get(6));
 			DataManager.getInstance().saveUser(user);
 
-			outer.outer.outer.activity
+			outer.outer.outer.outer.activity
 					.sendMessageWhat(257);
 		}
 	}

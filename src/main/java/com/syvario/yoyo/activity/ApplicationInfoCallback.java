@@ -40,13 +40,13 @@ class ApplicationInfoCallback implements ResultCallback {
 					.sendMessageWhat(257);
 
 			AppUtils.logDebug("find job application:"
-					+ applicant.getAddress() + " comment:"
-					+ applicant.getPhone());
+					+ applicant.getPhone() + " comment:"
+					+ applicant.getComment());
 
-			// The applicant's getTimestamp value is sent as the person id for the query.
+			// The applicant's user id is sent as the person id for the query.
 			SocketThreadManager.getInstance().queryPersonInfo(
 					new String[] { String.valueOf(applicant
-							.getTimestamp()) },
+							.getUserId()) },
 					new ApplicantUserCallback(this));
 		}
 	}

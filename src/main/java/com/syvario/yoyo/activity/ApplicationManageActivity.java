@@ -20,6 +20,7 @@ import com.syvario.DataManager;
 import com.syvario.UserSession;
 import com.syvario.chat.core.server.ChatServer;
 import com.syvario.log.AppUtils;
+import com.syvario.posting.JobCategory;
 import com.syvario.posting.JobPosting;
 import com.syvario.posting.ListQuery;
 import com.syvario.yoyo.activity.util.RoundedBitmapTransform;
@@ -57,7 +58,7 @@ public class ApplicationManageActivity extends BaseActivity
 	
 	private Handler handler;
 	
-	private void sendMessageWhat(int value)
+	void sendMessageWhat(int value)
 	{
 		Message msg = new Message();
 		msg.what = value;
@@ -145,7 +146,7 @@ public class ApplicationManageActivity extends BaseActivity
 		// passes on.
 		recruitedMembers = jobInfo.getTags();
 		
-		int appMum = jobInfo.getSalary();
+		int appMum = jobInfo.getQuantity();
 		int recyaur = 0;
 		if(recruitedMembers != null)
 		{
@@ -153,15 +154,15 @@ public class ApplicationManageActivity extends BaseActivity
 		}
 		
 		
-		// The count shown is getSalary() minus the recruited count. For example, 10 minus 3 tags
+		// The count shown is getQuantity() minus the recruited count. For example, 10 minus 3 tags
 		// shows 7, and null tags subtract 0.
 		applicationCountView.setText(String.valueOf(appMum-recyaur));
 		
-		String category = jobInfo.getCategory();
+		JobCategory category = jobInfo.getCategory();
 		if(jobLogoView != null)
 		{
 			Picasso.with(this).load(ChatServer.getInstance().getWebBaseUrl()+
-                    UserSession.getInstance().getAvatarPath(0)).placeholder(R.mipmap.default_user_header)
+                    UserSession.getInstance().getPhoto(0)).placeholder(R.mipmap.default_user_header)
             .error(R.mipmap.default_user_header).transform(new RoundedBitmapTransform()).into(jobLogoView);	
 		}
 	}
@@ -181,9 +182,8 @@ public class ApplicationManageActivity extends BaseActivity
 		ListQuery query = DataManager.getInstance().getJobQuery(jobId);
 		if(query != null)
 		{
-			// The page size is used as the recruited counter and grows by one for each added
-			// applicant.
-			query.setPageSize(query.getPageSize()+1);
+			// The recruited counter grows by one for each added applicant.
+			query.setRecruitedCount(query.getRecruitedCount()+1);
 			
 			// 将新成员追加到已招聘列表
 			String[] temp = jobInfo.getTags();
@@ -204,13 +204,13 @@ public class ApplicationManageActivity extends BaseActivity
 			recruitedMembers = jobInfo.getTags();
 			
 			
-			// Once the counter reaches getPageIndex(), the remainder is sent as arg1; for example,
-			// an index of 5 and a size of 5 sends 0x102 with 0.
-			if(query.getPageSize() <= query.getPageIndex())
+			// While the counter is within the quota, the places left are sent as arg1; for example,
+			// a quota of 5 and a count of 5 sends 0x102 with 0.
+			if(query.getRecruitedCount() <= query.getRecruitNumber())
 			{
 				Message message = new Message();
 				message.what = 0x102;
-				message.arg1 = query.getPageIndex() - query.getPageSize();
+				message.arg1 = query.getRecruitNumber() - query.getRecruitedCount();
 				handler.sendMessage(message);
 			}
 		}
@@ -226,7 +226,7 @@ public class ApplicationManageActivity extends BaseActivity
 	}
 	public void showToast(String text)
 	{
-		CommonUtils.makeToast(this, text, Toast.LENGTH_SHORT).show();
+		CommonUtils.makeCenteredToast(this, text, Toast.LENGTH_SHORT).show();
 	}
 	public void onApplicantCancelled()
 	{

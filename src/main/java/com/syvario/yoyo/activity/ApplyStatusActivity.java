@@ -77,22 +77,22 @@ public class ApplyStatusActivity extends BaseActivity {
         handler.sendMessage(msg);
     }
 
-    private void loadApplyRecord(long jobId, long userId) {
-        JobServer.getInstance().getSignupInfo(jobId, userId, new SignupInfoCallback(ApplyStatusActivity.this));
+    void loadApplyRecord(long jobId, long userId) {
+        JobServer.getInstance().querySignUp(jobId, userId, new SignupInfoCallback(ApplyStatusActivity.this));
     }
 
-    private void loadJobStatus(long jobId) {
-        JobServer.getInstance().getEmployInfo(jobId, new EmployInfoCallback(ApplyStatusActivity.this));
+    void loadJobStatus(long jobId) {
+        JobServer.getInstance().queryUserSignUpStatus(jobId, new EmployInfoCallback(ApplyStatusActivity.this));
     }
 
     /**
      * 显示被雇佣成功的信息。
      */
-    private void showEmploySuccess(ContentValues param) {
+    void showEmploySuccess(ContentValues param) {
         if (param != null) {
             // The value under "param3" is cast to Long, so a missing key or a value of another
             // type fails here.
-            employTrackerText.setText(CommonUtils.formatDateTime(DateFormatType.YYYYMMDDHHMMSS, (Long) param.get("param3")) +
+            employTrackerText.setText(CommonUtils.formatIsoDate(DateFormatType.YYYYMMDDHHMMSS, (Long) param.get("param3")) +
                     "\n恭喜！你已经被企业录用，请按照规定时间前去报名。");
         }
 
@@ -108,10 +108,9 @@ public class ApplyStatusActivity extends BaseActivity {
     /**
      * 显示投递成功的情况
      */
-    private void showDeliveryStatus(ProductInfo apply) {
+    void showDeliveryStatus(ProductInfo apply) {
         if (apply != null) {
-            // getCount() is passed in as the timestamp that gets formatted.
-            applyTrackerText.setText(CommonUtils.formatDateTime(DateFormatType.YYYYMMDDHHMMSS, apply.getCount()) +
+            applyTrackerText.setText(CommonUtils.formatIsoDate(DateFormatType.YYYYMMDDHHMMSS, apply.getSignUpTime()) +
                     "\n你已经成功投递,请等待企业录用!");
             applyTrackerText.setVisibility(View.VISIBLE);
         }
@@ -120,8 +119,8 @@ public class ApplyStatusActivity extends BaseActivity {
         cancelApplyTextView.setVisibility(View.VISIBLE);
     }
 
-    private void showToast(String message) {
-        CommonUtils.makeToast(ApplyStatusActivity.this, message, Toast.LENGTH_SHORT).show();
+    void showToast(String message) {
+        CommonUtils.makeCenteredToast(ApplyStatusActivity.this, message, Toast.LENGTH_SHORT).show();
     }
 
     private void initViews() {
@@ -261,14 +260,14 @@ public class ApplyStatusActivity extends BaseActivity {
      * 显示工作的详细信息
      */
     final void bindJobInfo() {
-        jobTitle.setText(jobInfo.getContent());
-        jobPlace.setText(jobInfo.getAvatar());
+        jobTitle.setText(jobInfo.getTitle());
+        jobPlace.setText(jobInfo.getAddress());
         publishDate.setText(String.valueOf(
-                CommonUtils.formatDate(DateFormatType.YYYYMMDD, jobInfo.getCreateTime())));
+                CommonUtils.formatChineseDate(DateFormatType.YYYYMMDD, jobInfo.getCreateTime())));
 
-        // The logo URL is the web base URL with getNickname() appended directly, without a
+        // The logo URL is the web base URL with getAvatar() appended directly, without a
         // separator.
-        String avatar = ChatServer.getInstance().getWebBaseUrl() + jobInfo.getNickname();
+        String avatar = ChatServer.getInstance().getWebBaseUrl() + jobInfo.getAvatar();
         Picasso.with(ApplyStatusActivity.this).load(avatar).placeholder(R.mipmap.default_user_header)
                 .error(R.mipmap.default_user_header).transform(new RoundedBitmapTransform())
                 .into(companyLogo);
@@ -295,7 +294,7 @@ public class ApplyStatusActivity extends BaseActivity {
         // A missing extra leaves jobId at 0, and initViews then shows a toast instead of loading.
         jobId = intent.getLongExtra(ApplyStatusActivity.class.getName() + ".jobid", 0);
 
-        AppUtils.debug("ApplyStatusActivity jobId:" + jobId);
+        AppUtils.logDebug("ApplyStatusActivity jobId:" + jobId);
         initViews();
     }
 }

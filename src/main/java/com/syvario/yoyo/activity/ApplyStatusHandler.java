@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.os.Handler;
 import android.os.Message;
 
-import com.syvario.JobManager;
+import com.syvario.DataManager;
 import com.syvario.chat.ChatType;
 import com.syvario.chat.Conversation;
 import com.syvario.chat.MessageStore;
@@ -40,7 +40,7 @@ class ApplyStatusHandler extends Handler {
 		// otherwise the job detail callback sends 259 later.
 		case 256:
 			activity.bindJobInfo();
-			ListQuery jobInfo = JobManager.getInstance().getJob(activity.jobId);
+			ListQuery jobInfo = DataManager.getInstance().getJob(activity.jobId);
 			if (jobInfo != null && jobInfo.getEndTime() != 0) {
 				activity.loadApplyStatusAsync();
 			}
@@ -50,7 +50,7 @@ class ApplyStatusHandler extends Handler {
 		case 257:
 			activity.showToast("取消报名成功!");
 			//从聊天消息列表中删除报名数据
-			MessageStore.getInstance().reload();
+			MessageStore.getInstance().refresh();
 			List<Conversation> conversations = MessageStore.getInstance().getConversations(
 					ChatType.JobNotify);
 			for (int i = 0; i < conversations.size(); i++) {
@@ -58,7 +58,7 @@ class ApplyStatusHandler extends Handler {
 				for (int j = 0; j < conversation.getMessageCount(); j++) {
 					YOYOMessage message2 = conversation.getMessageAt(j);
 					if (message2 != null) {
-						String jobId = message2.getAttribute("jobID");
+						String jobId = message2.getStringAttribute("jobID");
 						// The attribute is compared as a string, so the numeric job id is
 						// converted first. A message without "jobID" would throw here.
 						if (jobId.equals(String.valueOf(activity.jobId))) {

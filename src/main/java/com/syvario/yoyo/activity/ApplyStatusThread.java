@@ -17,6 +17,6 @@ class ApplyStatusThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		JobServer.getInstance().getApplyStatus(activity.jobId, new ApplyStatusCallback(this));
+		JobServer.getInstance().queryUserSignUpStatus(activity.jobId, new ApplyStatusCallback(this));
 	}
 }

@@ -32,7 +32,7 @@ class AutoLoginCallback2 implements ResultCallback {
     @Override
     public void onSuccess(Object obj) {
         // Saves the phone and the login password before fetching user info.
-        UserInfoStore.getInstance(activity).saveLogin(activity.phone, ChatServer.getInstance().getLoginPassword());
+        PreferenceStore.getInstance(activity).saveLogin(activity.phone, ChatServer.getInstance().getLoginPassword());
         activity.fetchUserInfo();
     }
 }

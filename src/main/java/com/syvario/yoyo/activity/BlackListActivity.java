@@ -39,7 +39,7 @@ public class BlackListActivity extends BaseActivity {
         // Keys to remove are collected first so that the map is not modified while its key set is
         // being iterated.
         for (String key : (Set<String>) userMap.keySet()) {
-            if (!ActivityCache.getInstance().isBlackListed(Long.valueOf(key))) {
+            if (!ActivityCache.getInstance().isBlacklisted(Long.valueOf(key))) {
                 nameList.add(key);
             }
         }

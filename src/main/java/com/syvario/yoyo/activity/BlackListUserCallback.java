@@ -1,6 +1,6 @@
 package com.syvario.yoyo.activity;
 
-import com.syvario.JobManager;
+import com.syvario.DataManager;
 import com.syvario.ResultCallback;
 import com.syvario.yoyo.db.User;
 
@@ -31,20 +31,20 @@ class BlackListUserCallback implements ResultCallback {
 			// IndexOutOfBoundsException.
 			List person = (List) result;
 			User contact = new User();
-			contact.setUserId((String) person.get(0));
-			contact.setUserName((String) person.get(0));
-			contact.setNickName((String) person.get(2));
+			contact.setYid((String) person.get(0));
+			contact.setUsername((String) person.get(0));
+			contact.setNickname((String) person.get(2));
 			// A non-numeric age string throws NumberFormatException.
-			contact.setAge(Integer.valueOf((String) person.get(3)));
+			contact.setBorn(Integer.valueOf((String) person.get(3)));
 			// Only "1" maps to male; any other value, empty included, maps to female.
-			contact.setGender(((String) person.get(4)).compareTo("1") == 0 ? "male"
+			contact.setSex(((String) person.get(4)).compareTo("1") == 0 ? "male"
 					: "female");
 			contact.setAvatar((String) person.get(5));
-			contact.setSignature((String) person.get(6));
+			contact.setSign((String) person.get(6));
 
 			parent.users.add(contact);
 			// 更新本地缓存
-			JobManager.getInstance().saveUser(contact);
+			DataManager.getInstance().saveUser(contact);
 
 			// Completion test: loaded users plus blackCount must equal the number of ids. With 3
 			// ids and blackCount 1, this fires when the second user is added.

@@ -24,10 +24,10 @@ class CancelActivityClickListener implements DialogInterface.OnClickListener {
 		// until something else dismisses it.
 		activity.progressDialog.show();
 
-		if ((activity.activity.getType() == 1)) {
+		if ((activity.activity.getPriority() == 1)) {
 			ChatServer.getInstance().queryPosts(
 					activity.activeId, activity.stateListener);
-		} else if (activity.activity.getType() == 0) {
+		} else if (activity.activity.getPriority() == 0) {
 			Log.e(AppUtils.callerLocation(),
 					"fatal error.the online is not exist cancel activity.");
 		}

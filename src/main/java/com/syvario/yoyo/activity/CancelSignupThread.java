@@ -18,6 +18,6 @@ class CancelSignupThread extends Thread {
 	public void run() {
 		super.run();
 		// The callback gets this thread so it can reach the activity and report 257 or 258.
-		JobServer.getInstance().cancelSignup(activity.jobId, activity.jobUserId, new CancelSignupCallback(this));
+		JobServer.getInstance().cancelSignUp(activity.jobId, activity.jobUserId, new CancelSignupCallback(this));
 	}
 }

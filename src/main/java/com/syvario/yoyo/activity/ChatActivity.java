@@ -67,13 +67,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * An empty string sends nothing. The message is added to the conversation and shown before the
      * network send, and the result is set to RESULT_OK as soon as sending begins.
      */
-    private void sendTextMessage(String content) {
+    void sendTextMessage(String content) {
         if (content.length() > 0) {
             YOYOMessage message = YOYOMessage.createSendMessage(MessageBodyType.TXT,
                     ChatServer.getInstance().getSessionToken());
             TextMessageBody textBody = new TextMessageBody(content);
             message.addBody(textBody);
-            message.setReceiver(targetId);
+            message.setTo(targetId);
 
             message.setAttribute("fromUserAvatar", avatar);
             message.setAttribute("fromUserNick", nick);

@@ -37,7 +37,7 @@ class ChatMessageReceiver extends BroadcastReceiver {
         // A missing "from" extra throws NullPointerException here.
         if (!from.equals(activity.targetId)) {
             // 消息不属于当前聊天好友，显示一个提示消息
-            activity.showMessageNotification(message);
+            activity.showChatNotification(message);
         } else {
             // 消息属于当前聊天好友，显示到列表
             activity.messageAdapter.refresh();

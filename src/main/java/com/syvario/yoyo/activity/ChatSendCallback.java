@@ -18,18 +18,18 @@ class ChatSendCallback implements MessageCallback {
 	}
 
 	@Override
-	public void onSendSuccess() {
+	public void onSuccess() {
 		Log.d(AppUtils.callerLocation(), "send message success.");
 	}
 
 	@Override
-	public void onSendFailed(int errcode, String msg) {
+	public void onError(int errcode, String msg) {
 		Log.d(AppUtils.callerLocation(), "send message failed:err="
 				+ errcode + " msg=" + msg);
 	}
 
 	@Override
-	public void onSendError(int errcode, String exception) {
+	public void onProgress(int progress, String status) {
 
 	}
 }

@@ -32,12 +32,11 @@ class CheckJobApplyStatusCallback implements ResultCallback {
 					+ " for sign up id:" + statusValues.get("id"));
 			// An apply restriction takes priority and always disables the button, whatever the
 			// status.
-			if (UserSession.getInstance().isApplyRestricted()) {
+			if (UserSession.getInstance().isCompanyAccount()) {
 				task.activity.unusedText = "不符合报名条件";
-				JobInformationActivity.sendStatusMessage(
-						task.activity, 512, 0);
+				task.activity.sendStatusMessage(512, 0);
 			} else {
-				// For codes other than 5001 to 5005, unusedText and clickHandler stay unchanged
+				// For codes other than 5001 to 5005, unusedText and clickListener stay unchanged
 				// yet 512 is still posted with 1.
 				switch ((int) result) {
 					case 5001:
@@ -48,20 +47,19 @@ class CheckJobApplyStatusCallback implements ResultCallback {
 								+ task.activity.jobId);
 						task.activity.unusedText = task.activity.getResources()
 								.getString(R.string.show_job_apply_status);
-						task.activity.clickHandler = new JobApplyConfirmClickListener(this);
+						task.activity.clickListener = new JobApplyConfirmClickListener(this);
 						break;
 
 					case 5003:
 						task.activity.unusedText = task.activity.getResources()
 								.getString(R.string.goto_apply_job);
-						task.activity.clickHandler = new JobApplyCancelClickListener(this);
+						task.activity.clickListener = new JobApplyCancelClickListener(this);
 						break;
 
 					default:
 						break;
 				}
-				JobInformationActivity.sendStatusMessage(task.activity,
-						512, 1);
+				task.activity.sendStatusMessage(512, 1);
 			}
 		}
 	}

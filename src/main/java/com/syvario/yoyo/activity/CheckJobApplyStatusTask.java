@@ -14,6 +14,6 @@ class CheckJobApplyStatusTask implements Runnable {
 
     @Override
     public void run() {
-        JobServer.getInstance().checkApplyStatus(activity.jobId, new CheckJobApplyStatusCallback(this));
+        JobServer.getInstance().queryUserSignUpStatus(activity.jobId, new CheckJobApplyStatusCallback(this));
     }
 }

@@ -16,7 +16,7 @@ class ClearAllConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        MessageStore.getInstance().removeConversation(this.parent.activity.pendingInvite.getConversationId());
+        MessageStore.getInstance().deleteConversation(this.parent.activity.pendingInvite.getId());
         this.parent.activity.finish();
     }
 }

@@ -65,7 +65,7 @@ class CommentAdapter extends BaseAdapter {
             // This variable holds the replier's name despite its own name. When it is set the line
             // reads as a reply to that person, otherwise as the plain comment.
             ownername = commentInfo.getReplyername();
-            String comment = commentInfo.getComment();
+            String comment = commentInfo.getContent();
             String str = (ownername == null || ownername.isEmpty()) ? comment : "回复 " + ownername + ": " + comment;
             commentViewHolder.username.setText(commentInfo.getOwnername());
             commentViewHolder.commentText.setText(str);

@@ -5,7 +5,6 @@ import android.util.Log;
 import com.syvario.ResultCallback;
 import com.syvario.UserSession;
 import com.syvario.chat.core.server.active.CommentInfo;
-import com.syvario.chat.core.server.active.SelectionCtrlBuilder;
 import com.syvario.log.AppUtils;
 
 /**
@@ -24,16 +23,16 @@ class CommentCreateCallback implements ResultCallback{
     public void onSuccess(Object o) {
         if (o instanceof CommentInfo) {
             CommentInfo comment = (CommentInfo) o;
-            SelectionCtrlBuilder builder = comment.toBuilder();
+            CommentInfo.Builder builder = comment.toBuilder();
             builder.setOwnerid(UserSession.getInstance().getUserId());
             builder.setOwnername(UserSession.getInstance().getNickname());
-            builder.setOwneravatar(UserSession.getInstance().getAvatar(0));
+            builder.setOwnerheadimg(UserSession.getInstance().getPhoto(0));
             builder.setContent(content);
             builder.setActiveid(activity.activeId);
             // parentCommentId of 0 means a top-level comment; the handler resets it after success.
             builder.setReplyid(activity.parentCommentId);
             if (activity.draftText != null && !activity.draftText.isEmpty()) {
-                builder.setReplyname(activity.draftText);
+                builder.setReplyername(activity.draftText);
             }
             String strId = String.valueOf(comment.getId());
             // Added to both id list and map so the list shows it right away.

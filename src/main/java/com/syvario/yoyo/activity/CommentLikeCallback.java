@@ -2,7 +2,7 @@ package com.syvario.yoyo.activity;
 
 import com.syvario.ActivityCache;
 import com.syvario.ResultCallback;
-import com.syvario.chat.core.server.active.ProfileBuilder;
+import com.syvario.chat.core.server.active.Comment;
 
 import java.util.HashMap;
 
@@ -36,11 +36,11 @@ class CommentLikeCallback implements ResultCallback {
             {
                 // The cached comment is rebuilt from its builder with the liked flag set and the
                 // count raised by one, for example 4 becomes 5.
-                ProfileBuilder builder = owner.comment.toBuilder();
-                builder.setLiked(1);
-                builder.setLikeCount(builder.getLikeCount() + 1);
+                Comment.Builder builder = owner.comment.toBuilder();
+                builder.setIspraise(1);
+                builder.setPraisenumber(builder.getPraisenumber() + 1);
 
-                ActivityCache.getInstance().save(builder.build());
+                ActivityCache.getInstance().putComment(builder.build());
                 owner.owner.activity.handler.sendEmptyMessage(258);
             } else
                 owner.owner.activity.handler.sendEmptyMessage(259);

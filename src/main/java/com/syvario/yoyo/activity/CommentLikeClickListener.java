@@ -10,10 +10,10 @@ import com.syvario.chat.core.server.active.Comment;
  * dialog and handler are used.
  */
 class CommentLikeClickListener implements View.OnClickListener {
-    final CommentItemHolder owner;
+    final OnlineCommentAdapter owner;
     final Comment comment;
 
-    CommentLikeClickListener(CommentItemHolder owner, Comment comment) {
+    CommentLikeClickListener(OnlineCommentAdapter owner, Comment comment) {
         this.owner = owner;
         this.comment = comment;
     }
@@ -27,7 +27,7 @@ class CommentLikeClickListener implements View.OnClickListener {
         if (comment != null) {
             owner.activity.progressDialog.show();
             ChatServer.getInstance().queryActivityMembers(
-                    owner.activity.activeId, owner.activity.userId,
+                    owner.activity.activeId, owner.activity.selectId,
                     comment.getCommentid(), new CommentLikeCallback(this));
         }
     }

@@ -18,6 +18,6 @@ class CompanyInfoLoadRunnable implements Runnable {
 	public void run() {
 		// Shown before the request so the handler's dismiss always has an open dialog to close.
 		activity.progressDialog.show();
-		JobServer.getInstance().getCompanyInfo(activity.companyId, new CompanyInfoCallback(this));
+		JobServer.getInstance().queryCompanyInfo(activity.companyId, new CompanyInfoCallback(this));
 	}
 }

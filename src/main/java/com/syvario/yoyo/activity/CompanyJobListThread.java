@@ -16,7 +16,7 @@ class CompanyJobListThread implements Runnable {
 	
 	@Override
 	public void run() {
-		JobServer.getInstance().getJobListByCompany(1, activity.companyId,
+		JobServer.getInstance().queryPtJobByCompany(1, activity.companyId,
 				new CompanyJobListCallback(this));
 	}
 }

@@ -96,7 +96,7 @@ class ContactAdapter extends ArrayAdapter implements SectionIndexer {
 		for (int i = 1; i < itemCount; i++) {
 			// 当前条目的分组
 			String header = getUser(i).getSortLetter();
-			System.err.println("contactadapter getsection getHeader:"+header + " name:"+getUser(i).getName());
+			System.err.println("contactadapter getsection getHeader:"+header + " name:"+getUser(i).getNickname());
 			int lastIndex = sectionTitles.size() - 1;
 			// 最后一个标签和当前条目的标签不相同
 			if (sectionTitles.get(lastIndex) != null
@@ -182,11 +182,11 @@ class ContactAdapter extends ArrayAdapter implements SectionIndexer {
 		Picasso.with(getContext())
 				.load(ChatServer.getInstance().getWebBaseUrl() + userHeaderUrl)
 				.placeholder(R.mipmap.default_user_header) // 设置图片下载期间显示的图片
-				.b(R.mipmap.default_user_header) // 设置图片Uri为空或是错误的时候显示的图片
-				.a(new RoundedBitmapTransform())
-				.a(viewHolder.userHeader);
+				.error(R.mipmap.default_user_header) // 设置图片Uri为空或是错误的时候显示的图片
+				.transform(new RoundedBitmapTransform())
+				.into(viewHolder.userHeader);
 
-		String born = user.getBorn();
+		int born = user.getBorn();
 		if (viewHolder.age != null) {
 			int age = CommonUtils.getAge(
 					DateFormatType.YYYYMMDD, born);

@@ -28,11 +28,11 @@ class CreateActivityCallback implements ResultCallback {
     @Override
     public void onSuccess(Object value) {
         if (value instanceof ActivityInfo) {
-            activity.activityInfo = (ActivityInfo) value;
-            ActivityCache.getInstance().put(activity.activityInfo);
+            activity.activity = (ActivityInfo) value;
+            ActivityCache.getInstance().putActivityInfo(activity.activity);
             // Builder is rebuilt from the server copy so later edits start from stored values.
-            activity.builder = activity.activityInfo.toBuilder();
-            activity.builder.setAction(ActivityAction.Update.ordinal());
+            activity.activityBuilder = activity.activity.toBuilder();
+            activity.activityBuilder.setAct(ActivityAction.Update.ordinal());
             // Message 512 asks the create screen to refresh with the saved activity.
             activity.sendHandlerMessage(512);
         }

@@ -9,63 +9,63 @@ class CreateActivityCallback2 implements ResultCallback{
 	}
 	@Override
 	public void onError(int errorCode, String errorMsg) {
-		this.owner.activity.sendMessage(257);
+		this.owner.activity.sendHandlerMessage(257);
 	}
 
 	@Override
 	public void onSuccess(Object result) {
 		if (result instanceof String) {
-			String url = this.owner.activity.activityBuilder.i();
+			String url = this.owner.activity.activityBuilder.getContentimg1();
 			if (url != null && !url.isEmpty()) {
-				url = this.owner.activity.activityBuilder.j();
+				url = this.owner.activity.activityBuilder.getContentimg2();
 				if (url != null && !url.isEmpty()) {
-					url = this.owner.activity.activityBuilder.k();
+					url = this.owner.activity.activityBuilder.getContentimg3();
 					if (url != null && !url.isEmpty()) {
-						url = this.owner.activity.activityBuilder.l();
+						url = this.owner.activity.activityBuilder.getContentimg4();
 						if (url != null && !url.isEmpty()) {
-							url = this.owner.activity.activityBuilder.m();
+							url = this.owner.activity.activityBuilder.getContentimg5();
 							if (url != null && !url.isEmpty()) {
-								url = this.owner.activity.activityBuilder.s();
+								url = this.owner.activity.activityBuilder.getContentimg6();
 								if (url == null || url.isEmpty()) {
-									this.owner.activity.activityBuilder.g(((String) result));
+									this.owner.activity.activityBuilder.setContentimg6(((String) result));
 									this.owner.activity.pendingList.add(((String) result));
 									if (this.owner.activity.imageUrls.size() == this.owner.activity.pendingList.size()) {
-										this.owner.activity.sendMessage(256);
+										this.owner.activity.sendHandlerMessage(256);
 									}
 								}
 							} else {
-								this.owner.activity.activityBuilder.f(((String) result));
+								this.owner.activity.activityBuilder.setContentimg5(((String) result));
 								this.owner.activity.pendingList.add(((String) result));
 								if (this.owner.activity.imageUrls.size() == this.owner.activity.pendingList.size()) {
-									this.owner.activity.sendMessage(256);
+									this.owner.activity.sendHandlerMessage(256);
 								}
 							}
 						} else {
-							this.owner.activity.activityBuilder.e(((String) result));
+							this.owner.activity.activityBuilder.setContentimg4(((String) result));
 							this.owner.activity.pendingList.add(((String) result));
 							if (this.owner.activity.imageUrls.size() == this.owner.activity.pendingList.size()) {
-								this.owner.activity.sendMessage(256);
+								this.owner.activity.sendHandlerMessage(256);
 							}
 						}
 					} else {
-						this.owner.activity.activityBuilder.d(((String) result));
+						this.owner.activity.activityBuilder.setContentimg3(((String) result));
 						this.owner.activity.pendingList.add(((String) result));
 						if (this.owner.activity.imageUrls.size() == this.owner.activity.pendingList.size()) {
-							this.owner.activity.sendMessage(256);
+							this.owner.activity.sendHandlerMessage(256);
 						}
 					}
 				} else {
-					this.owner.activity.activityBuilder.c(((String) result));
+					this.owner.activity.activityBuilder.setContentimg2(((String) result));
 					this.owner.activity.pendingList.add(((String) result));
 					if (this.owner.activity.imageUrls.size() == this.owner.activity.pendingList.size()) {
-						this.owner.activity.sendMessage(256);
+						this.owner.activity.sendHandlerMessage(256);
 					}
 				}
 			} else {
-				this.owner.activity.activityBuilder.b(((String) result));
+				this.owner.activity.activityBuilder.setContentimg1(((String) result));
 				this.owner.activity.pendingList.add(((String) result));
 				if (this.owner.activity.imageUrls.size() == this.owner.activity.pendingList.size()) {
-					this.owner.activity.sendMessage(256);
+					this.owner.activity.sendHandlerMessage(256);
 				}
 			}
 		}

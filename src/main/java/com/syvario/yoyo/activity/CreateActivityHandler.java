@@ -51,9 +51,9 @@ class CreateActivityHandler extends Handler {
 
             case MSG_UPDATE_SUCCESS:
                 // The cache is filled from the local builder, not from what the server returned.
-                ActiveRecord record = activity.activityBuilder.build();
-                ActivityCache.getInstance().cacheActiveRecord(record);
-                ActivityCache.getInstance().cacheActivityInfo(ActiveManager.toActiveModel(record));
+                ActiveRecord record = activity.builder.build();
+                ActivityCache.getInstance().putActiveRecord(record);
+                ActivityCache.getInstance().putActive(ActiveManager.toActiveModel(record));
                 activity.setResult(Activity.RESULT_OK);
                 activity.showToast(
                         activity.getResources().getString(R.string.update_offline_activity_success));
@@ -66,9 +66,9 @@ class CreateActivityHandler extends Handler {
                 break;
 
             case MSG_PUBLISH_SUCCESS:
-                ActiveRecord record2 = activity.activityBuilder.build();
-                ActivityCache.getInstance().cacheActiveRecord(record2);
-                ActivityCache.getInstance().cacheActivityInfo(ActiveManager.toActiveModel(record2));
+                ActiveRecord record2 = activity.builder.build();
+                ActivityCache.getInstance().putActiveRecord(record2);
+                ActivityCache.getInstance().putActive(ActiveManager.toActiveModel(record2));
                 activity.setResult(Activity.RESULT_OK);
                 // Users who are not admins see a note that review is pending.
                 if (UserSession.getInstance().isAdmin()) {
@@ -77,7 +77,7 @@ class CreateActivityHandler extends Handler {
                     activity.showToast("创建成功，请等待管理员审核");
                 }
 
-                activity.resetForm();
+                activity.openDetailPage();
                 activity.finish();
                 break;
 

@@ -26,7 +26,7 @@ class CreateActivityHandler2 extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        this.activity.choiceDialog.close();
+        this.activity.choiceDialog.cancel();
         this.activity.progressDialog.dismiss();
         switch (msg.what) {
             // Create succeeded: caches the built activity, reports the result and opens its detail
@@ -38,7 +38,7 @@ class CreateActivityHandler2 extends Handler {
                 this.activity.setResult(Activity.RESULT_OK);
                 // Unverified users get a pending-review notice in place of the normal success
                 // text.
-                if (UserSession.getInstance().isVerified()) {
+                if (UserSession.getInstance().isAdmin()) {
                     this.activity.showToast(this.activity.getResources().getString(R.string.create_offline_activity_success));
                 } else {
                     this.activity.showToast("创建成功，请等待管理员审核");

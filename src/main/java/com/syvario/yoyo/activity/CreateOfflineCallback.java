@@ -30,10 +30,10 @@ class CreateOfflineCallback implements ResultCallback {
         if (data instanceof ActiveRecord) {
             ActiveRecord record = (ActiveRecord) data;
 
-            activity.activeId = record.getId();
-            Log.d(AppUtils.callerLocation(), "create the offline activity success.id="+activity.activeId);
+            activity.activityId = record.getId();
+            Log.d(AppUtils.callerLocation(), "create the offline activity success.id="+activity.activityId);
 
-            ChatServer.getInstance().uploadPathForId(activity.imagePath, activity.activeId,
+            ChatServer.getInstance().uploadPathForId(activity.imagePath, activity.activityId,
                     new ImageUploadCallback(this));
         }
     }

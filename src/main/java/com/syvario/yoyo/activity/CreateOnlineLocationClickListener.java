@@ -3,7 +3,7 @@ package com.syvario.yoyo.activity;
 import android.view.View;
 
 /**
- * Opens location choice on click.
+ * Submits the form on click (bound to the top bar's create/save text).
  */
 class CreateOnlineLocationClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ class CreateOnlineLocationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.chooseLocation();
+        activity.submitForm();
     }
 }

@@ -3,7 +3,7 @@ package com.syvario.yoyo.activity;
 import android.view.View;
 
 /**
- * Opens the options on click.
+ * Opens the image picker on click (bound to the photo).
  */
 class CreateOnlineOptionClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ class CreateOnlineOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.showOptions();
+        activity.pickImage();
     }
 }

@@ -3,7 +3,7 @@ package com.syvario.yoyo.activity;
 import android.view.View;
 
 /**
- * Submits the form on click.
+ * Opens the deadline picker on click (bound to the deadline text).
  */
 class CreateOnlineSubmitClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ class CreateOnlineSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.submit();
+        activity.showDeadlinePicker();
     }
 }

@@ -46,7 +46,7 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
 			activity.startCalendar.set(Calendar.DAY_OF_MONTH, day);
 			// Only the date is written here; the time picker starts from startCalendar's current
 			// hour and minute in 24-hour mode.
-			new TimePickerDialog(activity, new TimeSetListener(this),
+			new TimePickerDialog(activity, new ActivityTimeSetListener(this),
 					activity.startCalendar.get(Calendar.HOUR_OF_DAY),
 					activity.startCalendar.get(Calendar.MINUTE), true).show();
 		}

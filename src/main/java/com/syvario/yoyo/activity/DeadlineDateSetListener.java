@@ -47,14 +47,14 @@ class DeadlineDateSetListener implements DatePickerDialog.OnDateSetListener {
             return;
         }
 
-        activity.deadlineCalendar.set(Calendar.YEAR, year);
-        activity.deadlineCalendar.set(Calendar.MONTH, monthOfYear);
-        activity.deadlineCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        activity.calendar.set(Calendar.YEAR, year);
+        activity.calendar.set(Calendar.MONTH, monthOfYear);
+        activity.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         // The date is shown as month and day with the weekday, for example 03月05日 and then the
         // weekday in the default locale.
         SimpleDateFormat fmt = new SimpleDateFormat("MM月dd日 E");
         activity.deadlineText.setText(
-                fmt.format(activity.deadlineCalendar.getTime()));
+                fmt.format(activity.calendar.getTime()));
     }
 
 }

@@ -30,7 +30,7 @@ class DeleteCommentCallback implements ResultCallback {
             Long size = (Long) map.get("result");
             // A missing result throws on unboxing; only a positive count is success.
             if (size > 0) {
-                ActivityCache.getInstance().remove(deleteListener.menuListener.comment.getId());
+                ActivityCache.getInstance().removeActivityComment(deleteListener.menuListener.comment.getId());
                 deleteListener.menuListener.listener.activity.handler.sendEmptyMessage(1024);
             } else {
                 // 删除失败

@@ -27,11 +27,11 @@ class DeleteFriendCallback implements ResultCallback {
 		long result = (Long) ((HashMap<String, Object>) obj)
 				.get("result");
 
-		// Any nonzero result removes the entry at the stored position and sends 257 to
-		// progressDialog.
+		// Any nonzero result removes the entry at the stored position and sends 257 to the
+		// handler.
 		if (result != 0) {
-			outer.outer.outer.adapter.activity.onOffline.remove(outer.outer.outer.position);
-			outer.outer.outer.adapter.activity.progressDialog
+			outer.outer.parent.adapter.activity.members.remove(outer.outer.parent.position);
+			outer.outer.parent.adapter.activity.handler
 					.sendEmptyMessage(257);
 		}
 	}

@@ -21,13 +21,13 @@ class DeleteFriendClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 
-		User user = (User) outer.outer.adapter.getItem(outer.outer.position);
+		User user = (User) outer.parent.adapter.getItem(outer.parent.position);
 		// The adapter item may be null, in which case nothing is sent.
 		if (null != user) {
 			ResultCallback callback = new DeleteFriendCallback(this);
 
 			ChatServer.getInstance().queryActivityInfo(
-					outer.outer.adapter.activity.members,
+					outer.parent.adapter.activity.activeId,
 					Long.valueOf(user.getYid()), callback);
 		}
 	}

@@ -34,13 +34,13 @@ class DetailHandler extends Handler {
         switch (msg.what) {
         // 768 and 256 both reload comments; 256 also confirms the praise.
         case 768:
-            activity.refreshComments();
+            activity.refreshJoinList();
             break;
         case 512:
-            activity.showActivityDetail();
+            activity.showDetail();
             break;
         case 256:
-            activity.refreshComments();
+            activity.refreshJoinList();
             CommonUtils.makeCenteredToast(activity.context, activity.getString(R.string.praise_success_tip), Toast.LENGTH_SHORT).show();
             break;
         case 257:
@@ -50,10 +50,10 @@ class DetailHandler extends Handler {
         // unless the activity is over.
         case 1024:
             CommonUtils.makeCenteredToast(activity.context, "删除参与信息成功", Toast.LENGTH_SHORT).show();
-            activity.refreshComments();
+            activity.refreshJoinList();
             // Only non-creators drop the cached activity; the creator's copy stays.
             if (activity.activity.getCreatorid() != UserSession.getInstance().getUserId()) {
-                ActivityCache.getInstance().getCache().remove(activity.activeId);
+                ActivityCache.getInstance().getCreatedActivityIds().remove(Long.valueOf(activity.activeId));
             }
             // Ends after the whole end day: end date plus one day compared with server time, e.g.
             // end date midnight plus 24 hours.

@@ -26,7 +26,7 @@ class DistanceCallback implements ResultCallback {
     public void onSuccess(Object value) {
         GeoPoint geomPoint = (GeoPoint) value;
         // Cast truncates to whole metres, so 999.9 shows as 999M.
-        int distance = (int) AppUtils.distanceMeters(geomPoint.getLongitude(), geomPoint.getLatitude(), activity.activityInfo.getLatitude(), activity.activityInfo.getLongitude());
+        int distance = (int) AppUtils.distanceMeters(geomPoint.getLongitude(), geomPoint.getLatitude(), activity.activity.getLatitude(), activity.activity.getLongitude());
         if (distance >= 1000) {
             // Example: 2500 metres shows as 2.5KM; 1000 metres shows as 1.0KM.
             activity.distanceView.setText(String.valueOf(((double) distance / 1000) + "KM"));

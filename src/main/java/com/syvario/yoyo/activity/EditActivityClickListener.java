@@ -21,7 +21,7 @@ class EditActivityClickListener implements View.OnClickListener {
 		if (activity.activeId != 0 && null != activity.activity) {
 			Intent intent;
 			// Type 0 opens the online editor; every other type opens the standard editor.
-			if (activity.activity.getType() == 0) {
+			if (activity.activity.getPriority() == 0) {
 				intent = new Intent(activity,
 						ActivitesCreateOnlineActivity.class);
 				intent.putExtra(

@@ -21,11 +21,11 @@ class FavoriteConfigThread extends Thread{
 		super.run();
 		try {
 			String cfgMd5=null;
-			String configStr = FileUtil.a(ChatServer.getInstance().getWebBaseUrl() + "favoriteconfig.php");
+			String configStr = FileUtil.getUrlContent(ChatServer.getInstance().getWebBaseUrl() + "favoriteconfig.php");
 			JSONObject obj = new JSONObject(configStr);
 			cfgMd5 = obj.getString("result");
 			Log.d(AppUtils.callerLocation(),"md5"+cfgMd5);
-			FileUtil.b(ChatServer.getInstance().getWebBaseUrl() + "fav.json", activity.getBaseContext().getFilesDir() + "/config/fav.json");
+			FileUtil.downloadFile(ChatServer.getInstance().getWebBaseUrl() + "fav.json", activity.getBaseContext().getFilesDir() + "/config/fav.json");
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {

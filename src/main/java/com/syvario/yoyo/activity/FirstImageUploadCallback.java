@@ -6,16 +6,16 @@ import android.util.Log;
 import com.syvario.ActivityCache;
 import com.syvario.ResultCallback;
 import com.syvario.chat.core.server.ChatServer;
-import com.syvario.chat.core.server.active.ActivityPostBuilder;
+import com.syvario.chat.core.server.active.ActivityComment;
 import com.syvario.log.AppUtils;
 
 import java.io.File;
 
 class FirstImageUploadCallback implements ResultCallback{
 	final PublishCallback parent;
-	final ActivityPostBuilder builder;
+	final ActivityComment.Builder builder;
 	final long selectId;
-	FirstImageUploadCallback(PublishCallback parent,ActivityPostBuilder builder,long selectId){
+	FirstImageUploadCallback(PublishCallback parent,ActivityComment.Builder builder,long selectId){
 		this.parent=parent;
 		this.builder=builder;
 		this.selectId=selectId;
@@ -28,10 +28,10 @@ class FirstImageUploadCallback implements ResultCallback{
 	@Override
 	public void onSuccess(Object result) {
 		if(result instanceof String){
-			builder.c((String)result);
+			builder.setContentimg1((String)result);
 			if(parent.activity.selectedPaths[1]==null){
 				//add cache
-				ActivityCache.a().a(builder.f());
+				ActivityCache.getInstance().putActivityComment(builder.build());
 				Intent intent=new Intent();
 				intent.putExtra("com.syvario.yoyo.activity.JoinSelectActivity.selectId",selectId);
 				parent.activity.setResult(parent.activity.RESULT_OK,intent);
@@ -39,7 +39,7 @@ class FirstImageUploadCallback implements ResultCallback{
 			}else{
 				File file=new File(parent.activity.selectedPaths[1]);
 				if(file.exists()){
-					ChatServer.getInstance().queryFriendProfile(parent.activity.selectedPaths[1], selectId, new SecondImageUploadCallback(this));
+					ChatServer.getInstance().uploadImageForId(parent.activity.selectedPaths[1], selectId, new SecondImageUploadCallback(this));
 				}
 			}
 		}

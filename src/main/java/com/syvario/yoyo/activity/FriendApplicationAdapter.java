@@ -32,7 +32,7 @@ class FriendApplicationAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return this.activity.pendingInvite != null ? this.activity.pendingInvite.getMessage(position) : null;
+        return this.activity.pendingInvite != null ? this.activity.pendingInvite.getMessageAt(position) : null;
     }
 
     @Override
@@ -60,9 +60,9 @@ class FriendApplicationAdapter extends BaseAdapter {
         // Can be null when pendingInvite is null; the row is then returned unbound.
         YOYOMessage message = (YOYOMessage) getItem(position);
         if (message != null) {
-            String userId = message.getAttribute("userId");
-            message.getAttribute("timetag");
-            String reason = message.getAttribute("reason");
+            String userId = message.getStringAttribute("userId");
+            message.getStringAttribute("timetag");
+            String reason = message.getStringAttribute("reason");
             // A missing reason leaves the recycled row's old text in place.
             if (reason != null) {
                 holder.applyComment.setText(reason);
@@ -83,7 +83,7 @@ class FriendApplicationAdapter extends BaseAdapter {
                         // web base URL comes from getNickname.
                         holder.userName.setText(packet.getProvince());
                         int size = (int) this.activity.getResources().getDimension(R.dimen.job_item_header_height);
-                        Picasso.with(this.activity.getParent()).load(ChatServer.getInstance().getWebBaseUrl() + packet.getNickname()).resize(size, size).placeholder(R.mipmap.default_user_header).error(R.mipmap.default_user_header).transform(new RoundedBitmapTransform()).into(holder.headerImage);
+                        Picasso.with(this.activity).load(ChatServer.getInstance().getWebBaseUrl() + packet.getNickname()).resize(size, size).placeholder(R.mipmap.default_user_header).error(R.mipmap.default_user_header).transform(new RoundedBitmapTransform()).into(holder.headerImage);
                     }
                 }
             }

@@ -34,7 +34,7 @@ class FriendApplicationHandler extends Handler {
                 // Once the last request is accepted, the empty conversation is deleted and the
                 // screen is closed.
                 if (this.activity.pendingInvite.getMessageCount() == 0) {
-                    MessageStore.getInstance().removeConversation(this.activity.pendingInvite.getConversationId());
+                    MessageStore.getInstance().deleteConversation(this.activity.pendingInvite.getId());
                     this.activity.finish();
                     return;
                 }

@@ -29,7 +29,7 @@ class FriendInfoCallback implements ResultCallback{
         User user = new User();
         user.setYid(profile.get(0));
         user.setTel(profile.get(1));
-        user.setId(profile.get(0));
+        user.setUsername(profile.get(0));
         user.setNickname(profile.get(2));
         user.setBorn(Integer.valueOf(profile.get(3)));
         // Only the exact string "1" maps to male; any other value becomes female.

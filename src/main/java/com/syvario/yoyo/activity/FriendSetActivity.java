@@ -47,7 +47,7 @@ public class FriendSetActivity extends BaseActivity {
     ProgressDialog progressDialog;
     Handler handler;
 
-    private void showToast(String msg) {
+    void showToast(String msg) {
         CommonUtils.makeCenteredToast(this, msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -67,7 +67,7 @@ public class FriendSetActivity extends BaseActivity {
 
         // The userId > 0 guard covers the default 0 used when the intent carries no id, so no
         // blacklist lookup happens for that case.
-        if (userId > 0 && ActivityCache.getInstance().isInBlackList(userId)) {
+        if (userId > 0 && ActivityCache.getInstance().isBlacklisted(userId)) {
             blackListRow.setVisibility(View.VISIBLE);
             // The delete button is never hidden here, so it keeps whatever visibility the layout
             // gives it when the user is neither blacklisted nor a friend.

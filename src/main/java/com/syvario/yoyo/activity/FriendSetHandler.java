@@ -42,7 +42,7 @@ class FriendSetHandler extends Handler {
                 return;
             case 513:
                 activity.blackListSwitch.setChecked(false);
-                ActivityCache.getInstance().removeBlackListUser(activity.userId);
+                ActivityCache.getInstance().removeFromBlacklist(activity.userId);
                 MyApplication.startContactSync();
                 MyApplication.startMessageSync();
                 activity.showToast(activity.getString(R.string.remove_from_black_list_success));

@@ -16,7 +16,7 @@ class FriendsCallback implements ResultCallback {
 	
 	@Override
 	public void onSuccess(Object result) {
-		Long[] ids = ActivityCache.getInstance().getCachedIds();
+		Long[] ids = ActivityCache.getInstance().getContactIds();
 		// With no cached ids the cache is cleared and group sync starts instead of a contact load.
 		if(ids == null || ids.length == 0){
 			ActivityCache.getInstance().clear();

@@ -23,7 +23,7 @@ class HobbySelectClickListener implements View.OnClickListener {
                 "com.syvario.yoyo.activity.HobbySelectionActivity.type",
                 7);
         intent.putExtra(
-                "indexList", activity.activityBuilder.getIndexList());
+                "indexList", activity.builder.getTaglist());
         activity.startActivityForResult(intent, 100);
     }
 }

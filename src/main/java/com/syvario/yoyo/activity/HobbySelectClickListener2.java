@@ -21,7 +21,7 @@ class HobbySelectClickListener2 implements View.OnClickListener {
 		intent.putExtra(
 				"com.syvario.yoyo.activity.HobbySelectionActivity.type", 7);
 		intent
-				.putExtra("indexList", this.activity.activityBuilder.getIndexList());
+				.putExtra("indexList", this.activity.activityBuilder.getTaglist());
 		this.activity.startActivityForResult(intent, 10);
 	}
 }

@@ -39,7 +39,7 @@ public class HobbySelectionActivity extends BaseActivity {
     int maxCount = 6;
     String indexList;
 
-    private void showToast(String msg) {
+    void showToast(String msg) {
         CommonUtils.makeCenteredToast(this, msg, Toast.LENGTH_SHORT).show();
     }
 

@@ -33,8 +33,8 @@ class HobbySelectionConfirmClickListener implements View.OnClickListener {
 				if (checkPos.valueAt(index)) {
 					int position = checkPos.keyAt(index);
 					// Each position is followed by "|", e.g. positions 0 and 3 give "0|3|".
-					HobbySelectionActivity.appendToIndexList(activity, String.valueOf(position));
-					HobbySelectionActivity.appendToIndexList(activity, "|");
+					activity.indexList += String.valueOf(position);
+					activity.indexList += "|";
 					nameItems.add(activity.items.get(position));
 				}
 			}

@@ -17,8 +17,7 @@ class HobbySelectionItemClickListener implements
 		// The count already includes the item just tapped, so going past maxCount unchecks that
 		// item again.
 		if (activity.hobbyList.getCheckedItemCount() > activity.maxCount) {
-			HobbySelectionActivity.showToast(activity,
-					("最多只能选择" + activity.maxCount) + "项");
+			activity.showToast(("最多只能选择" + activity.maxCount) + "项");
 			activity.hobbyList.setItemChecked(position, false);
 		} else {
 			// The counter text is refreshed only when the tap is kept.

@@ -21,7 +21,7 @@ class ImageUploadCallback implements ResultCallback {
     public void onSuccess(Object data) {
         if (data instanceof String) {
             String imageUrl = (String) data;
-            callback.activity.activityBuilder.addImageUrl(imageUrl);
+            callback.activity.builder.setContentimg1(imageUrl);
             callback.activity.handler.sendEmptyMessage(CreateActivityHandler.MSG_PUBLISH_SUCCESS);
         } else {
             // Success with data that is not a String shows a toast, but no handler message is

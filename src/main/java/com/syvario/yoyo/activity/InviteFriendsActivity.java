@@ -138,7 +138,7 @@ public class InviteFriendsActivity extends BaseActivity {
                 // shown, but no request is sent for them.
                 switch (inviteType) {
                     case JoinOffline:
-                        ChatServer.getInstance().queryFollowStatus(
+                        ChatServer.getInstance().queryActivityComments(
                                 Long.valueOf(contact.getYid()),
                                 inviteId,
                                 new InviteFriendsBatchSendCallback(this));

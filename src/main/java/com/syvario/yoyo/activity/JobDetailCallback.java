@@ -1,11 +1,11 @@
 package com.syvario.yoyo.activity;
 
-import com.syvario.JobManager;
+import com.syvario.DataManager;
 import com.syvario.ResultCallback;
 import com.syvario.posting.JobPosting;
 
 /**
- * Caches the full job detail under its start time, then asks the UI to load the apply status
+ * Caches the full job detail under its job id, then asks the UI to load the apply status
  * (259).
  */
 class JobDetailCallback implements ResultCallback {
@@ -26,8 +26,8 @@ class JobDetailCallback implements ResultCallback {
 		// Any other result type is ignored, and the status is then never loaded.
 		if (result instanceof JobPosting) {
 			JobPosting jobPostingInfo = (JobPosting) result;
-			JobManager.getInstance()
-					.putJob(jobPostingInfo.getStartTime(),
+			DataManager.getInstance()
+					.putJob(jobPostingInfo.getJobId(),
 							jobPostingInfo);
 			parent.parent.activity.sendMessage(259);
 		}

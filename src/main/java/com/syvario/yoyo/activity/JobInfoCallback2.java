@@ -1,6 +1,6 @@
 package com.syvario.yoyo.activity;
 
-import com.syvario.JobManager;
+import com.syvario.DataManager;
 import com.syvario.ResultCallback;
 import com.syvario.chat.core.server.job.JobServer;
 import com.syvario.log.AppUtils;
@@ -34,7 +34,7 @@ class JobInfoCallback2 implements ResultCallback {
 			// one path goes on to load status.
 			parent.activity.sendMessage(256);
 
-			ListQuery jobSimpleInfo = JobManager
+			ListQuery jobSimpleInfo = DataManager
 					.getInstance()
 					.getJob(parent.activity.jobId);
 			// An end time of 0 means the cache lacks detail. Fetching it leads to 259, which then
@@ -43,7 +43,7 @@ class JobInfoCallback2 implements ResultCallback {
 					&& jobSimpleInfo.getEndTime() == 0) {
 				JobServer
 						.getInstance()
-						.getJobDetail(
+						.queryPtJob(
 								parent.activity.jobId,
 								new JobDetailCallback(this));
 			}

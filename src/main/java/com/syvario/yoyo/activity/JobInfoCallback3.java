@@ -22,7 +22,7 @@ class JobInfoCallback3 implements ResultCallback{
 		if(result instanceof ListQuery){
 			ListQuery tmp=(ListQuery) result;
 			AppUtils.logDebug("get the simple job info:" + tmp.getId());
-			DataManager.a().a(tmp);
+			DataManager.getInstance().cacheJob(tmp);
 			task.activity.sendStatusMessage(256);
 		}
 	}

@@ -12,6 +12,6 @@ class JobInfoLoader implements Runnable {
 	}
 	@Override
 	public void run() {
-		JobServer.a().c(jobId.longValue(), new JobInfoCallback3(this));
+		JobServer.getInstance().querySimplePtJob(jobId.longValue(), new JobInfoCallback3(this));
 	}
 }

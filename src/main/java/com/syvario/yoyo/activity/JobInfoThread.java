@@ -17,6 +17,6 @@ class JobInfoThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		JobServer.getInstance().getJobSimpleInfo(activity.jobId, new JobInfoCallback2(this));
+		JobServer.getInstance().querySimplePtJob(activity.jobId, new JobInfoCallback2(this));
 	}
 }

@@ -88,7 +88,7 @@ public class JobInformationActivity extends BaseActivity implements View.OnClick
     private TextView descriptionView;
 
     // a simple handler for main thread
-    private Handler handler = new JobInfoHandler(this, Looper.getMainLooper());
+    private Handler handler = new JobInformationHandler(this, Looper.getMainLooper());
 
     // dialog for display message
     ProgressDialog progressDialog;
@@ -108,7 +108,7 @@ public class JobInformationActivity extends BaseActivity implements View.OnClick
      * Posts a status code with one int argument to the main-thread handler, so a background task
      * can ask for a UI change without touching views itself.
      */
-    private void sendStatusMessage(int what, int arg1) {
+    void sendStatusMessage(int what, int arg1) {
         Message message = new Message();
         message.what = what;
         message.arg1 = arg1;
@@ -119,12 +119,12 @@ public class JobInformationActivity extends BaseActivity implements View.OnClick
      * Queues a JobInfoTask on the executor; nothing is shown until its result comes back through
      * the handler.
      */
-    private void loadJobInfo(long jobId) {
-        this.executor.submit(new JobInfoTask(this, jobId));
+    void loadJobInfo(long jobId) {
+        this.executor.submit(new LoadJobExtraTask(this, jobId));
     }
 
     // intentionally does nothing
-    private void showUserHeaders(String[] headers) {}
+    void showUserHeaders(String[] headers) {}
 
     /**
      * Needs companyInfo and jobInfo to be set before it runs, or it throws a NullPointerException.
@@ -132,16 +132,16 @@ public class JobInformationActivity extends BaseActivity implements View.OnClick
      * placeholder and error image.
      */
     final void bindCompany() {
-        valueView.setText(companyInfo.getContactPhone());
+        valueView.setText(companyInfo.getName());
 
         int cat = jobInfo.getCategory().ordinal();
 
         Picasso.with(this)
-                .load(ChatServer.getInstance().getWebBaseUrl() + companyInfo.getContactAddress())
+                .load(ChatServer.getInstance().getWebBaseUrl() + companyInfo.getLogo())
                 .placeholder(R.mipmap.default_user_header).error(R.mipmap.default_user_header)
                 .transform(new RoundedBitmapTransform())
                 .into(logoView);
-        logoView.setOnClickListener(new LogoClickListener(this));
+        logoView.setOnClickListener(new JobInformationShareClickListener(this));
     }
 
     /**
@@ -154,7 +154,7 @@ public class JobInformationActivity extends BaseActivity implements View.OnClick
         Date postDate = jobInfo.getPostDate();
         SimpleDateFormat datestf = new SimpleDateFormat("MM月dd日", Locale.CHINA);
         publishDateView.setText(datestf.format(postDate));
-        payCountView.setText("￥" + String.valueOf(jobInfo.getQuantity()));
+        payCountView.setText("￥" + String.valueOf(jobInfo.getSalary()));
         payTypeView.setText(JobUtils.getInstance(this).getPayPeriod(jobInfo.getFrequency().ordinal()));
         // Both practice categories count as kind 2; every other category counts as kind 1. This
         // choice decides the title text below.
@@ -165,15 +165,15 @@ public class JobInformationActivity extends BaseActivity implements View.OnClick
         } else {
             jobKind = 1;
         }
-        // This text is always replaced by the address a few lines later, so it never stays on
+        // This text is always replaced by the company name a few lines later, so it never stays on
         // screen.
         if (jobKind == 1) {
             valueView.setText("企业名称");
         }
 
-        descriptionView.setText(jobInfo.getPhone());
-        addressView.setText("详细地址:\n" + jobInfo.getDescription());
-        addressView.setOnClickListener(new AddressClickListener(this));
+        descriptionView.setText(jobInfo.getDescription());
+        addressView.setText("详细地址:\n" + jobInfo.getAddress());
+        addressView.setOnClickListener(new JobInformationMapClickListener(this));
         //联系人
         contactUserView.setText("联系人:Example客服");
         //联系电话
@@ -185,7 +185,7 @@ public class JobInformationActivity extends BaseActivity implements View.OnClick
             titleView.setText("实习信息");
         }
         nameView.setText("发布企业:");
-        valueView.setText(jobInfo.getAddress());
+        valueView.setText(jobInfo.getCompany());
         this.companyLayout.setOnClickListener(this);
 
 
@@ -197,12 +197,12 @@ public class JobInformationActivity extends BaseActivity implements View.OnClick
         jobInfo1 = jobInfo1 + "\n";
 
         String empNum = "招聘人数:";
-        empNum = empNum + jobInfo.getSalary();
+        empNum = empNum + jobInfo.getQuantity();
         empNum = empNum + "\n";
 
         //工资待遇
         String sal = "工资待遇:";
-        sal = sal + jobInfo.getQuantity() + "元" + JobUtils.getInstance(this).getPayPeriod(jobInfo.getFrequency().ordinal());
+        sal = sal + jobInfo.getSalary() + "元" + JobUtils.getInstance(this).getPayPeriod(jobInfo.getFrequency().ordinal());
         sal = sal + "\n";
 
         //性别要求
@@ -211,13 +211,12 @@ public class JobInformationActivity extends BaseActivity implements View.OnClick
         gen = gen + JobUtils.getInstance(this).getGenderRequirement(genType);
         gen = gen + "\n";
 
-        // The close date is printed as the start of the range and the work date as the end, in
-        // that order.
+        // The work date is printed as the start of the range and the close date as the end.
         String workTime = "工作时间:";
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        workTime = workTime + formatter.format(jobInfo.getCloseDate().getTime());
-        workTime = workTime + "至";
         workTime = workTime + formatter.format(jobInfo.getWorkDate().getTime());
+        workTime = workTime + "至";
+        workTime = workTime + formatter.format(jobInfo.getCloseDate().getTime());
         workTime = workTime + "\n";
         //是否有休息
         String restDay = "周末是否休息:";
@@ -324,7 +323,7 @@ public class JobInformationActivity extends BaseActivity implements View.OnClick
         userHeader5 = (ImageView) this.userHeaderLayout.findViewById(R.id.iv_user_header_5);
         userHeader5.setVisibility(View.INVISIBLE);
 
-        userHeaderLayout.setOnClickListener(new HeaderClickListener(this));
+        userHeaderLayout.setOnClickListener(new JobInformationRecruitedClickListener(this));
     }
 
     /**
@@ -339,7 +338,7 @@ public class JobInformationActivity extends BaseActivity implements View.OnClick
         oks.setTitle("我申请了这个兼职机会，来一起赚小钱钱吧~");
         oks.setTitleUrl("http://jobs.example/share_job/ptjob.php?id=" + jobId);
         oks.setText(jobInfo.getTitle());
-        oks.setImageUrl(ChatServer.getInstance().getWebBaseUrl() + companyInfo.getContactAddress());
+        oks.setImageUrl(ChatServer.getInstance().getWebBaseUrl() + companyInfo.getLogo());
         oks.setUrl("http://jobs.example/share_job/ptjob.php?id=" + jobId);
         oks.setComment("我是测试评论文本");
         oks.setSite(this.getString(R.string.app_name));
@@ -359,12 +358,12 @@ public class JobInformationActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * The job id extra comes from jobInfo.getStartTime(), not from jobId, so jobInfo must already
-     * be loaded.
+     * The job id extra comes from jobInfo.getJobId(), not from jobId, so jobInfo must already be
+     * loaded.
      */
     final void openApplication() {
         Intent intent = new Intent(this, SendJobApplicationActivity.class);
-        intent.putExtra("com.syvario.yoyo.activity.SendJobApplicationActivity.jobid", jobInfo.getStartTime());
+        intent.putExtra("com.syvario.yoyo.activity.SendJobApplicationActivity.jobid", jobInfo.getJobId());
         intent.putExtra("com.syvario.yoyo.activity.SendJobApplicationActivity.jobtitle", jobInfo.getTitle());
         startActivity(intent);
 
@@ -372,7 +371,7 @@ public class JobInformationActivity extends BaseActivity implements View.OnClick
 
     final void openApplyStatus() {
         Intent intent = new Intent(this, ApplyStatusActivity.class);
-        intent.putExtra("com.syvario.yoyo.activity.ApplyStatusActivity.jobid", jobInfo.getStartTime());
+        intent.putExtra("com.syvario.yoyo.activity.ApplyStatusActivity.jobid", jobInfo.getJobId());
         startActivity(intent);
     }
 
@@ -397,11 +396,11 @@ public class JobInformationActivity extends BaseActivity implements View.OnClick
     private void showLoading() {
         progressDialog.setMessage(this.getResources().getString(R.string.loading_message));
         progressDialog.show();
-        this.executor.submit(new JobDetailTask(this));
+        this.executor.submit(new LoadJobInformationTask(this));
     }
 
     private void loadCompanyInfo() {
-        this.executor.submit(new CompanyDetailTask(this));
+        this.executor.submit(new CheckJobApplyStatusTask(this));
     }
 
     @Override

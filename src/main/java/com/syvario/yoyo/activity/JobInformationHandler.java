@@ -18,7 +18,7 @@ class JobInformationHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		activity.loadingDialog.dismiss();
+		activity.progressDialog.dismiss();
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 256:
@@ -32,10 +32,10 @@ class JobInformationHandler extends Handler {
 		case 512:
 			if (activity.applyView != null) {
 				activity.applyView.setText(activity.unusedText);
-				// When arg1 is nonzero the button gets clickHandler; when it is 0 the button is
+				// When arg1 is nonzero the button gets clickListener; when it is 0 the button is
 				// disabled and turned grey.
 				if (msg.arg1 != 0) {
-					activity.applyView.setOnClickListener(activity.clickHandler);
+					activity.applyView.setOnClickListener(activity.clickListener);
 				} else {
 					activity.applyView.setEnabled(false);
 					activity.applyView.setBackgroundColor(0xFF999999);

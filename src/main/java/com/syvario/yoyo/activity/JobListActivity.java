@@ -60,7 +60,7 @@ public class JobListActivity extends BaseActivity {
         context = this;
         View topBar = this.findViewById(R.id.layout_top_bar);
         this.leftImageView = (ImageView) topBar.findViewById(R.id.left_imageView);
-        this.leftImageView.setOnClickListener(new JobListBackListener(this));
+        this.leftImageView.setOnClickListener(new JobListCloseClickListener(this));
 
         this.titleView = (TextView) topBar.findViewById(R.id.title_textView);
         this.titleView.setText("工作列表");
@@ -75,7 +75,7 @@ public class JobListActivity extends BaseActivity {
         jobAdapter = new JobInfoAdapter(this, jobIds);
         jobListView.setAdapter(jobAdapter);
         jobListView.removeFooterView(footerView);
-        jobListView.setOnItemClickListener(new JobItemClickListener(this));
+        jobListView.setOnItemClickListener(new JobListItemClickListener(this));
         jobListView.setOnScrollListener(new JobListScrollListener(this));
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage("正在加载,请耐心等待");
@@ -83,8 +83,7 @@ public class JobListActivity extends BaseActivity {
         loadNextPage();
     }
     /**
-     * Loads up to 10 ids past loadedCount, one task per id. loadedCount is not advanced here, so
-     * it has to be raised elsewhere as results arrive, or the same ids are requested again.
+     * Loads up to 10 ids past loadedCount, one task per id, and counts them as loaded.
      * Example: total 23 and loaded 20 gives a page size of 3.
      */
     final void loadNextPage() {
@@ -97,8 +96,9 @@ public class JobListActivity extends BaseActivity {
             for (int i = loadedCount; i < loadedCount + pageSize; i++) {
                 Long jobId = jobIds[i];
                 AppUtils.logDebug("get the simple job info:" + jobId);
-                this.executor.submit(new JobSummaryTask(this, jobId));
+                this.executor.submit(new JobInfoLoader(this, jobId));
             }
+            loadedCount += pageSize;
             this.pageIndex++;
         } else {
             AppUtils.logError("touch the last page");

@@ -23,8 +23,6 @@ class JobListHandler extends Handler {
 		case 256:
 			AppUtils.logDebug("update job list item");
 			activity.loadingDialog.dismiss();
-			// Each load adds pageSize to the count, even when a page comes back short.
-			activity.loadedCount += activity.pageSize;
 			activity.jobItems.addAll(activity.simpleJobs);
 			// A new adapter is made from jobIds on every page, which resets the list scroll.
 			activity.jobAdapter = new JobInfoAdapter(

@@ -12,7 +12,7 @@ class JobsRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.activity.jobsAdapter.setData(callback.activity.jobIds);
+        callback.activity.jobsAdapter.loadJobs(callback.activity.jobIds);
         callback.activity.jobsAdapter.notifyDataSetChanged();
     }
 }

@@ -43,11 +43,11 @@ class JoinListCallback implements ResultCallback {
 				long condition = (Long) resultMap
 						.get("condition");
 				if (condition == 1L)
-					targetList = activity.firstConditionIds;
+					targetList = activity.allItems;
 				else if (condition == 2L)
-					targetList = activity.secondConditionIds;
+					targetList = activity.rankingItems;
 				else if (condition == 3L)
-					targetList = activity.thirdConditionIds;
+					targetList = activity.hotCommentItems;
 				if (targetList != null) {
 					((List) targetList).clear();
 					String userId = String.valueOf(UserSession.getInstance().getUserId());

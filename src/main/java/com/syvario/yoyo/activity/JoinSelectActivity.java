@@ -86,17 +86,17 @@ public class JoinSelectActivity extends BaseActivity {
     /*
     handler of this page
      */
-    Handler handler = new JoinSelectHandler(this);
+    Handler handler = new PublishHandler(this);
 
     /*
     show the photo popup menu
      */
-    private void showPhotoMenu(ImageView photoView){
+    void showPhotoMenu(ImageView photoView){
         PopupMenu popupMenu = new PopupMenu(this, photoView);
         MenuInflater inflater = popupMenu.getMenuInflater();
         inflater.inflate(R.menu.menu_photo, popupMenu.getMenu());
         popupMenu.getMenu().removeItem(R.id.edit);
-        popupMenu.setOnMenuItemClickListener(new PhotoMenuItemListener(this, photoView));
+        popupMenu.setOnMenuItemClickListener(new ImageMenuListener(this, photoView));
         popupMenu.show();
     }
 
@@ -105,20 +105,20 @@ public class JoinSelectActivity extends BaseActivity {
      *
      * @param content message content
      */
-    private void showToast(String content) {
+    void showToast(String content) {
         CommonUtils.makeCenteredToast(this, content, Toast.LENGTH_SHORT).show();
     }
 
 
     private void bindClicks() {
-        leftImageView.setOnClickListener(new JoinSelectBackListener(this));
-        addOneView.setOnClickListener(new AddOneClickListener(this));
-        addOneView.setOnLongClickListener(new AddOneLongClickListener(this));
-        addTwoView.setOnClickListener(new AddTwoClickListener(this));
-        addTwoView.setOnLongClickListener(new AddTwoLongClickListener(this));
-        addThreeView.setOnClickListener(new AddThreeClickListener(this));
-        addThreeView.setOnLongClickListener(new AddThreeLongClickListener(this));
-        publishButton.setOnClickListener(new PublishClickListener(this));
+        leftImageView.setOnClickListener(new CloseClickListener(this));
+        addOneView.setOnClickListener(new PickFirstImageListener(this));
+        addOneView.setOnLongClickListener(new ClearFirstImageListener(this));
+        addTwoView.setOnClickListener(new PickSecondImageListener(this));
+        addTwoView.setOnLongClickListener(new ClearSecondImageListener(this));
+        addThreeView.setOnClickListener(new PickThirdImageListener(this));
+        addThreeView.setOnLongClickListener(new ClearThirdImageListener(this));
+        publishButton.setOnClickListener(new SubmitClickListener2(this));
     }
 
     private void setTitleText() {

@@ -5,7 +5,6 @@ import android.util.Log;
 import com.syvario.ActivityCache;
 import com.syvario.ResultCallback;
 import com.syvario.chat.core.server.active.ActivityAction;
-import com.syvario.chat.core.server.active.ActivityInfo;
 import com.syvario.chat.core.server.active.ActiveRecord;
 import com.syvario.log.AppUtils;
 
@@ -24,15 +23,13 @@ class LoadActivityCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object result) {
-        // Checks for ActivityInfo but casts to ActiveRecord, so a result that is not an
-        // ActiveRecord throws here.
-        if (result instanceof ActivityInfo) {
-            activity.activityRecord = (ActiveRecord) result;
-            ActivityCache.getInstance().cacheActiveRecord(activity.activityRecord);
-            activity.activityBuilder = activity.activityRecord.toBuilder();
+        if (result instanceof ActiveRecord) {
+            activity.record = (ActiveRecord) result;
+            ActivityCache.getInstance().putActiveRecord(activity.record);
+            activity.builder = activity.record.toBuilder();
             // Switches the builder to update mode, so a later submit edits the activity rather
             // than creating one.
-            activity.activityBuilder.setAction(ActivityAction.Update.ordinal());
+            activity.builder.setAct(ActivityAction.Update.ordinal());
             activity.handler.sendEmptyMessage(CreateActivityHandler.MSG_LOAD_SUCCESS);
         }
     }

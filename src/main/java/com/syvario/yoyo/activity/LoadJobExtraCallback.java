@@ -23,7 +23,7 @@ class LoadJobExtraCallback implements ResultCallback {
 	public void onSuccess(Object object) {
 		if (object instanceof ContactInfo) {
 			task.activity.companyInfo = (ContactInfo) object;
-			JobInformationActivity.sendStatusMessage(task.activity, 257, 1);
+			task.activity.sendStatusMessage(257, 1);
 		}
 	}
 }

@@ -16,6 +16,6 @@ class LoadJobExtraTask implements Runnable {
 
     @Override
     public void run() {
-        JobServer.getInstance().getCompanyInfo(jobId, new LoadJobExtraCallback(this));
+        JobServer.getInstance().queryCompanyInfo(jobId, new LoadJobExtraCallback(this));
     }
 }

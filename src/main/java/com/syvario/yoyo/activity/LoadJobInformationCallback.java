@@ -2,7 +2,7 @@ package com.syvario.yoyo.activity;
 
 import android.util.Log;
 
-import com.syvario.JobManager;
+import com.syvario.DataManager;
 import com.syvario.ResultCallback;
 import com.syvario.log.AppUtils;
 import com.syvario.posting.JobPosting;
@@ -29,12 +29,12 @@ class LoadJobInformationCallback implements ResultCallback {
 			task.activity.jobInfo = (JobPosting) object;
 			// Posts 256 to bind the job before the end-time load and the global cache update,
 			// which then read jobInfo.
-			JobInformationActivity.sendStatusMessage(task.activity, 256, 1);
-			JobInformationActivity.loadJobInfo(task.activity, task.activity.jobInfo.getEndTime());
+			task.activity.sendStatusMessage(256, 1);
+			task.activity.loadJobInfo(task.activity.jobInfo.getEndTime());
 			// 同时也将全局的职位信息更新一下
-			JobManager.getInstance().putJob(task.activity.jobInfo.getStartTime(),
+			DataManager.getInstance().putJob(task.activity.jobInfo.getJobId(),
 					task.activity.jobInfo);
-			JobInformationActivity.handleSelection(task.activity, task.activity.jobInfo.getTags());
+			task.activity.showUserHeaders(task.activity.jobInfo.getTags());
 		}
 	}
 }

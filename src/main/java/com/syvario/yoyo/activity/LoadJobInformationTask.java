@@ -14,7 +14,7 @@ class LoadJobInformationTask implements Runnable {
 
 	@Override
 	public void run() {
-		JobServer.getInstance().getJobInformation(activity.jobId,
+		JobServer.getInstance().queryPtJob(activity.jobId,
 				new LoadJobInformationCallback(this));
 	}
 }

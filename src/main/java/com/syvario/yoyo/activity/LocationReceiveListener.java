@@ -16,10 +16,10 @@ public class LocationReceiveListener implements BDLocationListener {
 		case 61://GPS定位结果
 		case 66://离线定位结果
 		case 161://网络定位结果
-			((MyApplication) activity.getApplication()).setLocation(location.getLongitude(), location.getLatitude());
-	        UserInfoStore.getInstance(activity).putString("time", location.getTime());
-	        UserInfoStore.getInstance(activity).putString("longitude", String.valueOf(location.getLongitude()));
-	        UserInfoStore.getInstance(activity).putString("latitude", String.valueOf(location.getLatitude()));
+			((MyApplication) activity.getApplication()).setLocation(location.getLatitude(), location.getLongitude());
+	        PreferenceStore.getInstance(activity).putString("time", location.getTime());
+	        PreferenceStore.getInstance(activity).putString("longitude", String.valueOf(location.getLongitude()));
+	        PreferenceStore.getInstance(activity).putString("latitude", String.valueOf(location.getLatitude()));
 	        //关闭定位，仅获取一次
 	        activity.locationClient.stop();
 			break;

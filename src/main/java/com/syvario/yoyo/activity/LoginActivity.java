@@ -165,16 +165,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
 	
 	private void restoreSavedLogin() {
         // 填入保存的手机号码
-        String cellphone = UserInfoStore.getInstance(this).getUsername();
+        String cellphone = PreferenceStore.getInstance(this).getUsername();
         // The saved username is written into the field found under et_cellphone, which is held in
         // passwordEditText.
         if (cellphone != null && passwordEditText != null) {
             passwordEditText.setText(cellphone);
         }
-        String avatarPath = UserInfoStore.getInstance(this).getString("avatar");
+        String avatarPath = PreferenceStore.getInstance(this).getString("avatar");
         // The avatar is requested only when a path was saved; the default header image covers both
         // the placeholder and the error case.
-        if (avatarPath != null) {
+        if (avatarPath != null && avatarPath.length() > 0) {
             int dimen = (int) getResources().getDimension(R.dimen.login_user_header_size);
             Picasso.with(this).load(ChatServer.getInstance().getWebBaseUrl() + avatarPath).resize(dimen, dimen)
                     .placeholder(R.mipmap.default_user_header).error(R.mipmap.default_user_header)

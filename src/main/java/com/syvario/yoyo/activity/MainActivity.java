@@ -92,7 +92,8 @@ public class MainActivity extends BaseActivity {
 	 * 处理登录后的初始化操作  
 	 */
 	final void initAfterLogin(){
-		MyApplication.onLogin();
+		MyApplication.startContactSync();
+		MyApplication.startMessageSync();
 		
 		// 启动同步线程
 		startSyncThread();
@@ -220,10 +221,10 @@ public class MainActivity extends BaseActivity {
 		Intent intent = getIntent();
 		// Auto-login defaults to true when the starting intent does not carry the extra.
 		boolean autoLogin = intent.getBooleanExtra("autoLogin", true);
-		UserInfoStore.getInstance(this).putString("sign", "true");
+		PreferenceStore.getInstance(this).putString("sign", "true");
 		
 		userName = intent.getStringExtra("userName");
-		String password = UserInfoStore.getInstance(this).getPassword();
+		String password = PreferenceStore.getInstance(this).getPassword();
 
 		// With a missing or empty username or password, the user is sent back to RecommendActivity
 		// and nothing else in onCreate runs, so no tabs, receiver or location client are set up.
@@ -278,7 +279,7 @@ public class MainActivity extends BaseActivity {
 			locationClient.unRegisterLocationListener(locationListener);
 		}
 		DatabaseManager.close();
-		MyApplication.onMainDestroy();
+		MyApplication.clearCaches();
 	}
 
 	@Override

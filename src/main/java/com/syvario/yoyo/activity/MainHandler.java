@@ -25,13 +25,13 @@ class MainHandler extends Handler {
             case 256:
                 activity.progressDialog.dismiss();
                 ChatServer.getInstance().initChatCore();
-                MessageStore.a().b();
+                MessageStore.getInstance().refresh();
                 DatabaseManager.init(ChatServer.getInstance().getSessionToken(), activity);
-                activity.jobFragment.a();
+                activity.jobFragment.refreshJobs();
                 activity.initAfterLogin();
-                activity.activityFragment.a();
-                if (UserSession.a().u()) {
-                    activity.jobFragment.c();
+                activity.activityFragment.refresh();
+                if (UserSession.getInstance().isCompanyAccount()) {
+                    activity.jobFragment.showCreateButton();
 
                 }
                 break;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.syvario.yoyo.activity.util.DisplayUtil;
 import com.syvario.yoyo.util.CommonUtils;
 
 /**
@@ -22,7 +23,7 @@ class MajorConfirmClickListener implements View.OnClickListener{
         // Whitespace-only input counts as empty, so a blank major is rejected with a toast and the
         // activity stays open.
         if (TextUtils.isEmpty(activity.contentEditText.getText().toString().trim())){
-            CommonUtils.makeCenteredToast(ContextHolder.DisplayUtil.getAppContext(), "专业不能为空", Toast.LENGTH_SHORT).show();
+            CommonUtils.makeCenteredToast(DisplayUtil.getAppContext(), "专业不能为空", Toast.LENGTH_SHORT).show();
         }else{
             Intent intent = new Intent();
             // Both codes are whatever the last child click stored and may be unset if the text was

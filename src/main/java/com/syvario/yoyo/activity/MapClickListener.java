@@ -6,8 +6,8 @@ import android.view.View;
 import com.syvario.log.AppUtils;
 
 /**
- * Opens the map screen for this activity's location, passing coordinates through
- * AppUtils.toRadians and a behavior flag of 1.
+ * Opens the map screen for this activity's location, passing coordinates in degrees and a
+ * behavior flag of 1.
  */
 class MapClickListener implements View.OnClickListener {
     final ActivitesDetailActivity activity;
@@ -19,8 +19,8 @@ class MapClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(activity.getApplicationContext(), MapActivity.class);
-        intent.putExtra("com.syvario.yoyo.activity.longitude", AppUtils.toRadians(activity.activityInfo.getLongitude()));
-        intent.putExtra("com.syvario.yoyo.activity.latitude", AppUtils.toRadians(activity.activityInfo.getLatitude()));
+        intent.putExtra("com.syvario.yoyo.activity.longitude", AppUtils.microsToDegrees(activity.activity.getLongitude()));
+        intent.putExtra("com.syvario.yoyo.activity.latitude", AppUtils.microsToDegrees(activity.activity.getLatitude()));
         intent.putExtra("com.syvario.yoyo.activity.behavior", 1);
         // Request code 1 lets the detail activity pick this result out in its result handler.
         activity.startActivityForResult(intent, 1);

@@ -22,8 +22,8 @@ class MemberDetailCallback implements ResultCallback {
         // Any other result type is ignored, as are errors.
         if ((result instanceof ActivityInfo)) {
             ActivityInfo info = (ActivityInfo) result;
-            ActivityCache.getInstance().update(info);
-            activity.update(info);
+            ActivityCache.getInstance().putActivityInfo(info);
+            activity.parseMembers(info);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.syvario.yoyo.activity;
 
 import android.util.Log;
 
-import com.syvario.JobManager;
+import com.syvario.DataManager;
 import com.syvario.ResultCallback;
 import com.syvario.log.AppUtils;
 import com.syvario.yoyo.db.User;
@@ -39,14 +39,14 @@ class MemberInfoCallback implements ResultCallback {
         user.setYid(response.get(0));
         user.setTel(response.get(1));
         // The yid and the userId both take element 0.
-        user.setUserId(response.get(0));
+        user.setUsername(response.get(0));
         user.setNickname(response.get(2));
         user.setBorn(Integer.valueOf(response.get(3)));
         // Only "1" maps to male, and every other value maps to female.
         user.setSex((response.get(4).compareTo("1") == 0 ? "male" : "female"));
         user.setAvatar(response.get(5));
         user.setSign(response.get(6));
-        JobManager.getInstance().saveUser(user);
+        DataManager.getInstance().saveUser(user);
         activity.members.add(user);
         // The position is sent as the message code, so values 257, 513 and 769 would trigger the
         // handler cases.

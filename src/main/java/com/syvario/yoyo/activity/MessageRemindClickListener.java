@@ -22,7 +22,7 @@ class MessageRemindClickListener implements View.OnClickListener {
 
 		// The new value is the inverse of the stored one; with nothing stored, the first click
 		// turns reminders off.
-		boolean isRemind = SharedPrefs.getBooleanOrDefault(activity,
+		boolean isRemind = SharedPrefs.getBoolean(activity,
 				"is_message_remind", true) ? false : true;
 
 		int id = isRemind ? R.string.activity_message_will_be_remind

@@ -49,8 +49,8 @@ public class MyActivitiesActivity extends BaseActivity{
 	private void loadActivities(){
 		// Reloaded on every onStart, so the lists are refreshed each time the screen becomes
 		// visible.
-		List<Long> favorites = ActivityCache.getInstance().getFavoriteIds();
-		List<Long> others = ActivityCache.getInstance().getOtherIds();
+		List<Long> favorites = ActivityCache.getInstance().getCreatedActivityIds();
+		List<Long> others = ActivityCache.getInstance().getJoinedActivityIds();
 		
 		listIds = favorites.toArray(new Long[favorites.size()]);		
 		otherIds = others.toArray(new Long[others.size()]);
@@ -58,13 +58,13 @@ public class MyActivitiesActivity extends BaseActivity{
 		for(long id :favorites){
 			// Ids missing from the cache are requested from the server; the callbacks update the
 			// list when the data comes back.
-			if(ActivityCache.getInstance().getFavorite(id) == null){
+			if(ActivityCache.getInstance().getOnActiveOwner(id) == null){
 				ChatServer.getInstance().queryCompanyDetail(id, new ActivitiesCallback(this));
 			}
 		}
 		
 		for(long id:others){
-			if(ActivityCache.getInstance().getOther(id)==null){
+			if(ActivityCache.getInstance().getOffActiveOwner(id)==null){
 				ChatServer.getInstance().queryUserProfile(id,new MyActivitiesCallback(this));
 			}
 		}

@@ -17,7 +17,7 @@ class MyActivitiesCallback implements ResultCallback {
 			ActivityInfo userInfo = (ActivityInfo) obj;
 			// This updates an existing cache entry rather than adding one, then refreshes on the
 			// UI thread.
-			ActivityCache.getInstance().updateActivity(ActiveManager.toActiveModel(userInfo));
+			ActivityCache.getInstance().putActivityInfo(ActiveManager.toActiveModel(userInfo));
 			activity.runOnUiThread(new UserRefreshRunnable(this));
 		}
 	}

@@ -8,13 +8,12 @@ import android.util.Log;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.syvario.DataManager;
-import com.syvario.YOYOApplication;
+import com.syvario.yoyo.YOYOApplication;
 import com.syvario.chat.core.server.ChatServer;
 import com.syvario.log.AppUtils;
 import com.syvario.yoyo.db.DatabaseManager;
 import com.syvario.yoyo.db.User;
-import com.syvario.yoyo.util.LocationHelper;
-import com.syvario.yoyo.util.SensitiveWordLoader;
+import com.syvario.yoyo.LocationHelper;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.File;
@@ -39,8 +38,7 @@ public class MyApplication extends YOYOApplication {
 	
 	/**
 	 * Appends to the in-memory list, persists the user, then reloads userMap from the database so
-	 * the map reflects the saved row. Throws if contacts is still null, which holds until
-	 * importContact first runs.
+	 * the map reflects the saved row.
 	 */
 	public static void addContact(User user) {
 		contacts.add(user);
@@ -109,7 +107,7 @@ public class MyApplication extends YOYOApplication {
 	private static Handler mainHandler;
 	private static Looper mainLooper;
 	private static long workerThreadId;
-	static List contacts;
+	static List contacts = new ArrayList();
 	private static Map userMap = null;
 	private static Map userIndex = null;
 	private static final Object lock = new Object();
@@ -151,7 +149,7 @@ public class MyApplication extends YOYOApplication {
 			// 申请好友信息，本地保存ID信息
 			User user = new User();
 			user.setYid((String) properties.get(0));
-			user.setName((String) properties.get(0));
+			user.setUsername((String) properties.get(0));
 			user.setNickname((String) properties.get(2));
 			// Integer.valueOf throws NumberFormatException on a non-numeric or null birth year,
 			// aborting the import after nothing has been added.
@@ -177,13 +175,12 @@ public class MyApplication extends YOYOApplication {
 	}
 
 	/**
-	 * Nulls the maps so the next getter reloads from the database; contacts becomes null, so
-	 * addContact and notifyContactsLoaded throw until importContact recreates it.
+	 * Nulls the maps so the next getter reloads from the database, and empties contacts.
 	 */
 	public static void clearCaches() {
 		userMap = null;
 		userIndex = null;
-		contacts = null;
+		contacts = new ArrayList();
 		expectedContactCount = 0;
 	}
 
@@ -220,7 +217,7 @@ public class MyApplication extends YOYOApplication {
 	 * 闪退的自动上传
 	 */
 	private void uploadPendingCrashes() {
-		String baseUrl = "http://203.0.113.10/androiderrorinfo.php";		
+		String baseUrl = ChatServer.getInstance().getWebBaseUrl() + "androiderrorinfo.php";
 		File crashDir = new File(Environment.getExternalStorageDirectory() + "/crash/");
 
 		String[] fileNames = listCrashFiles();
@@ -328,7 +325,7 @@ public class MyApplication extends YOYOApplication {
 		}
 		
 		//获取服务器端敏感词库文件集合
-		SensitiveWordLoader.getInstance(this).loadSensitiveWords();
+		com.syvario.yoyo.util.DataManager.getInstance(this).loadSensitiveWords();
 
 	}
 }

@@ -54,7 +54,7 @@ public class MyJobsActivity extends BaseActivity {
         // after it in onCreate.
         for (Long l : jobIds) {
             if (DataManager.getInstance().getJobById(l.longValue()) == null) {
-                JobServer.getInstance().queryJob(l.longValue(), new JobsDataCallback(this));
+                JobServer.getInstance().querySimplePtJob(l.longValue(), new JobsDataCallback(this));
             }
         }
     }

@@ -19,7 +19,7 @@ class NewFriendsItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Assumes the row index matches the position in friends; the list and adapter must stay in
         // step.
-        User user = activity.friends.get(i);
+        User user = (User) activity.friends.get(i);
         UserProfileLauncher.openUserOrCompany(activity, Long.valueOf(user.getYid()));
     }
 }

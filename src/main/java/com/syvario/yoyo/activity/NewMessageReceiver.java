@@ -34,7 +34,7 @@ class NewMessageReceiver extends BroadcastReceiver {
 			activity.updateUnreadBadge();
 			// The list is refreshed only while the conversation tab (index 2) is showing.
 			if (activity.currentTab == 2 && activity.conversationFragment != null) {
-				activity.conversationFragment.a();
+				activity.conversationFragment.refresh();
 			}
 		}
     }

@@ -24,7 +24,7 @@ import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.active.ActivityInfo;
 import com.syvario.chat.core.server.active.CommentInfo;
 import com.syvario.log.DateUtils;
-import com.syvario.yoyo.LocationFetcher;
+import com.syvario.yoyo.LocationHelper;
 import com.syvario.yoyo.activity.widget.BaseActivity;
 import com.syvario.yoyo.util.CommonUtils;
 import com.syvario.yoyo.util.DateFormatType;
@@ -84,15 +84,15 @@ public class OfflineCommentActivity extends BaseActivity {
     Handler handler = new OfflineCommentHandler(this);
 
     /**
-     * Despite its name, this issues deleteComment for the given id and shows the progress dialog
-     * until the callback reports.
+     * Deletes the comment with the given id and shows the progress dialog until the callback
+     * reports.
      */
-    private void loadActivityInfo(long id) {
+    void deleteComment(long id) {
         progressDialog.show();
-        ChatServer.getInstance().deleteComment(id, new CommentDeleteCallback(this, id));
+        ChatServer.getInstance().queryUserAlbums(id, new CommentDeleteCallback(this, id));
     }
 
-    private void sendComment(String comment) {
+    void sendComment(String comment) {
         // The validated text is uploaded, but the callback receives the original comment.
         String validated = CommonUtils.passThrough(comment);
         progressDialog.show();
@@ -104,7 +104,7 @@ public class OfflineCommentActivity extends BaseActivity {
     }
 
     final void fetchUserInfo() {
-        LocationFetcher locationFetcher = new LocationFetcher();
+        LocationHelper locationFetcher = new LocationHelper();
         locationFetcher.start2(new CommentDistanceCallback(this));
     }
 
@@ -166,8 +166,8 @@ public class OfflineCommentActivity extends BaseActivity {
             /**
              * 判断活动是否开始、结束
              */
-            long begintime = DateUtils.isToday(activityInfo.getBegintime());
-            long endtime = DateUtils.isToday(activityInfo.getEndtime());
+            long begintime = DateUtils.parseCompactDateTime(activityInfo.getBegintime());
+            long endtime = DateUtils.parseCompactDateTime(activityInfo.getEndtime());
             long now = ServerClock.getInstance().getServerTime();
 
             // Ended means endtime < now; when endtime == now, neither the banner nor isEnd is
@@ -191,8 +191,8 @@ public class OfflineCommentActivity extends BaseActivity {
 
             //图片路径
             Picasso.with(this).load(ChatServer.getInstance().getWebBaseUrl() + activityInfo.getContentimg1()).
-                    a(Bitmap.Config.RGB_565).a(R.mipmap.activity_list_item_bg).
-                    b(R.mipmap.activity_list_item_bg).a(DensityUtil.getScreenWidth(OfflineCommentActivity.this), DensityUtil.dpToPx(OfflineCommentActivity.this, 60.0f)).c().a(backgroundView);
+                    config(Bitmap.Config.RGB_565).placeholder(R.mipmap.activity_list_item_bg).
+                    error(R.mipmap.activity_list_item_bg).resize(DensityUtil.getScreenWidth(OfflineCommentActivity.this), DensityUtil.dpToPx(OfflineCommentActivity.this, 60.0f)).centerInside().into(backgroundView);
         }
     }
 

@@ -40,7 +40,7 @@ import org.apache.commons.lang3.StringUtils;
 public class OnlineCommentActivity extends BaseActivity {
 
     /**
-     * Shown by loadComment and loadDetail before a remote call, and by showDetail; showDetail
+     * Shown by deleteComment and loadDetail before a remote call, and by showDetail; showDetail
      * dismisses it again at its end.
      */
     ProgressDialog progressDialog;
@@ -61,7 +61,7 @@ public class OnlineCommentActivity extends BaseActivity {
     long replyToId = 0;
     String replyToName = "";
 
-    CommentAdapter commentAdapter;
+    OnlineCommentAdapter commentAdapter;
     ActivityComment currentComment;
 
     // message that asks the handler to show the loaded detail.
@@ -81,31 +81,31 @@ public class OnlineCommentActivity extends BaseActivity {
     private ListView commentListView;
     private RelativeLayout topBar;
 
-    // load a comment from index commentId.
-    private void loadComment(long commentId) {
+    // delete the comment with index commentId.
+    final void deleteComment(long commentId) {
 
         progressDialog.show();
 
         // The callback keeps commentId so the result can be matched to the comment that asked for
         // it.
-        ChatServer.getInstance().loadJobApplications(activeId, selectId, commentId, new LoadCommentCallback(this, commentId));
+        ChatServer.getInstance().loadJobApplications(activeId, selectId, commentId, new DeleteCommentCallback3(this, commentId));
 
     }
 
     // send user's reply.
-    private void sendReply(String text) {
+    final void sendReply(String text) {
 
         // The raw text goes to the callback while the converted text goes to the server, so the
         // callback can still use what the user typed.
         String convertedText = CommonUtils.passThrough(text);
 
-        ChatServer.getInstance().submitActivityImage(replyToId, activeId, selectId, convertedText, new SendReplyCallback(this, text));
+        ChatServer.getInstance().submitActivityImage(replyToId, activeId, selectId, convertedText, new PublishCommentCallback(this, text));
 
     }
 
     final void showToast(String msg) {
 
-        CommonUtils.makeToast(this, msg, Toast.LENGTH_SHORT).show();
+        CommonUtils.makeCenteredToast(this, msg, Toast.LENGTH_SHORT).show();
 
     }
     // load the activity detail
@@ -124,7 +124,7 @@ public class OnlineCommentActivity extends BaseActivity {
         if (currentComment == null) {
 
             progressDialog.show();
-            ChatServer.getInstance().queryActivityDetail(activeId, selectId, new ActivityDetailCallback(this));
+            ChatServer.getInstance().queryActivityDetail(activeId, selectId, new LoadCommentCallback(this));
 
         }else {
             
@@ -158,7 +158,7 @@ public class OnlineCommentActivity extends BaseActivity {
                 .load(ChatServer.getInstance().getWebBaseUrl()+currentComment.getOwnerheadimg()).resize(314,314)
                 .placeholder(R.mipmap.default_user_header).error(R.mipmap.default_user_header).transform(new RoundedBitmapTransform())
                 .into(userHeader);
-        userHeader.setOnClickListener(new UserHeaderClickListener(this));
+        userHeader.setOnClickListener(new OwnerProfileClickListener(this));
 
         // Both views are enabled only for sex values below 2; their drawables are expected to show
         // the enabled and disabled states.
@@ -194,10 +194,10 @@ public class OnlineCommentActivity extends BaseActivity {
                         .config(Bitmap.Config.RGB_565)
                         .centerInside()
                         //横向截取
-                        .a(DensityUtil.getScreenWidth(context), DensityUtil.dpToPx(context, 270.0F))
-                        .a(R.mipmap.logo)
-                        .b(R.mipmap.logo)
-                        .a(contentImage1);
+                        .resize(DensityUtil.getScreenWidth(context), DensityUtil.dpToPx(context, 270.0F))
+                        .placeholder(R.mipmap.logo)
+                        .error(R.mipmap.logo)
+                        .into(contentImage1);
 
             }
 
@@ -209,10 +209,10 @@ public class OnlineCommentActivity extends BaseActivity {
                         .config(Bitmap.Config.RGB_565)
                         .centerInside()
                         //横向截取
-                        .a(DensityUtil.getScreenWidth(context), DensityUtil.dpToPx(context, 270.0F))
-                        .a(R.mipmap.logo)
-                        .b(R.mipmap.logo)
-                        .a(contentImage2);
+                        .resize(DensityUtil.getScreenWidth(context), DensityUtil.dpToPx(context, 270.0F))
+                        .placeholder(R.mipmap.logo)
+                        .error(R.mipmap.logo)
+                        .into(contentImage2);
 
             }
 
@@ -224,10 +224,10 @@ public class OnlineCommentActivity extends BaseActivity {
                         .config(Bitmap.Config.RGB_565)
                         .centerInside()
                         //横向截取
-                        .a(DensityUtil.getScreenWidth(context), DensityUtil.dpToPx(context, 270.0F))
-                        .a(R.mipmap.logo)
-                        .b(R.mipmap.logo)
-                        .a(contentImage3);
+                        .resize(DensityUtil.getScreenWidth(context), DensityUtil.dpToPx(context, 270.0F))
+                        .placeholder(R.mipmap.logo)
+                        .error(R.mipmap.logo)
+                        .into(contentImage3);
 
             }
 
@@ -235,7 +235,7 @@ public class OnlineCommentActivity extends BaseActivity {
 
     }
 
-    View.OnClickListener imageClickListener = new ImageClickListener(this);
+    View.OnClickListener imageClickListener = new ContentImageClickListener(this);
     
 
     // show the comment list in the UIThread
@@ -272,7 +272,7 @@ public class OnlineCommentActivity extends BaseActivity {
             long commentId = ((Long) iterator.next()).longValue();
             Comment comment = ActivityCache.getInstance().getComment(commentId);
             if(comment == null) {
-                ChatServer.getInstance().queryJobDetail(activeId, selectId, commentId, new CommentDetailCallback(this));
+                ChatServer.getInstance().queryJobDetail(activeId, selectId, commentId, new ReplyAddCallback(this));
             }
         }
 
@@ -313,18 +313,18 @@ public class OnlineCommentActivity extends BaseActivity {
     // load remote comment list.
     final void loadCommentList() {
 
-        ChatServer.getInstance().queryActivityRecords( activeId, selectId, new CommentListCallback(this));
+        ChatServer.getInstance().queryActivityRecords( activeId, selectId, new PraiseCallback2(this));
     }
 
 
     private void bindListeners() {
 
-        leftButton.setOnClickListener(new LeftButtonClickListener(this));
-        faceButton.setOnClickListener(new FaceClickListener(this));
-        sendButton.setOnClickListener(new SendClickListener(this));
-        commentListView.setOnItemClickListener(new CommentItemClickListener(this));
-        commentListView.setOnItemLongClickListener(new CommentItemLongClickListener(this));
-        recommendView.setOnClickListener(new RecommendClickListener(this));
+        leftButton.setOnClickListener(new ExitClickListener2(this));
+        faceButton.setOnClickListener(new DebugButtonClickListener(this));
+        sendButton.setOnClickListener(new OnlineCommentSubmitListener(this));
+        commentListView.setOnItemClickListener(new OnlineCommentItemClickListener(this));
+        commentListView.setOnItemLongClickListener(new OnlineCommentItemLongClickListener(this));
+        recommendView.setOnClickListener(new ClearReplyClickListener(this));
 
     }
 
@@ -338,7 +338,7 @@ public class OnlineCommentActivity extends BaseActivity {
 
         commentIds = new ArrayList<Long>();
 
-        commentAdapter = new CommentAdapter(this);
+        commentAdapter = new OnlineCommentAdapter(this);
         commentListView.setAdapter(commentAdapter);
 
     }

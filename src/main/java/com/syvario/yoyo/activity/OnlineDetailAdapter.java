@@ -227,46 +227,46 @@ class OnlineDetailAdapter extends BaseAdapter {
 			// 270 dp tall.
 			if ((contentImg1 != null) && (!contentImg1.equals(""))) {
 				viewHolder.contentImage1.setVisibility(View.VISIBLE);
-				al
-						.a(this.activity.context)
-						.a(baseUrl + contentImg1)
-						.a(Bitmap.Config.RGB_565)
-						.a(DensityUtil.getScreenWidth(this.activity.context),
+				Picasso
+						.with(this.activity.context)
+						.load(baseUrl + contentImg1)
+						.config(Bitmap.Config.RGB_565)
+						.resize(DensityUtil.getScreenWidth(this.activity.context),
 								DensityUtil.dpToPx(this.activity.context, 270.0F))
-						.d().a(viewHolder.contentImage1);
+						.centerCrop().into(viewHolder.contentImage1);
 			} else {
 				viewHolder.contentImage1.setVisibility(View.GONE);
 			}
 			String contentImg2 = this.currentItem.getContentimg2();
 			if ((contentImg2 != null) && (!contentImg2.equals(""))) {
 				viewHolder.contentImage2.setVisibility(View.VISIBLE);
-				al
-						.a(this.activity.context)
-						.a(baseUrl + contentImg2)
-						.a(Bitmap.Config.RGB_565)
-						.a(DensityUtil.getScreenWidth(this.activity.context),
+				Picasso
+						.with(this.activity.context)
+						.load(baseUrl + contentImg2)
+						.config(Bitmap.Config.RGB_565)
+						.resize(DensityUtil.getScreenWidth(this.activity.context),
 								DensityUtil.dpToPx(this.activity.context, 270.0F))
-						.d().a(viewHolder.contentImage2);
+						.centerCrop().into(viewHolder.contentImage2);
 			} else {
 				viewHolder.contentImage2.setVisibility(View.GONE);
 			}
 			String contentImg3 = this.currentItem.getContentimg3();
 			if ((contentImg3 != null) && (!contentImg3.equals(""))) {
 				viewHolder.contentImage3.setVisibility(View.VISIBLE);
-				al
-						.a(this.activity.context)
-						.a(baseUrl + contentImg3)
-						.a(Bitmap.Config.RGB_565)
-						.a(DensityUtil.getScreenWidth(this.activity.context),
+				Picasso
+						.with(this.activity.context)
+						.load(baseUrl + contentImg3)
+						.config(Bitmap.Config.RGB_565)
+						.resize(DensityUtil.getScreenWidth(this.activity.context),
 								DensityUtil.dpToPx(this.activity.context, 270.0F))
-						.d().a(viewHolder.contentImage3);
+						.centerCrop().into(viewHolder.contentImage3);
 			} else {
 				viewHolder.contentImage3.setVisibility(View.GONE);
 			}
 			if (!this.currentItem.getCommentlist().isEmpty()) {
 				viewHolder.commentContainer.setVisibility(View.VISIBLE);
 
-				List commentIds = (List) this.activity.commentIdsByItem
+				List commentIds = (List) this.activity.commentsByParent
 						.get(Long.valueOf(this.currentItem.getId()));
 				if (commentIds != null) {
 					int size = commentIds.size();

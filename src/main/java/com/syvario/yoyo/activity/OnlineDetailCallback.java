@@ -26,7 +26,7 @@ class OnlineDetailCallback implements ResultCallback {
         // Other reply types send nothing, so progress stays visible.
         if (value instanceof ActiveRecord) {
             activity.activity = (ActiveRecord) value;
-            ActivityCache.getInstance().put(activity.activity);
+            ActivityCache.getInstance().putActiveRecord(activity.activity);
             activity.handler.sendEmptyMessage(512);
         }
     }

@@ -42,7 +42,7 @@ class PersonInfoCallback implements ResultCallback {
             User member = new User();
             member.setYid(list.get(0));
             member.setTel(list.get(1));
-            member.setUserId(list.get(0));
+            member.setUsername(list.get(0));
             member.setNickname(list.get(2));
             // A padded empty birth field makes valueOf throw a NumberFormatException.
             member.setBorn(Integer.valueOf(list.get(3)));

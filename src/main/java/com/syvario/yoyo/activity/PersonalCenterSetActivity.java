@@ -60,14 +60,14 @@ public class PersonalCenterSetActivity extends BaseActivity {
     final void logout() {
 
         // The sign flag is stored as the string "false", not as a boolean.
-        UserInfoStore.getInstance(this).putString("sign", "false");
+        PreferenceStore.getInstance(this).putString("sign", "false");
 
         //get the stored username
-        String username = UserInfoStore.getInstance(this).getUsername();
+        String username = PreferenceStore.getInstance(this).getUsername();
 
         // Keeps the username but stores an empty second field, so the name can still be filled in
         // on the next login.
-        UserInfoStore.getInstance(this).saveLogin(username,"");
+        PreferenceStore.getInstance(this).saveLogin(username,"");
 
         final Intent passed_intent = new Intent();
         // The caller reads this extra to learn that the user logged out.

@@ -11,7 +11,7 @@ class PhotoDragListener implements DragListener {
     }
 
     @Override
-    public void onItemMoved(int from, int to) {
+    public void moveImage(int from, int to) {
         // 数据更新
         if (from <= activity.photoNames.size() - 1) {
             // Both branches insert at the target after removal, so the item ends at index to.
@@ -25,7 +25,7 @@ class PhotoDragListener implements DragListener {
     }
 
     @Override
-    public void onItemSwapped(int from, int to) {
+    public void moveLabel(int from, int to) {
         // 数据更新
         if (from <= activity.imagePaths.size() - 1 && to <= activity.imagePaths.size() - 1
                 && from != to) {

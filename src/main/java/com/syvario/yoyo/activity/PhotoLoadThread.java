@@ -20,7 +20,7 @@ class PhotoLoadThread extends Thread {
         try {
             // photoUrls must not be empty; a failed load only logs, so no 256 is sent and no blur
             // happens.
-            activity.photoBitmap = Picasso.with(activity).load(activity.photoUrls.get(0)).resize(640, 480).get();
+            activity.cachedBitmap = Picasso.with(activity).load(activity.photoUrls.get(0)).resize(640, 480).get();
             activity.messageHandler.sendEmptyMessage(256);
         } catch (IOException e) {
             e.printStackTrace();

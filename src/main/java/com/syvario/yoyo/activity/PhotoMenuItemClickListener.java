@@ -31,20 +31,20 @@ class PhotoMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                 String filePath = listener.activity.imageUrls.get(position);
                 Uri fileUri = Uri.fromFile(new File(filePath));
                 // The position is kept so the crop result can replace that photo.
-                listener.activity.editPosition = position;
+                listener.activity.imageIndex = position;
                 if (fileUri != null) {
                     // The crop is written to a new uniquely named jpg in the cache directory.
                     String targetUri = "file://" + AppUtils.getCacheDir() + "/" + CommonUtils.createImageFileName() + ".jpg";
-                    listener.activity.cropOutputUri = Uri.parse(targetUri);
+                    listener.activity.photoUri = Uri.parse(targetUri);
                     // Crop output is 1080 by 648.
-                    ImageCropper.startCrop(listener.activity, fileUri, listener.activity.cropOutputUri, 1080, 648, 4);
+                    ImageCropper.cropImage(listener.activity, fileUri, listener.activity.photoUri, 1080, 648, 4);
                 }
                 break;
 
             case R.id.delete:
                 // The page and its path are removed at the same index to keep the pager and
                 // imageUrls aligned.
-                listener.activity.viewPager.removeViewAt(position);
+                listener.activity.imageGrid.removeViewAt(position);
                 listener.activity.imageUrls.remove(position);
                 break;
         }

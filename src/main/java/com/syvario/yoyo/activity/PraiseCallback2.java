@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import com.syvario.ActivityCache;
 import com.syvario.ResultCallback;
-import com.syvario.chat.core.server.active.ActivityPostBuilder;
+import com.syvario.chat.core.server.active.ActivityComment;
 
 /**
  * Result of praising the current post. Only a map whose "result" is above zero counts as success.
@@ -25,7 +25,7 @@ class PraiseCallback2 implements ResultCallback {
             HashMap hashMap = (HashMap) obj;
             Long result = (Long) hashMap.get("result");
             if (result.longValue() > 0) {
-                ActivityPostBuilder activityPostBuilder = this.activity.currentComment.toActivityPostBuilder();
+                ActivityComment.Builder activityPostBuilder = this.activity.currentComment.toBuilder();
                 activityPostBuilder.setIspraise(1);
                 // The cached copy gets ispraise 1 and count plus one, so 4 becomes 5.
                 // currentComment keeps the old values, hence the +1 in code 256.

@@ -29,7 +29,7 @@ class PraiseClickListener implements View.OnClickListener {
 				.get(this.position));
 		ChatServer chatServer = ChatServer
 				.getInstance();
-		chatServer.praiseActivityComment(this.adapter.activity.activeId,
+		chatServer.queryActivityRecords(this.adapter.activity.activeId,
 				this.adapter.currentItem
 				.getId(), new PraiseResultCallback(this, view));
 	}

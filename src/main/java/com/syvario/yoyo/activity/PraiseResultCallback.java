@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import com.syvario.ActivityCache;
 import com.syvario.ResultCallback;
-import com.syvario.chat.core.server.active.ActivityPostBuilder;
+import com.syvario.chat.core.server.active.ActivityComment;
 
 /**
  * Applies a praise reply: on success caches a copy marked praised with count + 1 and sends 256;
@@ -35,8 +35,8 @@ class PraiseResultCallback implements ResultCallback {
 			long praiseResult = ((Long) ((HashMap<String, Object>) result)
 					.get("result")).longValue();
 			if (praiseResult > 0L) {
-				ActivityPostBuilder builder = this.owner.adapter.currentItem
-						.toBuilderCopy();
+				ActivityComment.Builder builder = this.owner.adapter.currentItem
+						.toBuilder();
 				builder.setIspraise(1);
 				builder
 						.setPraisenumber(builder

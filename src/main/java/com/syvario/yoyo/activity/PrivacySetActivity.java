@@ -34,9 +34,9 @@ public class PrivacySetActivity extends BaseActivity {
         
         // Each icon reads its own stored flag; a missing key shows need-check as selected and the
         // other two as unselected.
-        needCheckIcon.setImageResource(SharedPrefs.getBoolean2(this, "stranger_need_check", true) ? R.mipmap.blue_ok : R.mipmap.gray_ok);
-        notNeedCheckIcon.setImageResource(SharedPrefs.getBoolean2(this, "stranger_notneed_check", false) ? R.mipmap.blue_ok : R.mipmap.gray_ok);
-        rejectIcon.setImageResource(!SharedPrefs.getBoolean2(this, "reject_add_friend", false) ? R.mipmap.gray_ok : R.mipmap.blue_ok);
+        needCheckIcon.setImageResource(SharedPrefs.getBoolean(this, "stranger_need_check", true) ? R.mipmap.blue_ok : R.mipmap.gray_ok);
+        notNeedCheckIcon.setImageResource(SharedPrefs.getBoolean(this, "stranger_notneed_check", false) ? R.mipmap.blue_ok : R.mipmap.gray_ok);
+        rejectIcon.setImageResource(!SharedPrefs.getBoolean(this, "reject_add_friend", false) ? R.mipmap.gray_ok : R.mipmap.blue_ok);
     }
 
 

@@ -6,7 +6,6 @@ import com.syvario.ActivityCache;
 import com.syvario.UserSession;
 import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.active.ActivityComment;
-import com.syvario.chat.core.server.active.ActivityPostBuilder;
 import com.syvario.ResultCallback;
 
 import java.io.File;
@@ -32,18 +31,18 @@ class PublishCallback implements ResultCallback{
 			final long activeId=(long)data.get("activeId");
 			long selectId=(long)data.get("selectId");
 			if(activeId==activity.activeId){
-				ActivityCache.a().e(activity.activeId);
-				ActivityPostBuilder builder=ActivityComment.newBuilder();
-				builder.a(5);
-				builder.b(UserSession.a().g(0));
-				builder.c(UserSession.a().b());
-				builder.a(UserSession.a().d());
-				builder.f(content);
-				builder.a(selectId);
-				ActivityCache.a().a(builder.f());
+				ActivityCache.getInstance().getCreatedActivityIds().add(activity.activeId);
+				ActivityComment.Builder builder=ActivityComment.newBuilder();
+				builder.setAct(5);
+				builder.setOwnerheadimg(UserSession.getInstance().getPhoto(0));
+				builder.setOwnername(UserSession.getInstance().getNickname());
+				builder.setOwnerid(UserSession.getInstance().getUserId());
+				builder.setContent(content);
+				builder.setId(selectId);
+				ActivityCache.getInstance().putActivityComment(builder.build());
 				if(activity.selectedPaths[0]==null){
 					//add cache
-					ActivityCache.a().a(builder.f());
+					ActivityCache.getInstance().putActivityComment(builder.build());
 					Intent intent=new Intent();
 					intent.putExtra("com.syvario.yoyo.activity.JoinSelectActivity.selectId",selectId);
 					activity.setResult(activity.RESULT_OK,intent);
@@ -52,7 +51,7 @@ class PublishCallback implements ResultCallback{
 					File file=new File(activity.selectedPaths[0]);
 					if(file.exists()){
 						ChatServer.getInstance().
-								queryFriendProfile(activity.selectedPaths[0], selectId, new FirstImageUploadCallback(this,builder,selectId));
+								uploadImageForId(activity.selectedPaths[0], selectId, new FirstImageUploadCallback(this,builder,selectId));
 					}
 				}
 			}

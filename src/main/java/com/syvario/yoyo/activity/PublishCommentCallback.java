@@ -5,9 +5,8 @@ import java.util.HashMap;
 import com.syvario.ActivityCache;
 import com.syvario.ResultCallback;
 import com.syvario.UserSession;
-import com.syvario.chat.core.server.active.ActivityPostBuilder;
+import com.syvario.chat.core.server.active.ActivityComment;
 import com.syvario.chat.core.server.active.Comment;
-import com.syvario.chat.core.server.active.ProfileBuilder;
 
 /**
  * Builds the new comment locally from the server's ids and the session user, so it can be shown
@@ -33,11 +32,11 @@ class PublishCommentCallback implements ResultCallback {
             long activeId = ((Long) hashMap.get("activeId")).longValue();
             long selectId = ((Long) hashMap.get("selectId")).longValue();
             long commentId = ((Long) hashMap.get("commentId")).longValue();
-            ProfileBuilder newBuilder = Comment.newBuilder();
+            Comment.Builder newBuilder = Comment.newBuilder();
             newBuilder.setType(1);
             newBuilder.setOwnerid(UserSession.getInstance().getUserId());
             newBuilder.setOwnername(UserSession.getInstance().getUserName());
-            newBuilder.setOwnerheadimg(UserSession.getInstance().getHeadImage(0));
+            newBuilder.setOwnerheadimg(UserSession.getInstance().getPhoto(0));
             newBuilder.setCommentid(commentId);
             newBuilder.setContent(this.content);
             // These read the reply target before code 512 clears it. Id 0 with an empty name makes
@@ -48,7 +47,7 @@ class PublishCommentCallback implements ResultCallback {
             }
             Comment comment = newBuilder.build();
             ActivityCache.getInstance().putComment(comment);
-            ActivityPostBuilder activityPostBuilder = this.activity.currentComment.toActivityPostBuilder();
+            ActivityComment.Builder activityPostBuilder = this.activity.currentComment.toBuilder();
             // The comment list is ids each followed by "|". For example, "12|30|" plus id 45 gives
             // "12|30|45|".
             activityPostBuilder.setCommentlist(this.activity.currentComment.getCommentlist() + String.valueOf(commentId) + "|");

@@ -18,7 +18,7 @@ class QueryApplicationTask implements Runnable {
 
 	@Override
 	public void run() {
-		JobServer.getInstance().queryJobApplication(
+		JobServer.getInstance().querySignUp(
 				outer.outer.activity.jobId,
 				applicationId, new ApplicationInfoCallback(this));
 	}

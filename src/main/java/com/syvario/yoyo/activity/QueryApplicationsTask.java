@@ -15,7 +15,7 @@ class QueryApplicationsTask implements Runnable {
 
 	@Override
 	public void run() {
-		JobServer.getInstance().queryJobApplicationList(
+		JobServer.getInstance().queryPtJobRequList(
 				activity.jobId, new ApplicationListCallback(this));
 	}
 }

@@ -16,6 +16,6 @@ class QueryJobInfoTask implements Runnable {
 	@Override
 	public void run() {
 
-		JobServer.getInstance().queryJobSimpleInfo(activity.jobId, new JobInfoCallback(this));
+		JobServer.getInstance().queryPtJob(activity.jobId, new JobInfoCallback(this));
 	}
 }

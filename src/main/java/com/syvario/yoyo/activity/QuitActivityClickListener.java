@@ -22,10 +22,10 @@ class QuitActivityClickListener implements DialogInterface.OnClickListener {
 		// For types other than 0 and 1, the dialog stays shown and no request is sent.
 		activity.progressDialog.show();
 
-		if ((activity.activity.getType() == 1)) {
+		if ((activity.activity.getPriority() == 1)) {
 			ChatServer.getInstance().queryFollowStatus(
 					activity.activeId, activity.stateListener);
-		} else if (activity.activity.getType() == 0) {
+		} else if (activity.activity.getPriority() == 0) {
 			ChatServer.getInstance().queryNotifications(
 					activity.activeId, activity.selectId,
 					activity.stateListener);

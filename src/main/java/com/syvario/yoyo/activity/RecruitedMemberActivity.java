@@ -36,7 +36,7 @@ public class RecruitedMemberActivity extends BaseActivity {
      * Each entry holds space-separated fields: field 0 is the id and field 2 the name, so "7 x Li"
      * gives "Li" for id "7".
      */
-    private String lookupMemberName(String id) {
+    String lookupMemberName(String id) {
 
         for( int i=0; i<memberInfos.length; i++) {
             // The -1 limit keeps empty fields, so doubled spaces do not shift the name out of

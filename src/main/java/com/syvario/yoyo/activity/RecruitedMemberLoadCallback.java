@@ -37,7 +37,7 @@ class RecruitedMemberLoadCallback implements ResultCallback {
 			friend.setYid(list.get(0));
 			// The tel field takes the name looked up for this member id.
 			friend.setTel(thread.activity.lookupMemberName(list.get(0)));
-			friend.setName(list.get(0));
+			friend.setUsername(list.get(0));
 			friend.setNickname(list.get(2));
 			friend.setBorn(Integer.valueOf(list.get(3)));
 			// Only "1" maps to male; any other value, including empty, maps to female.

@@ -72,6 +72,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	boolean phoneValid = false;
 	boolean passwordValid = false;
 	boolean headImageValid = false;
+	/** Whether the nickname passed the sensitive-word check (SensitiveWordWatcher). */
+	boolean unused = false;
 	
 	/**
 	 * Starts empty rather than null so length checks never throw before validateInput overwrites
@@ -127,7 +129,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * Starts a background thread for each call, so repeated calls run concurrently.
 	 */
-	private void verifyCode(String phone2, String checkCode2) {
+	void verifyCode(String phone2, String checkCode2) {
 		RegisterUploadThread thread = new RegisterUploadThread(this, phone2, checkCode2);
 		thread.start();
 	}
@@ -147,7 +149,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 * session and copies the local file into the cache dir under the same file name. Null input
 	 * does nothing; any failure is only logged.
 	 */
-	private void downloadHeadImage(String filePath) {
+	void downloadHeadImage(String filePath) {
 		
 		if (filePath != null) {
 			FileUtil fileUtil = new FileUtil(UserSession.getInstance().getSessionId(), 3001);

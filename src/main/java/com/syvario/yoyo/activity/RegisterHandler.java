@@ -36,7 +36,7 @@ class RegisterHandler extends Handler {
             // Last step of the flow: log the avatar event, open MainActivity with the phone as
             // user name and autoLogin off, then close this screen.
             case -2007:
-                activity.logEvent("addHeadImg", activity.headImagePath);
+                activity.verifyCode("addHeadImg", activity.headImagePath);
                 Intent intent = new Intent(activity, MainActivity.class);
                 intent.putExtra("userName", activity.phone);
                 intent.putExtra("autoLogin", false);
@@ -65,13 +65,13 @@ class RegisterHandler extends Handler {
             // Each failure case calls onFinish directly so the countdown ends and the user can
             // request a new code.
             case -2004:
-                Logger.logi(activity.TAG, "register failed: check code error.");
+                Logger.info(activity.TAG, "register failed: check code error.");
                 activity.countDownTimer.onFinish();
                 CommonUtils.makeCenteredToast(activity.context, "验证码错误！", Toast.LENGTH_LONG).show();
                 break;
 
             case -2003:
-                Logger.logi(activity.TAG, "register failed: check code timeout.");
+                Logger.info(activity.TAG, "register failed: check code timeout.");
                 activity.countDownTimer.onFinish();
                 CommonUtils.makeCenteredToast(activity.context, "验证码超时！", Toast.LENGTH_LONG).show();
                 break;
@@ -83,7 +83,7 @@ class RegisterHandler extends Handler {
                 break;
 
             case -1015:
-                Logger.logi(activity.TAG, "register failed: username is exist.");
+                Logger.info(activity.TAG, "register failed: username is exist.");
                 activity.countDownTimer.onFinish();
                 CommonUtils.makeCenteredToast(activity.context, "此手机号码已经被注册！", Toast.LENGTH_LONG).show();
                 break;

@@ -57,6 +57,7 @@ public class ReportActivity extends BaseActivity {
 	CheckedTextView sexCheck;
 	boolean sexChecked;
 	CheckedTextView spiteCheck;
+	boolean spiteChecked;
 	
 	EditText contentEditText;
 	boolean hasContent;

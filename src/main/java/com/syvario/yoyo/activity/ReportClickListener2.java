@@ -17,6 +17,7 @@ class ReportClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(this.activity, ReportActivity.class);
         intent.putExtra(ReportActivity.EXTRA_REPORT_TYPE, this.activity.reportType);
+        intent.putExtra(ReportActivity.EXTRA_REPORT_ID, this.activity.userId);
         this.activity.startActivity(intent);
     }
 }

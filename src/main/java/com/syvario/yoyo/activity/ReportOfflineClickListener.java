@@ -17,7 +17,7 @@ class ReportOfflineClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(activity, ReportActivity.class);
         intent.putExtra(ReportActivity.EXTRA_REPORT_TYPE, "举报类型:线下活动");
-        intent.putExtra(ReportActivity.EXTRA_REPORT_ID, activity.activityInfo.getId());
+        intent.putExtra(ReportActivity.EXTRA_REPORT_ID, activity.activity.getId());
         activity.startActivity(intent);
     }
 }

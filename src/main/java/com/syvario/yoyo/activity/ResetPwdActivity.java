@@ -64,7 +64,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void onRecvCheckCodeClick(View v) {
 		Log.d(TAG, "recvCheckCodeButtonClick");
-		CheckPhoneThread thread = new CheckPhoneThread(this);
+		PhoneCheckThread thread = new PhoneCheckThread(this);
 		thread.start();
 		
         progressDialog = new ProgressDialog(this);

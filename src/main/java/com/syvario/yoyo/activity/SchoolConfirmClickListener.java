@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.syvario.yoyo.activity.util.DisplayUtil;
 import com.syvario.yoyo.util.CommonUtils;
 
 /**
@@ -21,7 +22,7 @@ class SchoolConfirmClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Input that is blank after trimming is rejected with a toast; the activity stays open.
         if (TextUtils.isEmpty(activity.contentEditText.getText().toString().trim())){
-            CommonUtils.makeCenteredToast(ContextHolder.DisplayUtil.getAppContext(), "学校不能为空", Toast.LENGTH_SHORT).show();
+            CommonUtils.makeCenteredToast(DisplayUtil.getAppContext(), "学校不能为空", Toast.LENGTH_SHORT).show();
         }else{
             Intent intent = new Intent();
             intent.putExtra("name", activity.contentEditText.getText().toString());

@@ -23,10 +23,10 @@ class SecondImageUploadCallback implements ResultCallback{
 	@Override
 	public void onSuccess(Object result) {
 		if(result instanceof String){
-			parent.builder.d((String)result);
+			parent.builder.setContentimg2((String)result);
 			if(parent.parent.activity.selectedPaths[2]==null){
 				//add cache
-				ActivityCache.a().a(parent.builder.f());
+				ActivityCache.getInstance().putActivityComment(parent.builder.build());
 				Intent intent=new Intent();
 				intent.putExtra("com.syvario.yoyo.activity.JoinSelectActivity.selectId",parent.selectId);
 				parent.parent.activity.setResult(parent.parent.activity.RESULT_OK,intent);
@@ -34,7 +34,7 @@ class SecondImageUploadCallback implements ResultCallback{
 			}else{
 				File file=new File(parent.parent.activity.selectedPaths[2]);
 				if(file.exists()){
-					ChatServer.getInstance().queryFriendProfile(parent.parent.activity.selectedPaths[2], parent.selectId, new ThirdImageUploadCallback(this));
+					ChatServer.getInstance().uploadImageForId(parent.parent.activity.selectedPaths[2], parent.selectId, new ThirdImageUploadCallback(this));
 				}
 			}
 		}

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.syvario.yoyo.activity.widget.BaseActivity;
 import com.syvario.yoyo.util.DataManager;
+import com.syvario.yoyo.util.DepartmentInfo;
+import com.syvario.yoyo.util.ProfessionalInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,8 +40,8 @@ public class SelectMajorActivity extends BaseActivity {
 	 * Both collections are replaced in onCreate before findViews builds the adapter, which is
 	 * expected to read them.
 	 */
-	List majorList = new ArrayList();
-	Map majorMap = new HashMap();
+	List<DepartmentInfo> majorList = new ArrayList();
+	Map<Integer, List<ProfessionalInfo>> majorMap = new HashMap();
 	
 	private ExpandableListView majorListView;
 	private MajorExpandableListAdapter majorAdapter;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.syvario.yoyo.activity.widget.BaseActivity;
 import com.syvario.yoyo.util.DataManager;
+import com.syvario.yoyo.util.SchoolInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,7 @@ public class SelectSchoolActivity extends BaseActivity {
 	private ViewGroup topBar;
 	
 	String selectedSchool;
-	List schoolList = new ArrayList();
+	List<SchoolInfo> schoolList = new ArrayList();
 	
 	private ListView schoolListView;
 	private ArrayAdapter schoolAdapter;

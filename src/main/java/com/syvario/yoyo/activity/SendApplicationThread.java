@@ -16,7 +16,7 @@ class SendApplicationThread extends Thread{
     public void run() {
         super.run();
         // The phone number is read from the EditText on this worker thread.
-        JobServer.getInstance().sendApplication(activity.jobId,
+        JobServer.getInstance().signUp(activity.jobId,
             activity.cellphoneEditText.getText().toString(),
             activity.comment,
             new SendApplicationCallback(this));

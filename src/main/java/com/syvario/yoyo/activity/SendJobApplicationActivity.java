@@ -20,10 +20,9 @@ import com.syvario.ServerClock;
 import com.syvario.UserSession;
 import com.syvario.log.AppUtils;
 import com.syvario.posting.ListQuery;
-import com.syvario.yoyo.activity.ContextHolder;
+import com.syvario.yoyo.activity.util.DisplayUtil;
 import com.syvario.yoyo.activity.widget.BaseActivity;
 import com.syvario.yoyo.util.CommonUtils;
-import com.syvario.yoyo.util.SensitiveWordFilter;
 
 import java.util.Date;
 
@@ -79,8 +78,8 @@ public class SendJobApplicationActivity extends BaseActivity implements View.OnC
         // Nothing happens at all when the job is not in the local data, not even a toast.
         ListQuery info = DataManager.getInstance().getJobById(jobId);
         if (info != null) {
-            // The count field is compared against the session gender; 0 lets any gender apply.
-            int gender = info.getCount();
+            // The gender limit is compared against the session gender; 0 lets any gender apply.
+            int gender = info.getGenderLimit();
             if (gender != 0 && gender != UserSession.getInstance().getGender()) {
                 String msg = "对不起，性别不符合";
                 CommonUtils.makeCenteredToast(context, msg, Toast.LENGTH_LONG).show();
@@ -95,9 +94,9 @@ public class SendJobApplicationActivity extends BaseActivity implements View.OnC
                 CommonUtils.makeCenteredToast(context, "对不起，该职位已截止报名", Toast.LENGTH_LONG).show();
                 return;
             }
-            // Rejects when the page size reaches or passes the page index, so equal values also
+            // Rejects when the hired count reaches or passes the quota, so equal values also
             // count as full.
-            if (info.getPageSize() >= info.getPageIndex()){
+            if (info.getRecruitedCount() >= info.getRecruitNumber()){
                 CommonUtils.makeCenteredToast(context, "对不起，招聘人数已满", Toast.LENGTH_LONG).show();
                 return;
             }
@@ -118,9 +117,9 @@ public class SendJobApplicationActivity extends BaseActivity implements View.OnC
                         Toast.LENGTH_SHORT).show();
 
                 return;
-            } else if (comment != null && !comment.isEmpty() && SensitiveWordFilter.getInstance(getApplicationContext()).containsSensitiveWord(comment)) {
+            } else if (comment != null && !comment.isEmpty() && com.syvario.yoyo.util.DataManager.getInstance(getApplicationContext()).containsSensitiveWord(comment)) {
                 String msg = "输入内容包含敏感词【" + comment + "】，请重新输入";
-                CommonUtils.makeCenteredToast(ContextHolder.getAppContext(), msg, Toast.LENGTH_SHORT).show();
+                CommonUtils.makeCenteredToast(DisplayUtil.getAppContext(), msg, Toast.LENGTH_SHORT).show();
                 return;
             }
 

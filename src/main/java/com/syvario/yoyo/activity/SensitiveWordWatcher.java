@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
+import com.syvario.yoyo.activity.util.DisplayUtil;
 import com.syvario.yoyo.util.CommonUtils;
 import com.syvario.yoyo.util.DataManager;
 
@@ -31,7 +32,7 @@ class SensitiveWordWatcher implements TextWatcher {
         if (len >= 1 && len<=16) {
             DataManager dm = DataManager.getInstance(activity.getApplicationContext());
             if (dm.containsSensitiveWord(s.toString())) {
-                CommonUtils.makeCenteredToast(ContextHolder.DisplayUtil.getAppContext(), "输入内容包含敏感词【" + s.toString() + "】，请重新输入",
+                CommonUtils.makeCenteredToast(DisplayUtil.getAppContext(), "输入内容包含敏感词【" + s.toString() + "】，请重新输入",
                         Toast.LENGTH_SHORT).show();
                 // nickname is left as before when rejected; only accepted text is stored.
                 activity.unused = false;

@@ -33,28 +33,27 @@ class SubmitReportListener implements View.OnClickListener {
         if (activity.hasContent) {
             sb.append("头像违规" + "|");
         }
-        if (activity.checkedA) {
+        if (activity.harassChecked) {
             sb.append("骚扰广告" + "|");
         }
-        if (activity.checkedB) {
+        if (activity.swindleChecked) {
             sb.append("诈骗/托" + "|");
         }
-        if (activity.checkedC) {
+        if (activity.sexChecked) {
             sb.append("色情/欺诈" + "|");
         }
-        if (activity.checkedD) {
+        if (activity.spiteChecked) {
             sb.append("恶意骚扰/不文明语言" + "|");
         }
         sb.append(et);
         String finalResult = sb.toString();
         // Submits only if a reason is ticked or text was typed; otherwise only a warning is shown.
-        if (activity.hasContent || activity.checkedA || activity.checkedB || activity.checkedC || activity.checkedD || !TextUtils.isEmpty(et)) {
+        if (activity.hasContent || activity.harassChecked || activity.swindleChecked || activity.sexChecked || activity.spiteChecked || !TextUtils.isEmpty(et)) {
             File file = activity.saveReportToFile(finalResult);
-            String path = file.getAbsolutePath();
             // Upload runs in the background; the success toast and finish happen whether or not
             // the file was written.
-            if (file.exists()) {
-                new UploadErrorThread(SubmitReportListener.this, path).start();
+            if (file != null && file.exists()) {
+                new UploadErrorThread(SubmitReportListener.this, file.getAbsolutePath()).start();
             }
             CommonUtils.makeCenteredToast(activity.getApplicationContext(), "举报成功,客服会尽快处理", Toast.LENGTH_SHORT).show();
             activity.finish();

@@ -20,9 +20,9 @@ class ThirdImageUploadCallback implements ResultCallback{
 	@Override
 	public void onSuccess(Object result) {
 		if(result instanceof String){
-			parent.parent.builder.e((String)result);
+			parent.parent.builder.setContentimg3((String)result);
 			//add cache
-			ActivityCache.a().a(parent.parent.builder.f());
+			ActivityCache.getInstance().putActivityComment(parent.parent.builder.build());
 			Intent intent=new Intent();
 			intent.putExtra("com.syvario.yoyo.activity.JoinSelectActivity.selectId",parent.parent.selectId);
 			parent.parent.parent.activity.setResult(parent.parent.parent.activity.RESULT_OK,intent);

@@ -16,8 +16,8 @@ class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
     @Override
     public void onTimeSet(TimePicker timePicker, int hour, int minute) {
         // 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE, so hour is 0 to 23.
-        this.host.activity.calendar.set(11, hour);
-        this.host.activity.calendar.set(12, minute);
-        this.host.activity.refreshSelectedTime();
+        this.host.activity.endCalendar.set(11, hour);
+        this.host.activity.endCalendar.set(12, minute);
+        this.host.activity.showEndTimeText();
     }
 }

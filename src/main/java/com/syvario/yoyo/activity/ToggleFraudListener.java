@@ -14,7 +14,7 @@ class ToggleFraudListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.checkedB = !activity.checkedB;
-        activity.swindleCheck.setChecked(activity.checkedB);
+        activity.swindleChecked = !activity.swindleChecked;
+        activity.swindleCheck.setChecked(activity.swindleChecked);
     }
 }

@@ -14,7 +14,7 @@ class ToggleHarassListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.checkedA = !activity.checkedA;
-        activity.harassCheck.setChecked(activity.checkedA);
+        activity.harassChecked = !activity.harassChecked;
+        activity.harassCheck.setChecked(activity.harassChecked);
     }
 }

@@ -14,7 +14,7 @@ class ToggleMaliciousListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.checkedD = !activity.checkedD;
-        activity.spiteCheck.setChecked(activity.checkedD);
+        activity.spiteChecked = !activity.spiteChecked;
+        activity.spiteCheck.setChecked(activity.spiteChecked);
     }
 }

@@ -14,7 +14,7 @@ class ToggleSexListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.checkedC = !activity.checkedC;
-        activity.sexCheck.setChecked(activity.checkedC);
+        activity.sexChecked = !activity.sexChecked;
+        activity.sexCheck.setChecked(activity.sexChecked);
     }
 }

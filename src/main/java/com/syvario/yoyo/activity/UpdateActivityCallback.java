@@ -33,12 +33,12 @@ class UpdateActivityCallback implements ResultCallback {
     public void onSuccess(Object data) {
         // The cast throws if the data is not an ActiveRecord.
         ActiveRecord updatedRecord = (ActiveRecord) data;
-        if (activity.activeId == updatedRecord.getId()) {
+        if (activity.activityId == updatedRecord.getId()) {
             activity.handler.sendEmptyMessage(CreateActivityHandler.MSG_UPDATE_SUCCESS);
             // Caches the record passed at construction, not the one the server returned.
-            ActivityCache.getInstance().cacheActiveRecord(record);
+            ActivityCache.getInstance().putActiveRecord(record);
         } else {
-            Log.e(AppUtils.callerLocation(), "old id=" + activity.activeId + " new id=" + updatedRecord.getId());
+            Log.e(AppUtils.callerLocation(), "old id=" + activity.activityId + " new id=" + updatedRecord.getId());
             activity.handler.sendEmptyMessage(CreateActivityHandler.MSG_UPDATE_FAILED);
         }
     }

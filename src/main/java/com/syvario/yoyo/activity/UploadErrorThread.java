@@ -1,5 +1,7 @@
 package com.syvario.yoyo.activity;
 
+import com.syvario.chat.core.server.ChatServer;
+
 import java.io.IOException;
 
 /**
@@ -18,7 +20,7 @@ class UploadErrorThread extends Thread {
     public void run() {
         super.run();
         try {
-            submitter.activity.uploadImage("http://203.0.113.10/androiderrorinfo.php", filePath);
+            submitter.activity.uploadImage(ChatServer.getInstance().getWebBaseUrl() + "androiderrorinfo.php", filePath);
         } catch (IOException e) {
             e.printStackTrace();
         }

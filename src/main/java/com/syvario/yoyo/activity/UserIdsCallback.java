@@ -17,16 +17,16 @@ class UserIdsCallback implements ResultCallback {
 	public void onSuccess(Object result) {
 		if (result instanceof String[]) {
 			String[] ids = (String[]) result;
-			// An empty list starts the contact load and reloads the cache instead.
+			// An empty list starts the contact load and empties the cached blacklist instead.
 			if(ids == null || ids.length == 0){
 				MyApplication.startContactLoad();
-				ActivityCache.getInstance().reloadCache();
+				ActivityCache.getInstance().clearBlacklist();
 				return;
 			}
 
 			for (String yid : ids) {
 				// Each id must parse as a long, or Long.valueOf throws.
-				ActivityCache.getInstance().markUserId(Long.valueOf(yid));
+				ActivityCache.getInstance().addBlacklistUser(Long.valueOf(yid));
 				UserCenterPacket packet = ActivityCache.getInstance().getUserCache(
 						Long.valueOf(yid));
 				// Uncached users are fetched from the server; cached ones are removed from

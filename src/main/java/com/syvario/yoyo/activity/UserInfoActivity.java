@@ -77,7 +77,7 @@ public class UserInfoActivity extends BaseActivity {
 	RelativeLayout blurLayout;
 	Bitmap cachedBitmap = null;
 	private CustomRecyclerView recyclerView;
-	List photoUrls;
+	List<String> photoUrls;
 	private ImageListAdapter photoAdapter;
 	private WindowManager windowManager;
 	private Display display;
@@ -108,7 +108,7 @@ public class UserInfoActivity extends BaseActivity {
 		loadUser();
 		// Photos edited elsewhere set this flag, so the adapter is refreshed once and the flag is
 		// cleared. Without clearing it, every later start would refresh again.
-		if (SharedPrefs.getBoolean2(getApplicationContext(), "hasedit_photo", false)) {
+		if (SharedPrefs.getBoolean(getApplicationContext(), "hasedit_photo", false)) {
 			photoAdapter.notifyDataSetChanged();
 			SharedPrefs.putBoolean(getApplicationContext(), "hasedit_photo", false);
 		}
@@ -168,7 +168,7 @@ public class UserInfoActivity extends BaseActivity {
 		recyclerView.setAdapter(photoAdapter);
 		int space = getResources().getDimensionPixelSize(R.dimen.space);
 		recyclerView.addItemDecoration(new SpacingItemDecoration(this, space));
-		photoAdapter.setOnItemClickListener(new PhotoItemClickListener2(this));
+		photoAdapter.setOnItemClickListener(new UserPhotoItemClickListener(this));
 
 		rightTextView.setText(getString(R.string.setting));
 
@@ -177,7 +177,7 @@ public class UserInfoActivity extends BaseActivity {
 	private void setClickListeners() {
 		leftImage.setOnClickListener(new UserInfoBackClickListener(this));
 
-		rightTextView.setOnClickListener(new ReportClickListener3(this));
+		rightTextView.setOnClickListener(new ReportUserClickListener(this));
 	}
 
 	/**
@@ -306,7 +306,7 @@ public class UserInfoActivity extends BaseActivity {
 				}
 
 				if (departmentID >= 0) {
-					List<ProfessionalInfo> professionals = DataManager
+					List<ProfessionalInfo> professionals = (List<ProfessionalInfo>) DataManager
 							.getInstance(this)
 							.getProfessionalsByDepartment()
 							.get(departmentID);
@@ -597,7 +597,7 @@ public class UserInfoActivity extends BaseActivity {
 		progressDialog.dismiss();
 	}
 
-    private void showPhotos(int position, String[] paths) {
+    void showPhotos(int position, String[] paths) {
         Intent cameraIntent = new Intent(this, ShowPhotosActivity.class);
         cameraIntent.putExtra("extra_image_urls",paths);
 		cameraIntent.putExtra("extra_image_index",position);
@@ -622,7 +622,7 @@ public class UserInfoActivity extends BaseActivity {
 		childParams.setMargins(8, 8, 8, 8);
 		int maxWidth = DensityUtil.getScreenWidth(this)
 				- 73
-				- DensityUtil.dp2px(this, 24);
+				- DensityUtil.dpToPx(this, 24);
 
 		int layoutId = 0;
 		int j = 0;
@@ -637,7 +637,7 @@ public class UserInfoActivity extends BaseActivity {
 			// Estimated width only: characters times 14sp, plus 4dp of padding, plus 8px of margin
 			// on each side. Text is not measured.
 			int childWidth = item.length() * DensityUtil.sp2px(this, 14)
-					+ DensityUtil.dp2px(this, 4) + 8 + 8;
+					+ DensityUtil.dpToPx(this, 4) + 8 + 8;
 			// When a tag would overflow, the current row is attached and a fresh row is started.
 			// The tag itself goes into the new row.
 			if (width + childWidth > maxWidth) {

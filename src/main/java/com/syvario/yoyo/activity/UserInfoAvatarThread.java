@@ -14,7 +14,7 @@ class UserInfoAvatarThread extends Thread {
     public void run() {
         super.run();
         // blurredDrawable is written here and read by the handler only after 257 arrives.
-        handler.activity.blurredDrawable = handler.activity.blurBitmap(handler.activity.photoBitmap);
+        handler.activity.blurredDrawable = handler.activity.blurBitmap(handler.activity.cachedBitmap);
         handler.sendEmptyMessage(257);
     }
 }

@@ -1,6 +1,6 @@
 package com.syvario.yoyo.activity;
 
-import com.syvario.JobManager;
+import com.syvario.DataManager;
 import com.syvario.ResultCallback;
 import com.syvario.yoyo.db.User;
 
@@ -28,7 +28,7 @@ class UserInfoCallback implements ResultCallback {
             User user = new User();
             // Both yid and name come from index 0; index 1 is not read.
             user.setYid((String) list.get(0));
-            user.setName((String) list.get(0));
+            user.setUsername((String) list.get(0));
             user.setNickname((String) list.get(2));
             // Throws if index 3 is not an integer string.
             user.setBorn(Integer.valueOf((String) list.get(3)).intValue());
@@ -37,7 +37,7 @@ class UserInfoCallback implements ResultCallback {
             user.setAvatar((String) list.get(5));
             user.setSign((String) list.get(6));
             MyApplication.addContact(user);
-            JobManager.getInstance().saveUser(user);
+            DataManager.getInstance().saveUser(user);
         }
     }
 }

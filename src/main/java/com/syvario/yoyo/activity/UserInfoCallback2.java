@@ -18,7 +18,7 @@ class UserInfoCallback2 implements ResultCallback {
 			// Fields are taken by position: 0 id and name, 2 nickname, 3 birth year, 4 sex code, 5
 			// avatar, 6 sign.
 			u.setYid(list.get(0));
-			u.setName(list.get(0));
+			u.setUsername(list.get(0));
 			u.setNickname(list.get(2));
 			u.setBorn(Integer.valueOf(list.get(3)));
 			// Any sex code other than "1" is stored as female.

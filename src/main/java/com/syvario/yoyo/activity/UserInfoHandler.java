@@ -31,7 +31,7 @@ class UserInfoHandler extends Handler {
             // 256 means the first photo loaded; blurring runs on a worker thread, then 257
             // follows.
             case 256:
-                if (activity.photoBitmap != null) {
+                if (activity.cachedBitmap != null) {
                     new UserInfoAvatarThread(this).start();
                 }
                 break;

@@ -1,7 +1,7 @@
 package com.syvario.yoyo.activity;
 
 import com.syvario.ActivityCache;
-import com.syvario.JobManager;
+import com.syvario.DataManager;
 import com.syvario.ResultCallback;
 import com.syvario.chat.core.server.message.UserCenterPacket;
 import com.syvario.yoyo.db.User;
@@ -26,7 +26,7 @@ class UserLookupCallback implements ResultCallback {
         if (object instanceof UserCenterPacket) {
             UserCenterPacket packet = (UserCenterPacket) object;
             ActivityCache.getInstance().putUser(packet);
-            JobManager.getInstance().saveUser(User.fromContact(packet));
+            DataManager.getInstance().saveUser(User.fromContact(packet));
             this.adapter.activity.handler.sendEmptyMessage(256);
         }
     }

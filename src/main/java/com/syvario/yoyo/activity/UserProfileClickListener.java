@@ -23,7 +23,7 @@ class UserProfileClickListener implements View.OnClickListener {
             Toast toast = CommonUtils.makeCenteredToast(DisplayUtil.getAppContext(), "无效用户", Toast.LENGTH_SHORT);
             toast.show();
         }else{
-            UserProfileLauncher.openUserOrCompany(activity, activity.creator.getId());
+            UserProfileLauncher.openUserOrCompany(activity, Long.valueOf(activity.creator.getYid()));
         }
         
     }

@@ -16,11 +16,11 @@ final class UserSyncThread extends Thread {
 		Map<String, User> map = MyApplication.getUserMap();
 		List<String> localUsers = new LinkedList<String>();
 		for (User u : map.values()) {
-			// Users not already in contacts are collected and marked synced before names are
-			// added.
+			// Users no longer among the contacts are collected and their conversations dropped
+			// before they are deleted locally.
 			if (!MyApplication.contacts.contains(u)) {
 				localUsers.add(u.getYid());
-				MessageStore.getInstance().markSynced(u.getYid());
+				MessageStore.getInstance().deleteConversation(u.getYid());
 			}
 		}
 		

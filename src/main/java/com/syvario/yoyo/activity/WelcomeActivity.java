@@ -33,7 +33,7 @@ public class WelcomeActivity extends Activity {
      */
     final void autoLogin() {
 
-        String sign = UserInfoStore.getInstance(this).getString("sign");
+        String sign = PreferenceStore.getInstance(this).getString("sign");
         Log.e("sign",sign+"-*-----");
         if ( sign==null || sign.equals("")) {
             Intent intent = new Intent(this, RecommendActivity.class);
@@ -42,7 +42,7 @@ public class WelcomeActivity extends Activity {
         } else {
             Log.d(AppUtils.callerLocation(), "login for autoLogin by MainActivity.");
 
-            String userId = UserInfoStore.getInstance(this).getUsername();
+            String userId = PreferenceStore.getInstance(this).getUsername();
             if (userId == null || userId.equals("") || !sign.equals("true")) {
                 Log.d(AppUtils.callerLocation(), "login for autoLogin by LoginActivity.");
                 startActivity(new Intent(this, LoginActivity.class));
@@ -60,7 +60,7 @@ public class WelcomeActivity extends Activity {
         this.finish();
     }
 
-    private void syncData(String version) {
+    final void syncData(String version) {
 
         // Runs on a new thread so the UI thread is not blocked.
         Runnable runnable = new ApkDownloadTask(this, version);

@@ -20,8 +20,8 @@ class WelcomeCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object t) {
-        activity.loginDialog = new WelcomeTimerListener(this);
-        activity.splashView = new SlideTimer(activity.loginDialog);
+        activity.timerCallback = new WelcomeTimerListener(this);
+        activity.splashView = new SlideTimer(activity.timerCallback);
         // The timer keeps the splash screen up for 500 ms before auto login.
         activity.splashView.schedule(500L);
     }

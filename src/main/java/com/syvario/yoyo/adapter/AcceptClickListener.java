@@ -16,7 +16,7 @@ class AcceptClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int position = (int)v.getTag();
         ProductInfo apply = (ProductInfo)adapter.getItem(position);
-        // Price is passed as the job id, id as the user id and timestamp as the apply id.
-        adapter.processApplication(position, apply.getPrice(), apply.getId(), apply.getTimestamp(), true);
+        // The sign-up id goes to the server and the user id joins the hired list.
+        adapter.processApplication(position, apply.getJobId(), apply.getId(), apply.getUserId(), true);
     }
 }

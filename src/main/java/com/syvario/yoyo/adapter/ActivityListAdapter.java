@@ -16,7 +16,7 @@ import com.syvario.log.AppUtils;
 import com.syvario.log.GeoPoint;
 import com.syvario.file.FileRecord;
 import com.syvario.yoyo.R;
-import com.syvario.yoyo.activity.ContextHolder;
+import com.syvario.yoyo.activity.util.RoundedBitmapTransform;
 import com.syvario.yoyo.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class ActivityListAdapter extends BaseAdapter {
     items.clear();
 
     for (Long id : ids) {
-      FileRecord item = isHeader ? ActivityCache.getInstance().findHeaderActivity(id) : ActivityCache.getInstance().findActivity(id);
+      FileRecord item = isHeader ? ActivityCache.getInstance().getOnActiveOwner(id) : ActivityCache.getInstance().getOffActiveOwner(id);
 
       if (item != null)
         items.add(item);
@@ -107,7 +107,7 @@ public class ActivityListAdapter extends BaseAdapter {
 
     if (headerIds != null) {
       for (Long id : headerIds) {
-        FileRecord item = ActivityCache.getInstance().findHeaderActivity(id);
+        FileRecord item = ActivityCache.getInstance().getOnActiveOwner(id);
         if (item != null)
           items.add(item);
       }
@@ -115,7 +115,7 @@ public class ActivityListAdapter extends BaseAdapter {
 
     if (ids != null) {
       for (Long id : ids) {
-        FileRecord item = ActivityCache.getInstance().findActivity(id);
+        FileRecord item = ActivityCache.getInstance().getOffActiveOwner(id);
         if (item != null)
           items.add(item);
       }
@@ -218,13 +218,13 @@ public class ActivityListAdapter extends BaseAdapter {
       }else{
           holder.container.setVisibility(View.GONE);
           holder.footer.setVisibility(View.VISIBLE);
-          holder.timeText.setText("" + activity.getActorCount());
+          holder.timeText.setText("" + activity.getProgress());
         }
 
       Picasso.with(context)
           .load(ChatServer.getInstance().getWebBaseUrl() + activity.getTag()).resize(314, 314)
           .placeholder(R.mipmap.default_user_header).error(R.mipmap.default_user_header)
-          .transform(new ContextHolder()).into(holder.photo);
+          .transform(new RoundedBitmapTransform()).into(holder.photo);
 
       // Must match the inflated thumbnail height so the decoded bitmap fits the view.
       int viewheight =

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
-import com.syvario.JobManager;
+import com.syvario.DataManager;
 import com.syvario.chat.core.server.ChatServer;
 import com.syvario.posting.ListQuery;
 import com.syvario.posting.ProductInfo;
@@ -44,13 +44,13 @@ public class ApplicationAdapter extends BaseAdapter {
     }
 
     /**
-     * Shows a toast and stops when the job is known and its page size is at least its page index;
+     * Shows a toast and stops when the job is known and its hired count is at least its quota;
      * an unknown job goes ahead.
      */
     final void processApplication(final int position, final long jobId, final long userId, final  long applyId, final boolean accepted) {
-        ListQuery job = JobManager.getInstance().getJobById(jobId);
+        ListQuery job = DataManager.getInstance().getJobById(jobId);
         // no more places left on this job
-        if (job != null && job.getPageSize()>=job.getPageIndex()) {
+        if (job != null && job.getRecruitedCount()>=job.getRecruitNumber()) {
             CommonUtils.makeCenteredToast(context, "对不起，招聘人数已满", Toast.LENGTH_LONG).show();
             return;
         }
@@ -109,14 +109,14 @@ public class ApplicationAdapter extends BaseAdapter {
         holder.acceptView.setOnClickListener(new AcceptClickListener(this));
         holder.refuseView.setOnClickListener(new RefuseClickListener(this));
         ProductInfo apply = (ProductInfo) getItem(position);
-        holder.cellphone.setText(apply.getAddress());
-        holder.comment.setText(apply.getPhone());
-        String nickname = apply.getName();
+        holder.cellphone.setText(apply.getPhone());
+        holder.comment.setText(apply.getComment());
+        String nickname = apply.getUserName();
         User user = null;
-        // Only when the application has no name is the user looked up by the timestamp field; the
+        // Only when the application has no name is the user looked up by the user id; the
         // avatar loads only in that case.
         if (nickname==null || nickname.isEmpty()) {
-            user = JobManager.getInstance().getUserById(apply.getTimestamp());
+            user = DataManager.getInstance().getUserById(apply.getUserId());
             if (user!=null) nickname = user.getNickname();
         }
         // A null name leaves a recycled row showing its previous text.

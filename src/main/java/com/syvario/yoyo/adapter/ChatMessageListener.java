@@ -25,7 +25,7 @@ class ChatMessageListener implements ResultCallback {
     @Override
     public void onSuccess(Object object) {
         if (object instanceof ActivityInfo) {
-            ActivityCache.getInstance().saveActivity(ActiveManager.toActiveModel((ActivityInfo) object));
+            ActivityCache.getInstance().putActivityInfo(ActiveManager.toActiveModel((ActivityInfo) object));
             // Posting through the handler rather than notifying directly lets the redraw run on
             // the handler's thread.
             this.adapter.handler.sendEmptyMessage(256);

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.syvario.chat.Conversation;
-import com.syvario.chat.core.server.ChatServer;
+import com.syvario.chat.MessageStore;
 import com.syvario.yoyo.activity.MainActivity;
 import com.syvario.yoyo.db.DatabaseManager;
 
@@ -24,9 +24,7 @@ class ConfirmDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The id and group flag are passed together, so a group and a single chat sharing an id
-        // are told apart.
-        ChatServer.getInstance().buildNotifyKeys(item.getId(), item.isGroupChat());
+        MessageStore.getInstance().deleteConversation(item.getId());
         DatabaseManager.getInstance().removeNewFriend(item.getId());
         ((MainActivity) host.context).conversationFragment.refresh();
         // Cancelled last, so the list refresh has already run when the dialog closes.

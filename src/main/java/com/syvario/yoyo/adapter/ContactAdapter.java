@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.syvario.UserSession;
 import com.syvario.chat.core.server.ChatServer;
-import com.syvario.yoyo.activity.ContextHolder.RoundedBitmapTransform;
+import com.syvario.yoyo.activity.util.RoundedBitmapTransform;
 import com.syvario.yoyo.R;
 import com.syvario.yoyo.db.User;
 import com.syvario.yoyo.util.CommonUtils;
@@ -170,7 +170,7 @@ public class ContactAdapter extends ArrayAdapter implements SectionIndexer {
             holder.headerView.setText(sortLetter);
         }
         Picasso.with(getContext())
-                .load(ChatServer.getInstance().getUploadImgUrl() + user.getAvatar())
+                .load(ChatServer.getInstance().getWebBaseUrl() + user.getAvatar())
                 .resize(200, 200)
                 .placeholder(R.mipmap.default_user_header)
                 .error(R.mipmap.default_user_header)
@@ -178,7 +178,7 @@ public class ContactAdapter extends ArrayAdapter implements SectionIndexer {
                 .into(holder.avatarView);
         // Layouts without the call view skip this, which makes the view optional.
         if (holder.callView != null) {
-            if (UserSession.getInstance().canCall()) {
+            if (UserSession.getInstance().isCompanyAccount()) {
                 holder.callView.setVisibility(View.VISIBLE);
                 // The listener captures the row position, so it dials the user at that position
                 // when clicked.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
-import com.syvario.JobManager;
+import com.syvario.DataManager;
 import com.syvario.chat.core.server.ChatServer;
 import com.syvario.posting.JobCategory;
 import com.syvario.posting.ListQuery;
@@ -60,7 +60,7 @@ public class JobInfoAdapter extends BaseAdapter {
         jobs.clear();
         if (jobIds!=null) {
             for (Long jid: jobIds) {
-                ListQuery joJob = JobManager.getInstance().getJobById(jid);
+                ListQuery joJob = DataManager.getInstance().getJobById(jid);
                 if (joJob != null) jobs.add(joJob);
             }
         }
@@ -104,23 +104,22 @@ public class JobInfoAdapter extends BaseAdapter {
         }
         ListQuery job = getJob(position);
         if (job != null) {
-            // The result is discarded, but valueOf throws if the type is not a known category, so
-            // this call can still fail the row.
-            JobCategory.valueOf(job.getType());
-            // The image URL is the web base URL followed by the job's nickname, with the default
-            // header shown while loading and on error.
+            // The result is discarded.
+            JobCategory.valueOf(job.getCategory());
+            // The image URL is the web base URL followed by the company logo's path, with the
+            // default header shown while loading and on error.
             Picasso.with(context)
-                    .load(ChatServer.getInstance().getWebBaseUrl() + job.getNickname())
+                    .load(ChatServer.getInstance().getWebBaseUrl() + job.getAvatar())
                     .placeholder(R.mipmap.default_user_header)
                     .error(R.mipmap.default_user_header)
                     .transform(new RoundedBitmapTransform())
                     .into(holder.logo);
-            holder.place.setText(job.getAvatar());
+            holder.place.setText(job.getAddress());
             holder.publishDate.setText(String.valueOf(CommonUtils.formatChineseDate(DateFormatType.YYYYMMDD, job.getCreateTime())));
-            holder.payType.setText(JobUtils.getInstance(context).getPayPeriod(job.getScore()));
-            // Prefixes the level with the yuan sign, so a level of 120 shows as ￥120.
-            holder.payCount.setText("￥"+String.valueOf(job.getLevel()));
-            holder.title.setText(job.getContent());
+            holder.payType.setText(JobUtils.getInstance(context).getPayPeriod(job.getPayType()));
+            // Prefixes the salary with the yuan sign, so a salary of 120 shows as ￥120.
+            holder.payCount.setText("￥"+String.valueOf(job.getSalary()));
+            holder.title.setText(job.getTitle());
         }
         return convertView;
     }

@@ -549,7 +549,7 @@ public class MessageAdapter extends BaseAdapter
             {
                 int imageWidth = (int)context.getResources().getDimension(R.dimen.size_avatar);
                 // Outgoing rows show the current user's avatar path 0.
-                Picasso.with(context).load( ChatServer.getInstance().getWebBaseUrl()+ UserSession.getInstance().getAvatarPath(0)).resize(imageWidth, imageWidth)
+                Picasso.with(context).load( ChatServer.getInstance().getWebBaseUrl()+ UserSession.getInstance().getPhoto(0)).resize(imageWidth, imageWidth)
                .placeholder(R.mipmap.default_user_header).error(R.mipmap.default_user_header).transform(new RoundedBitmapTransform()).into(holder.avatar);
                 holder.avatar.setOnClickListener(new SelfAvatarClickListener(this));
             }

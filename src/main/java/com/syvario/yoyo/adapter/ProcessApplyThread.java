@@ -28,6 +28,6 @@ class ProcessApplyThread extends Thread {
         // Thread's own run does nothing here, as no Runnable is passed to super().
         super.run();
         // 1 accepts the application, 2 refuses it
-        JobServer.getInstance().processApplication(jobId, userId, accept?1:2, new ProcessApplyCallback(this));
+        JobServer.getInstance().processSignUp(jobId, userId, accept?1:2, new ProcessApplyCallback(this));
     }
 }

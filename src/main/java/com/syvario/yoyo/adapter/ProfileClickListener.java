@@ -18,6 +18,6 @@ class ProfileClickListener implements View.OnClickListener {
         // The tag must hold an Integer, as getView sets it, or the unboxing throws.
         int position = (int)v.getTag();
         ProductInfo apply = (ProductInfo)adapter.getItem(position);
-        UserProfileLauncher.openUserOrCompany(adapter.context, apply.getTimestamp());
+        UserProfileLauncher.openUserOrCompany(adapter.context, apply.getUserId());
     }
 }

@@ -16,6 +16,6 @@ class RefuseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int position = (int) v.getTag();
         ProductInfo apply = (ProductInfo)adapter.getItem(position);
-        adapter.processApplication(position, apply.getPrice(), apply.getId(), apply.getTimestamp(), false);
+        adapter.processApplication(position, apply.getJobId(), apply.getId(), apply.getUserId(), false);
     }
 }

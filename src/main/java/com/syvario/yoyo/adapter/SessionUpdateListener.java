@@ -23,7 +23,7 @@ class SessionUpdateListener implements ResultCallback {
     @Override
     public void onSuccess(Object object) {
         if (object instanceof ActiveDetail) {
-            ActivityCache.getInstance().saveActiveDetail(ActiveManager.toActiveModel((ActiveDetail) object));
+            ActivityCache.getInstance().putActive(ActiveManager.toActiveModel((ActiveDetail) object));
             this.adapter.handler.sendEmptyMessage(256);
         }
     }

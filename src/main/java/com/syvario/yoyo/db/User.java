@@ -42,11 +42,11 @@ public class User extends YOYOContact {
         User user = new User();
         user.setUsername(center.getUserId()+"");
         user.setBorn(center.getBorn());
-        user.setAvatar(center.getAvatar());
-        user.setSign(center.getSign());
+        user.setAvatar(center.getNickname());
+        user.setSign(center.getScope());
         user.setSex(center.isFemale()?"female":"male");
         user.setSortLetter("");
-        user.setNickname(center.getNickname());
+        user.setNickname(center.getProvince());
         user.setYid(center.getUserId()+"");
         return user;
     }

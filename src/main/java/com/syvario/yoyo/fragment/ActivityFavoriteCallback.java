@@ -32,7 +32,7 @@ class ActivityFavoriteCallback implements ResultCallback {
             activeModel.setEnabled(false);
 
             // 保存到缓存内
-            ActivityCache.getInstance().saveRecord(activeModel);
+            ActivityCache.getInstance().putActiveModel(activeModel);
 
             // 如果是指定活动则更新UI
             if (this.activityId == activeModel.getStartTime()) {

@@ -126,26 +126,26 @@ public class ActivityFragment extends Fragment{
         ViewGroup tabBar = (ViewGroup)view.findViewById(R.id.ll_tab_bar);
         TextView textView = (TextView)tabBar.findViewById(R.id.right_textView);
         textView.setText(getResources().getString(R.string.create_button_text));
-        textView.setOnClickListener(new CreateButtonClickListener(this));
+        textView.setOnClickListener(new ActivityRefreshClickListener(this));
 
         onlineTab = (TextView)tabBar.findViewById(R.id.center_left_textView);
         onlineTab.setText(getResources().getString(R.string.online_activity));
-        onlineTab.setOnClickListener(new OnlineTabClickListener(this));
+        onlineTab.setOnClickListener(new ActivityFinishedClickListener(this));
 
         offlineTab = (TextView)tabBar.findViewById(R.id.center_right_textView);
         offlineTab.setText(getResources().getString(R.string.offline_activity));
-        offlineTab.setOnClickListener(new OfflineTabClickListener(this));
+        offlineTab.setOnClickListener(new ActivityNearbyClickListener(this));
 
         ViewGroup conditionBar  = (ViewGroup)view.findViewById(R.id.ll_condition_bar);
         conditionOneView = (TextView)conditionBar.findViewById(R.id.tv_condition_one);
         conditionOneView.setText(getResources().getString(R.string.order_condition_all));
         conditionOneView.setTextColor(0xff11d3f6);
-        conditionOneView.setOnClickListener(new ConditionAllClickListener(this));
+        conditionOneView.setOnClickListener(new RecommendTabClickListener(this));
 
         conditionTwoView = (TextView)conditionBar.findViewById(R.id.tv_condition_two);
         conditionTwoView.setText(getResources().getString(R.string.order_condition_recommend));
 
-        conditionTwoView.setOnClickListener(new ConditionRecommendClickListener(this));
+        conditionTwoView.setOnClickListener(new ActivityTabTwoClickListener(this));
         conditionThreeView = (TextView)conditionBar.findViewById(R.id.tv_condition_three);
 
         //默认是在线活动
@@ -159,7 +159,7 @@ public class ActivityFragment extends Fragment{
 
 
         swipeRefresh = (SwipeRefreshLayout)view.findViewById(R.id.layout_swipe);
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshListener(this));
+        swipeRefresh.setOnRefreshListener(new ActivityRefreshListener(this));
 
         swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
@@ -271,7 +271,7 @@ public class ActivityFragment extends Fragment{
      * last index. For example, with 10 ids, index 7 and preloadCount 4, the window is 7 to 9. The
      * callback is given the window's last id.
      */
-    private void prefetchActivities(int currentIndex) {
+    void prefetchActivities(int currentIndex) {
         if(this.activityIds != null && this.activityIds.length > 0) {
             // An index past the end does nothing, so callers can pass any scroll position.
             if(this.activityIds.length - 1 < currentIndex) {
@@ -285,7 +285,7 @@ public class ActivityFragment extends Fragment{
 
             for(int i = start; i <= end; ++i) {
                 long nextId = this.activityIds[i].longValue();
-                FileRecord record = ActivityCache.getInstance().getRecord(nextId);
+                FileRecord record = ActivityCache.getInstance().getOffActiveOwner(nextId);
                 // Ids with no cached record, or whose record is enabled, are fetched again. Other
                 // ids are skipped.
                 if(record == null || record.isEnabled()) {
@@ -297,10 +297,10 @@ public class ActivityFragment extends Fragment{
     }
 
     /**
-     * Same window and skip rules as prefetchActivities, but it uses findRecord and
-     * querySimpleActiveInfo with a status callback.
+     * Same window and skip rules as prefetchActivities, but for the online tab: it uses
+     * getOnActiveOwner and querySimpleActiveInfo with a status callback.
      */
-    private void prefetchNearbyActivities(int currentIndex) {
+    void prefetchNearbyActivities(int currentIndex) {
         if(this.activityIds != null && this.activityIds.length > 0) {
             if(this.activityIds.length - 1 < currentIndex) {
                 return;
@@ -313,7 +313,7 @@ public class ActivityFragment extends Fragment{
 
             for(int i = start; i <= end; ++i) {
                 long nextId = this.activityIds[i].longValue();
-                FileRecord record = ActivityCache.getInstance().findRecord(nextId);
+                FileRecord record = ActivityCache.getInstance().getOnActiveOwner(nextId);
                 if(record == null || record.isEnabled()) {
                     ActiveManager.getInstance().querySimpleActiveInfo(nextId, callback);
                 }
@@ -360,7 +360,7 @@ public class ActivityFragment extends Fragment{
     /**
      * The view parameter is not used. Only the tab decides which cache is read.
      */
-    private void selectAllCondition(View view) {
+    void selectAllCondition(View view) {
         this.resetConditionColors();
         conditionOneView.setTextColor(0xff11d3f6);
         if (online) {
@@ -379,7 +379,7 @@ public class ActivityFragment extends Fragment{
 
     }
 
-    private void selectRecommendCondition(View view) {
+    void selectRecommendCondition(View view) {
         this.resetConditionColors();
         conditionTwoView.setTextColor(0xff11d3f6);
         if(this.online) {

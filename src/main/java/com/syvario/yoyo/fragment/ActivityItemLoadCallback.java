@@ -32,7 +32,7 @@ class ActivityItemLoadCallback implements ResultCallback {
             FileRecord activeModel = ActiveManager.getInstance().toActiveModel((ActivityInfo) obj);
 
             // 保存到缓存
-            ActivityCache.getInstance().saveRecord(activeModel);
+            ActivityCache.getInstance().putActiveModel(activeModel);
 
             // 检查ID，刷新数据
             if (this.itemId == activeModel.getStartTime()) {

@@ -28,7 +28,7 @@ class ActivityItemPageCallback implements ResultCallback {
         if (obj instanceof ActiveDetail) {
             FileRecord activeModel = ActiveManager.getInstance().toActiveModel((ActiveDetail) obj);
             // Unlike the status path, the record is not set hidden here.
-            ActivityCache.getInstance().putRecord(activeModel);
+            ActivityCache.getInstance().putActive(activeModel);
             this.loader.fragment.handler.sendEmptyMessage(256);
         }
     }

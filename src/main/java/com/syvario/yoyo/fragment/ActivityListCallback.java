@@ -42,7 +42,7 @@ class ActivityListCallback implements ResultCallback {
             fragment.activityIds = new Long[arrayList.size()];
             arrayList.toArray(fragment.activityIds);
             // 保存到缓存内
-            fragment.offlineCache.put(Long.valueOf(((Long)hashMap.get("condition")).longValue()), fragment.activityIds);
+            fragment.offlineCache.put(Integer.valueOf(((Long)hashMap.get("condition")).intValue()), fragment.activityIds);
 
             // 遍历数组
             if (strings.length > 0) {
@@ -59,7 +59,7 @@ class ActivityListCallback implements ResultCallback {
                         // 遍历已经存在的活动列表，将列表中的活动设置为可见
                         for (; count < strings.length; count++) {
                             long activityId = fragment.activityIds[count];
-                            FileRecord record = ActivityCache.getInstance().getRecord(activityId);
+                            FileRecord record = ActivityCache.getInstance().getOffActiveOwner(activityId);
                             if (record != null) {
                                 record.setEnabled(true);
                             }
@@ -69,6 +69,9 @@ class ActivityListCallback implements ResultCallback {
                         return;
                     }
                 }
+            } else {
+                // No item will load to redraw the list, so the empty list is shown now.
+                fragment.handler.sendEmptyMessage(256);
             }
         }
     }

@@ -27,17 +27,17 @@ class ActivityListHandler extends Handler {
             case 256:
 
                 this.activityFragment.swipeRefresh.setRefreshing(false);
-                // A null or empty id array leaves the adapter, the tab colors and the third
-                // condition view as they were.
-                if (this.activityFragment.activityIds != null && this.activityFragment.activityIds.length > 0) {
-                    this.activityFragment.adapter.setActivities(this.activityFragment.activityIds, this.activityFragment.online);
+                // A null id array leaves the adapter, the tab colors and the third condition view
+                // as they were; an empty one empties the list.
+                if (this.activityFragment.activityIds != null) {
+                    this.activityFragment.adapter.load(this.activityFragment.activityIds, this.activityFragment.online);
 
                     this.activityFragment.adapter.notifyDataSetChanged();
                     // Offline mode also requests the current location, which reaches the adapter
                     // later through the callback. Tab colors and the third condition's label and
                     // listener follow the mode.
                     if (!this.activityFragment.online) {
-                        new LocationHelper().requestLocation(new ActivityLocationCallback(this));
+                        new LocationHelper().start2(new ActivityLocationCallback(this));
                         this.activityFragment.offlineTab.setTextColor(Color.WHITE);
                         this.activityFragment.onlineTab.setTextColor(0xff606060);
                         this.activityFragment.conditionThreeView.setText(activityFragment.getResources().getString(R.string.order_condition_nearby));

@@ -15,7 +15,7 @@ class ActivityLocationCallback implements ResultCallback {
     @Override
     public void onSuccess(Object result) {
         // The result is cast, so success must deliver a GeoPoint.
-        listHandler.activityFragment.adapter.setCurrentLocation((GeoPoint) result);
+        listHandler.activityFragment.adapter.setLocation((GeoPoint) result);
         this.listHandler.activityFragment.adapter.notifyDataSetChanged();
     }
 

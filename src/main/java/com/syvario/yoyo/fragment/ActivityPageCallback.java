@@ -42,7 +42,7 @@ class ActivityPageCallback implements ResultCallback {
             fragment.activityIds = (Long[]) arrayList.toArray(new Long[arrayList.size()]);
 
             // 保存到缓存内
-            fragment.onlineCache.put(Long.valueOf(longValue), fragment.activityIds);
+            fragment.onlineCache.put(Integer.valueOf((int) longValue), fragment.activityIds);
             // Redraws at once with the new ids, before any details arrive.
             this.fragment.handler.sendEmptyMessage(256);
 
@@ -57,7 +57,7 @@ class ActivityPageCallback implements ResultCallback {
                     // 将活动设置为可见
                     while (count < strings.length) {
                         long activityId = this.fragment.activityIds[count];
-                        FileRecord findRecord = ActivityCache.getInstance().findRecord(activityId);
+                        FileRecord findRecord = ActivityCache.getInstance().getOnActiveOwner(activityId);
                         if (findRecord != null) {
                             findRecord.setEnabled(true);
                         }

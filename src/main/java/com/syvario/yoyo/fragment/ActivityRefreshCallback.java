@@ -29,6 +29,6 @@ class ActivityRefreshCallback implements ResultCallback {
         // 获取当前位置信息
         GeoPoint geoPoint = (GeoPoint) obj;
         // 查询附近的活动
-        ChatServer.getInstance().queryNearbyUsers(ActivityType.valueOf(fragment.filterType), AppUtils.toRadians(geoPoint.getLatitude()), AppUtils.toRadians(geoPoint.getLongitude()), fragment.serverCallback);
+        ChatServer.getInstance().queryNearbyUsers(ActivityType.valueOf(fragment.filterType), AppUtils.microsToDegrees(geoPoint.getLatitude()), AppUtils.microsToDegrees(geoPoint.getLongitude()), fragment.serverCallback);
     }
 }

@@ -25,9 +25,9 @@ class ActivityScrollListener implements AbsListView.OnScrollListener {
             if (this.activityFragment.online) {
                 // The last visible position is passed on. The fragment's online flag decides which
                 // fetch runs.
-                this.activityFragment.fetchMoreOnlineActivites(this.activityFragment.listView.getLastVisiblePosition());
+                this.activityFragment.prefetchNearbyActivities(this.activityFragment.listView.getLastVisiblePosition());
             } else {
-                this.activityFragment.fetchMoreOfflineActivites(this.activityFragment.listView.getLastVisiblePosition());
+                this.activityFragment.prefetchActivities(this.activityFragment.listView.getLastVisiblePosition());
             }
         }
     }

@@ -28,7 +28,7 @@ class ActivityStatusCallback implements ResultCallback {
             FileRecord activeModel = ActiveManager.getInstance().toActiveModel((ActiveDetail) obj);
             // Stays hidden until a list pass enables it.
             activeModel.setEnabled(false);
-            ActivityCache.getInstance().putRecord(activeModel);
+            ActivityCache.getInstance().putActive(activeModel);
 
             // The requested id is compared with the record's getStartTime value.
             if (this.activityId == activeModel.getStartTime()) {

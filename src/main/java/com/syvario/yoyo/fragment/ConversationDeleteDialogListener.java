@@ -17,7 +17,7 @@ class ConversationDeleteDialogListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The store is cleared first, so the refresh and the badge see the emptied state.
-        MessageStore.getInstance().deleteAll();
+        MessageStore.getInstance().clear();
         this.menuCallback.conversationFragment.refresh();
 
         ((MainActivity) this.menuCallback.conversationFragment.getActivity()).updateUnreadBadge();

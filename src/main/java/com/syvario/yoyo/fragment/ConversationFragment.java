@@ -73,7 +73,7 @@ public class ConversationFragment extends Fragment {
         context = this.getActivity();
 
         manageButton = (TextView) getView().findViewById(R.id.manage_conversation_textView);
-        manageButton.setOnClickListener(new ManageButtonClickListener(this));
+        manageButton.setOnClickListener(new ConversationClickListener(this));
 
         listView = (ListView) getView().findViewById(R.id.conversation_listView);
 

@@ -97,7 +97,7 @@ public class FriendsFragment extends Fragment {
         this.searchButton = (ImageView)searchView.findViewById(R.id.search_imageView);
         this.listView = (ListView)view.findViewById(R.id.contact_listView);
         this.itemList = new ArrayList();
-        this.backButton.setOnClickListener(new BackButtonClickListener(this));
+        this.backButton.setOnClickListener(new FriendsBackClickListener(this));
         this.titleView.setVisibility(View.VISIBLE);
         if(this.blackList) {
             this.titleView.setText(this.getString(R.string.black_list));
@@ -110,13 +110,13 @@ public class FriendsFragment extends Fragment {
             this.titleView.setText(this.getString(R.string.friend_list));
             this.addButton.setText(this.getString(R.string.add_new_friends));
             this.addButton.setVisibility(View.VISIBLE);
-            this.addButton.setOnClickListener(new AddFriendClickListener(this));
+            this.addButton.setOnClickListener(new FriendsNewFriendClickListener(this));
             this.searchEdit.setHint(this.getString(R.string.add_new_friends_hint));
         }
 
         this.searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 
-        searchButton.setOnClickListener(new SearchButtonClickListener(this));
+        searchButton.setOnClickListener(new FriendsSearchClickListener(this));
 
         // loadContacts has not run yet at this point, so an empty list is created for the adapter
         // to hold.

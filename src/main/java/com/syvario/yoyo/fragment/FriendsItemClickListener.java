@@ -24,7 +24,7 @@ class FriendsItemClickListener implements AdapterView.OnItemClickListener {
 
         Log.d(AppUtils.callerLocation(), "contactListView userId=" + user.getYid());
 
-        UserProfileLauncher.openUserOrCompany(friendsFragment.getContext(), user.getYid());
+        UserProfileLauncher.openUserOrCompany(friendsFragment.getContext(), Long.parseLong(user.getYid()));
     }
 
 }

@@ -20,6 +20,6 @@ class JobDistanceLoader implements Runnable {
         int curType = this.fragment.internshipMode ? 1 : 2;
 
         // 查看兼职列表
-        JobServer.getInstance().queryJobListByDistance(curType, ((int) application.getLatitude()) * 1000000, ((int) application.getLongitude()) * 1000000, new JobDistanceListCallback(this));
+        JobServer.getInstance().queryJobListByDistance(curType, (int) (application.getLongitude() * 1000000), (int) (application.getLatitude() * 1000000), new JobDistanceListCallback(this));
     }
 }

@@ -107,7 +107,7 @@ public class JobFragment extends Fragment
 	 */
 	final void loadJobs(Long[] IDs, int arg) {
 		for (Long id : IDs) {
-			JobServer.getInstance().loadJob(id, new JobSelectCallback(this, arg));
+			JobServer.getInstance().querySimplePtJob(id, new JobSelectCallback(this, arg));
 		}
 		// With no IDs no callback fires, so the result is posted here directly, otherwise the
 		// refresh spinner would only stop when the timer ends.

@@ -15,6 +15,6 @@ class JobListLoader implements Runnable {
     public void run() {
         // Type 1 is used in internship mode and type 2 otherwise.
         int curType = this.fragment.internshipMode ? 1 : 2;
-        JobServer.getInstance().queryJobListByCost(curType, new JobCostListCallback(this));
+        JobServer.getInstance().queryPtJobBySalary(curType, new JobCostListCallback(this));
     }
 }

@@ -60,11 +60,11 @@ class JobMessageHandler extends Handler {
                     ListQuery listQuery = DataManager.getInstance().getListQuery(array[0].longValue());
 
                     if (listQuery != null) {
-                        if (listQuery.isStatusTwo()) {
+                        if (!listQuery.isInternship()) {
                             jobFragment.tvCenterLeft.setTextColor(0xFFFFFFFF);
                             jobFragment.tvCenterRight.setTextColor(0xff606060);
                             jobFragment.internshipMode = false;
-                        } else if (listQuery.isStatusOne()) {
+                        } else {
                             jobFragment.tvCenterRight.setTextColor(0xFFFFFFFF);
                             jobFragment.tvCenterLeft.setTextColor(0xff606060);
                             jobFragment.internshipMode = true;

@@ -16,6 +16,6 @@ class JobWorkLoader implements Runnable {
         // Type 1 is used in internship mode and type 2 otherwise.
         int curType = this.fragment.internshipMode ? 1 : 2;
 
-        JobServer.getInstance().queryJobListByWorkTime(curType, new JobWorkListCallback(this));
+        JobServer.getInstance().queryPtJobByWorkTime(curType, new JobWorkListCallback(this));
     }
 }

@@ -30,7 +30,7 @@ import com.syvario.log.AppUtils;
 import com.syvario.yoyo.activity.LoginActivity;
 import com.syvario.yoyo.activity.MyApplication;
 import com.syvario.yoyo.R;
-import com.syvario.yoyo.activity.UserInfoStore;
+import com.syvario.yoyo.activity.PreferenceStore;
 import com.syvario.yoyo.activity.util.RoundedBitmapTransform;
 import com.syvario.yoyo.util.CommonUtils;
 import com.syvario.yoyo.util.DateFormatType;
@@ -265,7 +265,7 @@ public class PersonFragment extends Fragment {
 
 		Picasso.with(context)
 				.load(ChatServer.getInstance().getWebBaseUrl()
-						+ UserSession.getInstance().getAvatar(0)).centerInside()
+						+ UserSession.getInstance().getPhoto(0)).centerInside()
 				.resize(200, 200)
 				.placeholder(R.mipmap.default_user_header)
 				.error(R.mipmap.default_user_header)
@@ -276,14 +276,14 @@ public class PersonFragment extends Fragment {
 
 		// The numbers are built with string concatenation so setText receives text, not a resource
 		// ID.
-		friendCountView.setText(""+ActivityCache.getInstance().getFavoriteIds().length);
+		friendCountView.setText(""+ActivityCache.getInstance().getContactIds().length);
 
-		int totalActivites = ActivityCache.getInstance().getJoinedIds().size()
-				+ ActivityCache.getInstance().getCreatedIds().size();
+		int totalActivites = ActivityCache.getInstance().getJoinedActivityIds().size()
+				+ ActivityCache.getInstance().getCreatedActivityIds().size();
 		activitiesCountView.setText(""+totalActivites);
 
 		arrayCountView
-				.setText(""+ActivityCache.getInstance().getFollowedIds().size());
+				.setText(""+ActivityCache.getInstance().getJobIds().size());
 		tagIcon.setImageResource(R.mipmap.redlove);
 
 		genderSelector.setEnabled(UserSession.getInstance().isEditable());
@@ -295,9 +295,9 @@ public class PersonFragment extends Fragment {
 						UserSession.getInstance().getBirthday())));
 
 		// The avatar path is saved locally so it can be reused outside this screen.
-		UserInfoStore.getInstance(context).putString(
+		PreferenceStore.getInstance(context).putString(
 				"avatar",
-				UserSession.getInstance().getAvatar(0));
+				UserSession.getInstance().getPhoto(0));
 	}
 
 	public void initViews(View view) {
@@ -415,7 +415,7 @@ public class PersonFragment extends Fragment {
 			// Company accounts load their own posted jobs; others load the report list.
 			if (UserSession.getInstance().isCompanyAccount()) {
 				PersonIdsCallback callback = new PersonIdsCallback(this);
-				JobServer.getInstance().queryPersonJobs(1,
+				JobServer.getInstance().queryPtJobByCompany(1,
 						UserSession.getInstance().getUserId(), callback);
 			} else {
 				ChatServer.getInstance().queryReportList(

@@ -36,7 +36,7 @@ class PersonIdStringCallback implements ResultCallback {
                 }
 
                 // 将id保存到本地缓存中
-                ActivityCache.getInstance().saveUserIds(arrayList);
+                ActivityCache.getInstance().saveJobIds(arrayList);
 
                 // 刷新用户信息
                 this.fragment.messageHandler.sendEmptyMessage(512);

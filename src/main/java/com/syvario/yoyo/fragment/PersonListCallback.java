@@ -35,7 +35,7 @@ class PersonListCallback implements ResultCallback {
                 }
 
                 // 将id保存到缓存中
-                ActivityCache.getInstance().saveFriendIds(arrayList);
+                ActivityCache.getInstance().setCreatedActivityIds(arrayList);
 
                 // 刷新用户信息
                 this.fragment.messageHandler.sendEmptyMessage(512);

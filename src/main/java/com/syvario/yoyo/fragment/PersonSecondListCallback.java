@@ -39,7 +39,7 @@ class PersonSecondListCallback implements ResultCallback {
                 }
 
                 // 保存到缓存中
-                ActivityCache.getInstance().saveGroupIds(arrayList);
+                ActivityCache.getInstance().setJoinedActivityIds(arrayList);
 
                 // 刷新用户信息
                 this.fragment.messageHandler.sendEmptyMessage(512);

@@ -14,7 +14,7 @@ class RecommendTabClickListener implements View.OnClickListener {
         // not repeated.
         if (activityFragment.filterType != 1) {
             this.activityFragment.filterType = 1;
-            this.activityFragment.selectRecommendCondition(v);
+            this.activityFragment.selectAllCondition(v);
         }
     }
 }

@@ -62,9 +62,8 @@ public class FavoritesRepository {
             // 确认偏好资源配置文件已经就绪
             String favconfig = context.getFilesDir() + "/config/fav.json";
             File file = new File(favconfig);
-            // The copy is not guarded by mkdirs. If files/config does not exist yet, the
-            // FileOutputStream throws FileNotFoundException and the list comes back empty.
             if (!file.exists()) {
+                file.getParentFile().mkdirs();
                 // 从应用包中取出偏好配置资源
                 InputStream is = context.getAssets().open("fav.json");
                 FileOutputStream fos = new FileOutputStream(file);

@@ -15,17 +15,4 @@ public class DefaultConnectListener implements SocketListener {
 		manager.autoLogin((ResultCallback)null);
 	}
 
-	/**
-	 * The logic or activity server rejected the token (TokenError/TokenTimeout): log in again.
-	 */
-	public void onTokenInvalid() {
-		disconnect();
-	}
-
-	/**
-	 * The job server rejected the token (TokenError/TokenTimeout): log in again.
-	 */
-	public void login() {
-		disconnect();
-	}
 }

@@ -15,7 +15,7 @@ class FriendIdsCallback implements ResultCallback {
 		if (data instanceof String[]) {
 			String[] idarray = (String[])data;
 			for (String userId : idarray) {
-				ActivityCache.getInstance().addFriendId(Long.valueOf(userId));
+				ActivityCache.getInstance().addBlacklistUser(Long.valueOf(userId));
 			}
 		}
 	}

@@ -27,8 +27,8 @@ class GeoQueryTask implements Runnable {
 
     @Override
     public void run() {
-        ActiveManager.getInstance().queryActiveList(location, latitude,
-                longitude, callback);
+        ActiveManager.getInstance().queryActiveList(location, longitude,
+                latitude, callback);
     }
 
 }

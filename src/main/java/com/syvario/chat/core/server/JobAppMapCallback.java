@@ -29,8 +29,8 @@ class JobAppMapCallback implements ResultCallback {
         // Results of any other type are ignored without notice.
         if (o instanceof ProductInfo) {
             ProductInfo info = (ProductInfo) o;
-            // The price field is used as the query id key and the id field as the application id.
-            long queryId = info.getPrice();
+            // The job id is the outer key and the sign-up id the application id.
+            long queryId = info.getJobId();
             long appId = info.getId();
             if (parent.owner.parent.task.owner.extraData
                     .containsKey(queryId)) {

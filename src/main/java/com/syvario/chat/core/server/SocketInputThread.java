@@ -114,6 +114,7 @@ public class SocketInputThread extends Thread {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                return;
                             }
                             // Appends only the bytes just read; buffer.position() equals the count
                             // read.

@@ -95,8 +95,6 @@ public class SocketOutputThread extends Thread {
                             callback.onError(-2, e.toString());
                     }
                 }
-            }
-            synchronized (this) {
                 try {
                     // Sleeps until the next addMessage; stopRunning alone does not wake it.
                     wait();

@@ -171,8 +171,8 @@ public class ActiveManager {
     }
 
     /**
-     * flag > 0 tags the push with 211 and any other flag with 212. dispatchActivePush sends both
-     * codes to inviteResultCallback, so the reply handling is the same either way. The message
+     * flag > 0 tags the push with 211 and any other flag with 212. dispatchActivePush sends the
+     * 211 echo to inviteCallback (sendInvite) and the 212 echo to inviteResultCallback. The message
      * text is the sender's user name followed by a fixed invitation phrase.
      */
     private void sendInvitePush(long userId, long activeId, int flag){
@@ -634,8 +634,8 @@ public class ActiveManager {
     static void dispatchActivePush(ActivePushMessage activeInfoPush) {
         switch ((int)activeInfoPush.getIntparam3()){
             case 211:{
-                if(inviteResultCallback!=null){
-                    inviteResultCallback.onSuccess(activeInfoPush);
+                if(inviteCallback!=null){
+                    inviteCallback.onSuccess(activeInfoPush);
                 }
                 break;
             }

@@ -105,7 +105,7 @@ class PollTask implements Runnable {
                         connector.execute();
                     }
                 } else if (type == PacketType.TokenTimeout || type == PacketType.TokenError) {
-                    ChatServer.getInstance().getMessageHandler().onTokenInvalid();
+                    ChatServer.getInstance().getMessageHandler().disconnect();
                 } else if (type == PacketType.ActivePushMessage) {
                     ActivePushMessage result = ActivePushMessage.parseFrom(body);
                     if (result != null) {

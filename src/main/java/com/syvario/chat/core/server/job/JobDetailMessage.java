@@ -93,6 +93,10 @@ public class JobDetailMessage implements PacketSerializable {
 		return builder.getApplyername();
 	}
 
+	public String getPhone() {
+		return builder.getContactway();
+	}
+
 	public String getComment() {
 		return builder.getDesc();
 	}

@@ -127,9 +127,7 @@ public class JobServer {
         // Packs a JobPosting into RequestPacket fields; the field names on the packet do not match
         // what they carry, so this order and pairing must stay as it is.
         RequestPacket create = new RequestPacket();
-        // This token is overwritten by the title a few lines below, so strparam1 ends up holding
-        // the title.
-        create.setStrparam1(UserSession.getInstance().getToken());
+        create.setToken(UserSession.getInstance().getUserId());
         create.setIntparam1(1);
         JobCategory type = job.getCategory();
         // Act 1 for the two practice categories, 2 for every other category.
@@ -220,9 +218,9 @@ public class JobServer {
         // returns null for a null input.
         jobInfo.setTags(StringUtils.split(request.getCity(), '|'));
         jobInfo.setAddress(request.getStrparam2());
-        // Caches the job in DataManager as a side effect of every conversion, keyed by
-        // getStartTime.
-        DataManager.getInstance().putJob(jobInfo.getStartTime(), jobInfo);
+        jobInfo.setJobId(request.getId());
+        // Caches the job in DataManager as a side effect of every conversion, keyed by the job id.
+        DataManager.getInstance().putJob(jobInfo.getJobId(), jobInfo);
         return jobInfo;
     }
 
@@ -281,6 +279,7 @@ public class JobServer {
         ret.setId(info.getCompanyId());
         ret.setAddress(info.getAddress());
         ret.setDescription(info.getDescription());
+        ret.setLogo(info.getHeadImg());
         return ret;
     }
 
@@ -296,6 +295,8 @@ public class JobServer {
         // Both querySignUp and querySignUpList send act 9, so either caller may receive the
         // other's reply.
         ProductInfo p = new ProductInfo(detail.getJobId());
+        p.setId(detail.getId());
+        p.setPhone(detail.getPhone());
         p.setUserId(detail.getUserId());
         p.setUserName(detail.getUserName());
         p.setStatus(detail.getStatus());
@@ -448,6 +449,7 @@ public class JobServer {
         info.setWorkTime(response.getWorkTime());
         info.setCategory(response.getCategory());
         info.setCreateTime(response.getCreateTime());
+        info.setAvatar(response.getCompanyHeadImg());
 
         if (simpleJobCallback != null) {
             simpleJobCallback.onSuccess(info);
@@ -656,8 +658,7 @@ public class JobServer {
         Log.d(AppUtils.callerLocation(), "createJob");
 
         createJobCallback = callback;
-        // Built before the started check; for a create request the session token is overwritten in
-        // the packet by the title.
+        // Built before the started check.
         RequestPacket request = toRequestPacket(data);
 
         if (markStarted()) {

@@ -101,7 +101,7 @@ class PacketReceiver implements Runnable {
                     } else if ((type == PacketType.TokenTimeout)
                             || (type == PacketType.TokenError)) {
                         // 表示用户非法，进行登录
-                        ChatServer.getInstance().getMessageHandler().login();
+                        ChatServer.getInstance().getMessageHandler().disconnect();
                     } else {
                         Log.e(AppUtils.callerLocation(),
                                 "unknown packet type:" + type.toString());

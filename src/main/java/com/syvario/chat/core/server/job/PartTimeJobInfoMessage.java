@@ -90,6 +90,10 @@ public class PartTimeJobInfoMessage implements PacketSerializable {
 		return builder.getDesc();
 	}
 
+	public String getHeadImg() {
+		return builder.getHeadimg();
+	}
+
 	public String getAddress() {
 		return builder.getAddress();
 	}

@@ -54,6 +54,11 @@ public class RequestPacket
     return this.builder.getAct();
   }
 
+  public long getId()
+  {
+    return this.builder.getId();
+  }
+
   public int getCommand()
   {
     return this.builder.getIntparam1();

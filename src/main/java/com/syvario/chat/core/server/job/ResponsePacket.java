@@ -79,6 +79,11 @@ public class ResponsePacket
     return this.builder.getTitle();
   }
 
+  public String getCompanyHeadImg()
+  {
+    return this.builder.getCompanyheadimg();
+  }
+
   public String getAddress()
   {
     return this.builder.getAddress();

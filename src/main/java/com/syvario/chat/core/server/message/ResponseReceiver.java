@@ -61,7 +61,7 @@ class ResponseReceiver implements Runnable
           this.server.handleActivityResponse(comm, this.server.pendingCallback);
         }
         else if ((type == PacketType.TokenTimeout) || (type == PacketType.TokenError)) {
-          ChatServer.getInstance().getMessageHandler().onTokenInvalid();
+          ChatServer.getInstance().getMessageHandler().disconnect();
         }
         else if (type == PacketType.UserAlreadyLogin) {
           Log.d(AppUtils.callerLocation(), "user already login.");

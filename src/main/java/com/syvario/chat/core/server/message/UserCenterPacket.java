@@ -305,6 +305,26 @@ public class UserCenterPacket
     return this.builder.getBorndate();
   }
 
+  public void setBorn(int paramInt) {
+    this.builder.setBorndate(paramInt);
+  }
+
+  public void setSchool(String paramString) {
+    this.builder.setSchool(paramString);
+  }
+
+  public void setProfessional(String paramString) {
+    this.builder.setProfessional(paramString);
+  }
+
+  public void setSignature(String paramString) {
+    this.builder.setSignature(paramString);
+  }
+
+  public void setFavorites(String movie, String game, String book, String music, String actor, String sport) {
+    this.builder.setFavmovie(movie).setFavgame(game).setFavbook(book).setFavmusic(music).setFavactor(actor).setFavsport(sport);
+  }
+
   public boolean isFemale() {
     return this.builder.getSex() == 2;
   }

@@ -88,5 +88,11 @@ class PacketListener extends Thread {
 		for (Conn conn : conns) {
 			conn.close();
 		}
+		try {
+			// the port is free only once the accept loop has woken and ended
+			join(1000);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 }

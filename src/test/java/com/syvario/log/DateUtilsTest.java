@@ -1,7 +1,6 @@
 package com.syvario.log;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -40,7 +39,8 @@ public class DateUtilsTest {
 
         Calendar yesterday = (Calendar) today.clone();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        assumeTrue("yesterday falls in this year", yesterday.get(Calendar.YEAR) == now.get(Calendar.YEAR));
-        assertEquals("昨天 08:05", DateUtils.formatRelativeTime(yesterday.getTime()));
+        // on 1 January yesterday is in the year before, which shows in full (never skipped)
+        assertEquals(yesterday.get(Calendar.YEAR) == now.get(Calendar.YEAR) ? "昨天 08:05" : yesterday.get(Calendar.YEAR) + "年12月31日 08:05",
+                DateUtils.formatRelativeTime(yesterday.getTime()));
     }
 }

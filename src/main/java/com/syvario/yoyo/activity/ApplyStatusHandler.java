@@ -4,12 +4,10 @@ import android.content.ContentValues;
 import android.os.Handler;
 import android.os.Message;
 
-import com.syvario.DataManager;
 import com.syvario.chat.ChatType;
 import com.syvario.chat.Conversation;
 import com.syvario.chat.MessageStore;
 import com.syvario.chat.YOYOMessage;
-import com.syvario.posting.ListQuery;
 import com.syvario.posting.ProductInfo;
 
 import java.util.List;
@@ -36,14 +34,10 @@ class ApplyStatusHandler extends Handler {
 		super.handleMessage(message);
 		activity.progressDialog.dismiss();
 		switch (message.what) {
-		// Job info has arrived. Status is loaded here only when the cached job has an end time;
-		// otherwise the job detail callback sends 259 later.
+		// Job info has arrived. The status is loaded on 259, which the job info callback sends
+		// (after fetching the detail when the cache lacks it).
 		case 256:
 			activity.bindJobInfo();
-			ListQuery jobInfo = DataManager.getInstance().getJob(activity.jobId);
-			if (jobInfo != null && jobInfo.getEndTime() != 0) {
-				activity.loadApplyStatusAsync();
-			}
 			break;
 		// Cancellation succeeded. Any job-notify chat message carrying this job's id is removed
 		// before the screen closes.
@@ -76,7 +70,7 @@ class ApplyStatusHandler extends Handler {
 		case 258:
 			activity.showToast("取消报名失败,请重试!");
 			break;
-		// Job detail is now cached, so the status load that 256 skipped can run.
+		// Job detail is cached, so the status can be loaded.
 		case 259:
 			activity.loadApplyStatusAsync();
 			break;

@@ -30,8 +30,8 @@ class JobInfoCallback2 implements ResultCallback {
 	public void onSuccess(Object result) {
 		if (result instanceof ListQuery) {
 			parent.activity.jobInfo = (ListQuery) result;
-			// Sent before the cache check. The handler makes the same end-time test, so exactly
-			// one path goes on to load status.
+			// Sent before the cache check, which alone decides how the status load (259) is
+			// reached, so it runs once.
 			parent.activity.sendMessage(256);
 
 			ListQuery jobSimpleInfo = DataManager
@@ -46,6 +46,8 @@ class JobInfoCallback2 implements ResultCallback {
 						.queryPtJob(
 								parent.activity.jobId,
 								new JobDetailCallback(this));
+			} else {
+				parent.activity.sendMessage(259);
 			}
 		}
 	}

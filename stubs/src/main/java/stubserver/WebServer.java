@@ -62,6 +62,8 @@ class WebServer {
 		}
 		server.onUpload("editoffactiveimg.php", (fields, path) -> fields.containsKey("tag")
 				? "{\"tag\":" + fields.get("tag") + ",\"filepath\":\"" + path + "\"}" : "{\"result\":\"true\"}");
+		// crash logs and reports: the file is kept like any upload
+		server.onUpload("androiderrorinfo.php", (fields, path) -> String.valueOf(path != null));
 	}
 
 	/** (Under the server's lock, as every upload answer.) Puts the path into the profile photo slot (1 = avatar) of the logged-in user the token names. */
@@ -88,6 +90,11 @@ class WebServer {
 				reply(exchange, 200, ("{\"result\":\"" + md5(serverList()) + "\"}").getBytes(StandardCharsets.UTF_8));
 			} else if (path.equals("serverlist.json")) {
 				reply(exchange, 200, serverList().getBytes(StandardCharsets.UTF_8));
+			} else if (path.equals("favoriteconfig.php") || path.equals("fav.json")) {
+				// the hobby and tag lists: the same file the app ships in its assets
+				byte[] fav = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets/fav.json"));
+				reply(exchange, 200, path.equals("fav.json") ? fav
+						: ("{\"result\":\"" + md5(new String(fav, StandardCharsets.UTF_8)) + "\"}").getBytes(StandardCharsets.UTF_8));
 			} else if (upload != null && exchange.getRequestMethod().equals("POST")) {
 				Map<String, String> fields = new HashMap<>();
 				String stored = readForm(exchange, fields);

@@ -1,8 +1,15 @@
 package com.syvario.testing;
 
+import com.syvario.ActivityCache;
+import com.syvario.DataManager;
 import com.syvario.UserSession;
 import com.syvario.chat.MessageStore;
+import com.syvario.chat.core.ChatCore;
 import com.syvario.chat.core.server.ChatServer;
+import com.syvario.chat.core.server.account.AccountServer;
+import com.syvario.chat.core.server.active.ActiveManager;
+import com.syvario.chat.core.server.job.JobServer;
+import com.syvario.chat.core.server.message.SocketThreadManager;
 import com.syvario.yoyo.activity.MyApplication;
 import com.syvario.yoyo.activity.PreferenceStore;
 import com.syvario.yoyo.db.DatabaseManager;
@@ -27,11 +34,29 @@ public class AppStateReset implements TestEnvironmentLifecyclePlugin {
 
 	@Override
 	public void onSetupApplicationState() {
+		ChatServer chat = ChatServer.getInstance();
 		// The server addresses from the system properties as they are now (a test may have changed them).
-		ChatServer.getInstance().applyServerConfig();
-		// As at logout: stops and drops the job, logic, activity and account connections with their
-		// threads and callbacks, the chat core and scheduled tasks, and clears ActivityCache and DataManager.
-		ChatServer.getInstance().shutdown();
+		chat.applyServerConfig();
+		// What ChatServer.shutdown() does at logout, for the connections a test opened (shutdown would
+		// first open each one it releases): their threads stop, and they go with their callback slots.
+		if (getStatic(JobServer.class, "instance") != null) {
+			JobServer.getInstance().release();
+		}
+		if (getStatic(SocketThreadManager.class, "instance") != null) {
+			SocketThreadManager.getInstance().release();
+		}
+		if (getStatic(ActiveManager.class, "instance") != null) {
+			ActiveManager.getInstance().release();
+		}
+		if (getStatic(AccountServer.class, "instance") != null) {
+			AccountServer.getInstance().release();
+		}
+		chat.stopScheduledTasks();
+		if (ChatCore.getInstance() != null) {
+			ChatCore.getInstance().shutdown();
+		}
+		ActivityCache.getInstance().clear();
+		DataManager.getInstance().clear();
 		setStatic(ChatServer.class, "loginName", null);
 		setStatic(ChatServer.class, "loginPassword", null);
 		setStatic(ChatServer.class, "sessionToken", null);
@@ -43,6 +68,16 @@ public class AppStateReset implements TestEnvironmentLifecyclePlugin {
 		// Both cache the preferences of the first Context they were given, a previous test's.
 		setStatic(SharedPrefs.class, "preferences", null);
 		setStatic(PreferenceStore.class, "instance", null);
+	}
+
+	private static Object getStatic(Class<?> type, String name) {
+		try {
+			Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(type.getName() + "." + name, e);
+		}
 	}
 
 	private static void setStatic(Class<?> type, String name, Object value) {

@@ -33,11 +33,12 @@ class ActivityCreateCallback implements ResultCallback {
 			Log.d(AppUtils.callerLocation(),
 					"create the offline activity success.id=" + activity.activeId);
 
-			// One upload per image URL with a callback for each one; when the list is empty,
+			// One upload per image URL, all answering to one callback; when the list is empty,
 			// nothing is uploaded.
+			CreateActivityCallback2 uploaded = new CreateActivityCallback2(this);
 			for (int i = 0; i < activity.imageUrls.size(); i++) {
 				ChatServer.getInstance().uploadActivityCover((String) activity.imageUrls.get(i),
-						activity.activeId, new CreateActivityCallback2(this));
+						activity.activeId, uploaded);
 			}
 		}
 	}

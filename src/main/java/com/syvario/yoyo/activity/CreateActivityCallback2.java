@@ -12,8 +12,9 @@ class CreateActivityCallback2 implements ResultCallback{
 		this.owner.activity.sendHandlerMessage(257);
 	}
 
+	// The uploads run in parallel: one reply at a time takes the next free slot, so only the last one posts 256.
 	@Override
-	public void onSuccess(Object result) {
+	public synchronized void onSuccess(Object result) {
 		if (result instanceof String) {
 			String url = this.owner.activity.activityBuilder.getContentimg1();
 			if (url != null && !url.isEmpty()) {

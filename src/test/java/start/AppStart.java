@@ -38,9 +38,13 @@ public class AppStart {
 		Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		for (int step = 0; screen != null && step < 5; step++) {
 			Intent next = null;
-			for (int i = 0; i < 100 && next == null; i++) {
-				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			// real time: the splash routes after a background fetch and a java.util.Timer
+			for (int i = 0; i < 200 && next == null; i++) {
+				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 				next = shadowOf(screen).getNextStartedActivity();
+				if (next == null) {
+					Thread.sleep(50);
+				}
 			}
 			show(screen);
 			screen = next == null ? null

@@ -38,6 +38,8 @@ import com.syvario.yoyo.draggrid.DraggableGridView;
 import com.syvario.yoyo.util.NotificationHelper;
 import com.syvario.yoyo.wxapi.WXEntryActivity;
 
+import cn.sharesdk.wechat.utils.WechatHandlerActivity;
+
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -47,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Friends, profile, settings and picker screens (issues 7 and 11) open from their intents, and the
@@ -108,6 +111,17 @@ public class FriendsProfileScreensTest {
     }
 
     @Test
+    public void weChatEntryShowsTheExtInfoOrOpensTheLauncher() {
+        WXEntryActivity shown = Robolectric.buildActivity(WXEntryActivity.class, new Intent(context, WXEntryActivity.class)
+                .putExtra(WechatHandlerActivity.EXTRA_EXT_INFO, "来自微信的活动")).setup().get();
+        assertEquals("来自微信的活动", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown.isFinishing());
+        WXEntryActivity opened = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(opened).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(opened.isFinishing());
+    }
+
+    @Test
     public void everyScreenOpensFromItsIntent() {
         ActivityCache.getInstance().saveUserInfo(profile(1000, "me", 0));
         open(FriendsActivity.class);
@@ -122,7 +136,6 @@ public class FriendsProfileScreensTest {
         open(SelectSchoolActivity.class);
         open(SelectMajorActivity.class);
         open(FriendApplicationManageActivity.class);
-        open(WXEntryActivity.class);
         for (int type = 1; type <= 7; type++) {
             open(HobbySelectionActivity.class, new Intent(context, HobbySelectionActivity.class)
                     .putExtra(HobbySelectionActivity.class.getName() + ".type", type));

@@ -24,9 +24,8 @@ public class LocationReceiver implements BDLocationListener {
     if (helper.context != null) {
 
       GeoPoint point = new GeoPoint();
-      // Latitude and longitude are passed in crossed order; readers of the point depend on this.
-      point.setLatitude(loc.getLongitude());
-      point.setLongitude(loc.getLatitude());
+      point.setLatitude(loc.getLatitude());
+      point.setLongitude(loc.getLongitude());
       helper.context.onSuccess(point);
 
     }

@@ -74,6 +74,9 @@ public class OfflineActivityFlowTest {
 	public static void startServer() throws Exception {
 		System.setProperty("yoyo.server.host", "127.0.0.1");
 		System.setProperty("yoyo.server.webport", "18082");
+		// the users stand where the activity is made (the map picker's place below)
+		System.setProperty("yoyo.location.latitude", "39.992");
+		System.setProperty("yoyo.location.longitude", "116.188");
 		YoyoServer.start();
 	}
 
@@ -81,6 +84,8 @@ public class OfflineActivityFlowTest {
 	public static void stopServer() {
 		AccountServer.getInstance().release();
 		YoyoServer.stop();
+		System.clearProperty("yoyo.location.latitude");
+		System.clearProperty("yoyo.location.longitude");
 	}
 
 	@Before
@@ -207,6 +212,11 @@ public class OfflineActivityFlowTest {
 		return (ListView) list.getView().findViewById(R.id.lv_activity);
 	}
 
+	private static String distance(ActivityFragment list) {
+		ListView rows = rows(list);
+		return ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_distance)).getText().toString();
+	}
+
 	/** Waits for the list to show only the activity (row 0 is the header), and opens its detail. */
 	private static Intent openTheOnlyRow(ActivityFragment list, long id) throws Exception {
 		ListView rows = rows(list);
@@ -264,10 +274,14 @@ public class OfflineActivityFlowTest {
 		// B finds it in the offline list and opens it: the server's copy has both photos
 		String phoneB = "13700000002";
 		signIn(phoneB);
+		ActivityFragment listB = offlineList();
 		ActivitesDetailActivity detail = Robolectric.buildActivity(ActivitesDetailActivity.class,
-				openTheOnlyRow(offlineList(), id)).setup().get();
+				openTheOnlyRow(listB, id)).setup().get();
+		waitFor("the row's distance at the place", () -> "0M".equals(distance(listB)));
 		View join = detail.findViewById(R.id.detail_btn_applyjoin);
 		waitFor("the detail", () -> join.getVisibility() == View.VISIBLE);
+		TextView kilometers = (TextView) detail.findViewById(R.id.detail_tv_kilometer);
+		waitFor("the detail's distance at the place", () -> "0M".equals(kilometers.getText().toString()));
 		assertEquals("周末一起去爬山吧", ((TextView) detail.findViewById(R.id.detail_tv_publish)).getText().toString());
 		assertEquals(a, detail.activity.getCreatorid());
 		assertEquals("香山公园", detail.activity.getAddress());
@@ -282,9 +296,22 @@ public class OfflineActivityFlowTest {
 		assertEquals(OfflineCommentActivity.class.getName(), wallIntent.getComponent().getClassName());
 		assertTrue(detail.isFinishing());
 		OfflineCommentActivity wall = Robolectric.buildActivity(OfflineCommentActivity.class, wallIntent).setup().get();
+		waitFor("the wall's distance at the place", () -> "0M".equals(wall.distanceView.getText().toString()));
 		((EditText) wall.findViewById(R.id.publish_comment)).setText("我来了");
 		wall.findViewById(R.id.send_message).performClick();
 		waitFor("the post", () -> "发表评论成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		// about 1,000 km north, "nearby" (the server's radius is 50 km) lists nothing; about 1 km north, it and 1.0KM
+		System.setProperty("yoyo.location.latitude", "48.992");
+		ActivityFragment nearby = offlineList();
+		waitFor("the offline list", () -> rows(nearby).getAdapter().getCount() == 2);
+		nearby.getView().findViewById(R.id.tv_condition_three).performClick();
+		waitFor("nothing nearby", () -> rows(nearby).getAdapter().getCount() == 1);
+		System.setProperty("yoyo.location.latitude", "40.000985");
+		nearby.refresh();
+		waitFor("the activity 1 km away", () -> rows(nearby).getAdapter().getCount() == 2 && "1.0KM".equals(distance(nearby)));
+		assertEquals(id, ((FileRecord) rows(nearby).getAdapter().getItem(1)).getStartTime());
+		System.setProperty("yoyo.location.latitude", "39.992");
 
 		// A opens it from the list as its creator, reads B's post on the wall and cancels it in the settings
 		signIn("13700000001");

@@ -117,9 +117,7 @@ public class MyApplication extends YOYOApplication {
 	public static List findContactsByName(String name) {
 		List friends = new ArrayList();
 
-		// friends was just created empty, so this branch never runs and the method always returns
-		// an empty list.
-		if (friends.size() > 0) {
+		if (contacts.size() > 0) {
 			Iterator it = contacts.iterator();
 			while (it.hasNext()) {
 				User user = (User) it.next();
@@ -158,18 +156,15 @@ public class MyApplication extends YOYOApplication {
 			user.setAvatar((String) properties.get(5)); // 文件的网络地址
 			user.setSign((String) properties.get(6));
 
-			contacts.add(user);
-
 			// 缓存到本地
 			DataManager.getInstance().saveUser(user);
 			
-			// Only users not already in the index (blacklist) map are added through addContact,
-			// which appends to contacts a second time.
+			// Only users not already in the index (blacklist) map are added, through addContact,
+			// which appends to contacts.
 			if ( getUserIndex().get(user.getYid()) == null) {
 				addContact(user);
 			}
-			// Fires the sync thread only when contacts.size() exactly equals expectedContactCount,
-			// so a duplicate append can push the size past the target and skip it.
+			// Fires the sync thread only when contacts.size() exactly equals expectedContactCount.
 			notifyContactsLoaded();
 		}
 	}

@@ -212,7 +212,7 @@ public class FriendFlowTest {
 		MyApplication.startContactSync();
 		waitFor("the contact sync", () -> {
 			if (ActivityCache.getInstance().getContactIds().length != friends.length
-					|| MyApplication.getUserMap().size() != friends.length) {
+					|| MyApplication.getUserMap().size() != friends.length || MyApplication.contacts.size() < friends.length) {
 				return false;
 			}
 			for (Account friend : friends) {
@@ -397,8 +397,11 @@ public class FriendFlowTest {
 		Account amy = register("amy");
 		Account bob = register("bob");
 		Account cat = register("cat");
+		Account dan = register("dan");
 		logIn(bob);
 		setVerifyMode(bob, R.id.rl_notneed_check, 1);
+		logIn(dan);
+		setVerifyMode(dan, R.id.rl_notneed_check, 1);
 		logIn(cat);
 		setVerifyMode(cat, R.id.rl_reject_add, 2);
 
@@ -410,6 +413,9 @@ public class FriendFlowTest {
 		assertEquals(bobProfile.getString(R.string.make_a_chat_text), text(bobProfile, R.id.btn_chat));
 		assertTrue(ActivityCache.getInstance().isFriend(bob.id));
 		assertFalse(bobProfile.isFinishing());
+		UserInfoActivity danProfile = profile(dan, R.string.apply_friend_text);
+		danProfile.findViewById(R.id.btn_chat).performClick();
+		waitFor("dan as a friend", () -> danProfile.getString(R.string.make_a_chat_text).equals(text(danProfile, R.id.btn_chat)));
 
 		// cat refuses everyone: the request is refused on the profile, no request screen opens
 		UserInfoActivity catProfile = profile(cat, R.string.apply_friend_text);
@@ -417,7 +423,21 @@ public class FriendFlowTest {
 		waitForToast(catProfile, R.string.user_refuse_apply);
 		assertFalse(catProfile.isFinishing());
 		assertFalse(ActivityCache.getInstance().isFriend(cat.id));
-		friendList(bob);
+		friendList(bob, dan);
+
+		// after her next login, searching her two friends finds by a part of the nickname
+		logIn(amy);
+		syncContacts(bob, dan);
+		FriendsActivity friends = friendList(bob, dan);
+		ListView rows = (ListView) friends.findViewById(R.id.contact_listView);
+		View bar = friends.findViewById(R.id.contact_list_searchbar);
+		((EditText) bar.findViewById(R.id.content_editText)).setText("bob");
+		bar.findViewById(R.id.search_imageView).performClick();
+		assertEquals(1, rows.getAdapter().getCount());
+		assertEquals(bob.nick, text(row(rows, 0), R.id.name));
+		((EditText) bar.findViewById(R.id.content_editText)).setText("zzz");
+		bar.findViewById(R.id.search_imageView).performClick();
+		assertEquals(0, rows.getAdapter().getCount());
 
 		// the friendship is on the server: bob's contact sync lists amy
 		logIn(bob);

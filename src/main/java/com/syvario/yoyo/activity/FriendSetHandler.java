@@ -29,7 +29,6 @@ class FriendSetHandler extends Handler {
                 activity.blackListSwitch.setChecked(true);
                 ActivityCache.getInstance().addBlackListUser(activity.userId);
                 ActivityCache.getInstance().removeFriend(activity.userId);
-                MyApplication.startContactSync();
                 MyApplication.startMessageSync();
                 // After blocking, the user leaves the friend cache and the conversation is
                 // cleared.
@@ -43,7 +42,6 @@ class FriendSetHandler extends Handler {
             case 513:
                 activity.blackListSwitch.setChecked(false);
                 ActivityCache.getInstance().removeFromBlacklist(activity.userId);
-                MyApplication.startContactSync();
                 MyApplication.startMessageSync();
                 activity.showToast(activity.getString(R.string.remove_from_black_list_success));
                 return;

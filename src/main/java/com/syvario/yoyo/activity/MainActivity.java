@@ -92,7 +92,6 @@ public class MainActivity extends BaseActivity {
 	 * 处理登录后的初始化操作  
 	 */
 	final void initAfterLogin(){
-		MyApplication.startContactSync();
 		MyApplication.startMessageSync();
 		
 		// 启动同步线程

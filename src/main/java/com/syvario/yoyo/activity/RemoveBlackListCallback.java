@@ -27,7 +27,6 @@ class RemoveBlackListCallback implements ResultCallback{
                 // The local cache is updated and contacts and messages are resynced only on
                 // success.
                 ActivityCache.getInstance().removeFromBlacklist(listener.activity.userId);
-                MyApplication.startContactSync();
                 MyApplication.startMessageSync();
             }else{
                 listener.activity.messageHandler.sendEmptyMessage(770);

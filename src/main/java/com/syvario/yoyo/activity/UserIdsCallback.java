@@ -18,9 +18,12 @@ class UserIdsCallback implements ResultCallback {
 		if (result instanceof String[]) {
 			String[] ids = (String[]) result;
 			// An empty list starts the contact load and empties the cached blacklist instead.
+			// Either way the contact sync starts only now: its first query shares
+			// SocketThreadManager's blacklist callback slot with this one.
 			if(ids == null || ids.length == 0){
 				MyApplication.startContactLoad();
 				ActivityCache.getInstance().clearBlacklist();
+				MyApplication.startContactSync();
 				return;
 			}
 
@@ -38,7 +41,7 @@ class UserIdsCallback implements ResultCallback {
 					MyApplication.removeContact(User.fromContact(packet));
 				}
 			}
-
+			MyApplication.startContactSync();
 		}
 	}
 

@@ -18,9 +18,11 @@ import com.syvario.chat.MessageDirection;
 import com.syvario.chat.MessageStore;
 import com.syvario.chat.TextMessageBody;
 import com.syvario.chat.YOYOMessage;
+import com.syvario.chat.core.server.AppClient;
 import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.ChatService;
 import com.syvario.chat.core.server.account.AccountServer;
+import com.syvario.chat.core.server.message.SocketThreadManager;
 import com.syvario.yoyo.R;
 import com.syvario.yoyo.util.SharedPrefs;
 
@@ -144,8 +146,18 @@ public class ChatFlowTest {
 		String aId = String.valueOf(YoyoServer.get().userByPhone(a).id);
 		String bId = String.valueOf(YoyoServer.get().userByPhone(b).id);
 
-		// A writes to B and waits for the server's answer to the send
+		// B accepts anyone (the privacy screen's mode 1); A's "加为好友" makes them friends at once
+		ActivityController<MainActivity> mainB = logIn(b);
+		Reply verify = new Reply();
+		SocketThreadManager.getInstance().setFriendVerify(1, verify);
+		verify.success();
+		mainB.pause().stop().destroy();
 		ActivityController<MainActivity> mainA = logIn(a);
+		Reply added = new Reply();
+		AppClient.getInstance().requestByLongKey(Long.parseLong(bId), "", added);
+		added.success();
+
+		// A writes to B and waits for the server's answer to the send
 		ActivityController<ChatActivity> chatA = openChat(bId, "小白");
 		((EditText) chatA.get().findViewById(R.id.input_text_editText)).setText("你好，小白");
 		chatA.get().findViewById(R.id.send_textView).performClick();
@@ -159,7 +171,7 @@ public class ChatFlowTest {
 		// B logs in; the chat service's 5-second poll brings the text in while the list is shown.
 		// Robolectric has no notification sound, so the reminder only vibrates.
 		SharedPrefs.putBoolean(RuntimeEnvironment.getApplication(), "isopen_voice_remind", false);
-		ActivityController<MainActivity> mainB = logIn(b);
+		mainB = logIn(b);
 		MainActivity main = mainB.get();
 		main.findViewById(R.id.re_conversation).performClick();
 		// the service the login asked for (LoginCallback.startService); creating it starts the timers
@@ -176,12 +188,16 @@ public class ChatFlowTest {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("1", text(row, R.id.tv_unread));
 		assertEquals("你好，小白", text(row, R.id.tv_content));
+		// the friend's name comes from the contacts B's login loads
+		waitFor("A's name in the row", 15, () -> "阿明".equals(text(list.getAdapter().getView(0, null, list), R.id.tv_name)));
+		row = list.getAdapter().getView(0, null, list);
 
 		// tapping the row opens B's chat with A, which shows the text
 		row.performClick();
 		Intent chat = shadowOf(main).getNextStartedActivity();
 		assertEquals(aId, chat.getStringExtra("userId"));
 		ActivityController<ChatActivity> chatB = Robolectric.buildActivity(ChatActivity.class, chat).setup();
+		assertEquals("阿明", ((TextView) chatB.get().findViewById(R.id.chat_name_textView)).getText().toString());
 		ListView messages = (ListView) chatB.get().findViewById(R.id.chat_msg_listView);
 		assertEquals(1, messages.getAdapter().getCount());
 		assertEquals("你好，小白", text(messages.getAdapter().getView(0, null, messages), R.id.tv_chatcontent));

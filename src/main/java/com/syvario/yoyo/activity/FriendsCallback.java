@@ -17,9 +17,9 @@ class FriendsCallback implements ResultCallback {
 	@Override
 	public void onSuccess(Object result) {
 		Long[] ids = ActivityCache.getInstance().getContactIds();
-		// With no cached ids the cache is cleared and group sync starts instead of a contact load.
+		// With no friend ids those are cleared and group sync starts instead of a contact load.
 		if(ids == null || ids.length == 0){
-			ActivityCache.getInstance().clear();
+			ActivityCache.getInstance().clearFriends();
 			MyApplication.startGroupSync();
 			return;
 		}

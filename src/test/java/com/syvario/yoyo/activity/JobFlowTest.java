@@ -266,6 +266,19 @@ public class JobFlowTest {
 		waitFor("the cancel", cancelled::isFinishing);
 		assertTrue(ShadowToast.showedToast("取消报名成功!"));
 		apply(student, jobs, 1, "近处家教");
+
+		// the student has no friends: the Me tab's refresh keeps the job ids, 我的兼职 lists the job and opens it
+		student.findViewById(R.id.re_person).performClick();
+		waitFor("the Me tab's job count", () -> "1".equals(text(student.findViewById(R.id.tv_array_count))));
+		long moment = System.currentTimeMillis() + 1000;
+		waitFor("the rest of the refresh", () -> System.currentTimeMillis() > moment);
+		student.findViewById(R.id.ll_groups).performClick();
+		MyJobsActivity myJobs = open(MyJobsActivity.class, nextStarted(student, MyJobsActivity.class));
+		ListView mine = (ListView) myJobs.findViewById(R.id.lv_my_jobs);
+		waitFor("the job under 我的兼职", () -> mine.getAdapter().getCount() == 1);
+		assertEquals("东城区王府井", text(mine.getAdapter().getView(0, null, mine).findViewById(R.id.tv_place)));
+		mine.performItemClick(null, 0, 0);
+		assertEquals(nearId, nextStarted(myJobs, JobInformationActivity.class).getLongExtra(A + "JobInformationActivity.jobId", 0));
 		logOut();
 
 		// the company's poll brings the application; it opens the list and accepts

@@ -23,6 +23,7 @@ import com.syvario.chat.TextMessageBody;
 import com.syvario.chat.core.server.ChatServer;
 import com.syvario.chat.core.server.account.AccountServer;
 import com.syvario.chat.core.server.job.JobServer;
+import com.syvario.log.AppUtils;
 import com.syvario.posting.ListQuery;
 import com.syvario.yoyo.R;
 import com.syvario.yoyo.util.SharedPrefs;
@@ -189,6 +190,19 @@ public class JobFlowTest {
 		assertTrue(ShadowToast.showedToast("提交成功,请等待后台审核!"));
 	}
 
+	/** The student's part-time jobs by distance (the student located at Tian'anmen): the near one first. */
+	private static ListView jobsByDistance(MainActivity student) throws Exception {
+		MyApplication app = (MyApplication) student.getApplication();
+		waitFor("the location fix", () -> app.getLatitude() != 0);
+		View jobsView = student.jobFragment.getView();
+		jobsView.findViewById(R.id.tv_condition_one).performClick();
+		ListView jobs = (ListView) jobsView.findViewById(R.id.lv_jobs);
+		waitFor("the two jobs", () -> jobs.getAdapter().getCount() == 3);
+		assertEquals("近处家教", ((ListQuery) jobs.getAdapter().getItem(1)).getTitle());
+		assertEquals("上海家教", ((ListQuery) jobs.getAdapter().getItem(2)).getTitle());
+		return jobs;
+	}
+
 	/** From the job list's row: JobInformationActivity, "apply", SendJobApplicationActivity; returns the status screen. */
 	private static ApplyStatusActivity apply(MainActivity student, ListView jobs, int row, String title) throws Exception {
 		jobs.performItemClick(null, row, 0);
@@ -210,15 +224,20 @@ public class JobFlowTest {
 		return status;
 	}
 
-	/** Shows the conversation tab, runs the notice poll the chat service runs, and taps the notice of that type. */
-	private static Intent openNotice(MainActivity activity, Runnable poll, ChatType type, String text) throws Exception {
+	/**
+	 * Shows the conversation tab, runs the notice poll the chat service runs, and taps the notice of
+	 * that type about the job once it holds that many messages (a company's: one per application).
+	 */
+	private static Intent openNotice(MainActivity activity, Runnable poll, ChatType type, long jobId, int messages, String text) throws Exception {
 		activity.findViewById(R.id.re_conversation).performClick();
 		poll.run();
 		ListView list = (ListView) activity.conversationFragment.getView().findViewById(R.id.conversation_listView);
 		int[] row = {-1};
 		waitFor("the notice " + text, () -> {
 			for (row[0] = 0; row[0] < list.getAdapter().getCount(); row[0]++) {
-				if (((Conversation) list.getAdapter().getItem(row[0])).getChatType() == type) {
+				Conversation notice = (Conversation) list.getAdapter().getItem(row[0]);
+				if (notice.getChatType() == type && AppUtils.trimSuffix(notice.getId()).equals(String.valueOf(jobId))
+						&& notice.getMessageCount() == messages) {
 					return true;
 				}
 			}
@@ -234,6 +253,7 @@ public class JobFlowTest {
 	public void aCompanyPostsAJobAndHiresAStudentWhoApplied() throws Exception {
 		register("17000000002");
 		register("13900000001");
+		register("13900000003");
 
 		// the company posts a job near Tian'anmen, then one in Shanghai
 		MainActivity company = logIn("17000000002");
@@ -244,14 +264,7 @@ public class JobFlowTest {
 
 		// the student (located at Tian'anmen) lists part-time jobs by distance: the near one first
 		MainActivity student = logIn("13900000001");
-		MyApplication app = (MyApplication) student.getApplication();
-		waitFor("the location fix", () -> app.getLatitude() != 0);
-		View jobsView = student.jobFragment.getView();
-		jobsView.findViewById(R.id.tv_condition_one).performClick();
-		ListView jobs = (ListView) jobsView.findViewById(R.id.lv_jobs);
-		waitFor("the two jobs", () -> jobs.getAdapter().getCount() == 3);
-		assertEquals("近处家教", ((ListQuery) jobs.getAdapter().getItem(1)).getTitle());
-		assertEquals("上海家教", ((ListQuery) jobs.getAdapter().getItem(2)).getTitle());
+		ListView jobs = jobsByDistance(student);
 		View row = jobs.getAdapter().getView(1, null, jobs);
 		assertEquals("东城区王府井", text(row.findViewById(R.id.tv_place)));
 		assertEquals("￥150", text(row.findViewById(R.id.tv_pay_count)));
@@ -281,29 +294,38 @@ public class JobFlowTest {
 		assertEquals(nearId, nextStarted(myJobs, JobInformationActivity.class).getLongExtra(A + "JobInformationActivity.jobId", 0));
 		logOut();
 
-		// the company's poll brings the application; it opens the list and accepts
+		// a second student applies for both jobs
+		MainActivity other = logIn("13900000003");
+		ListView otherJobs = jobsByDistance(other);
+		apply(other, otherJobs, 1, "近处家教");
+		apply(other, otherJobs, 2, "上海家教");
+		logOut();
+
+		// the company's poll brings both applications; it opens the list and accepts the first student
 		MainActivity company2 = logIn("17000000002");
-		Intent manageStart = openNotice(company2, ChatServer.getInstance()::queryCompanyNotify, ChatType.CompanyNotify, "查看职位申请用户列表");
+		Intent manageStart = openNotice(company2, ChatServer.getInstance()::queryCompanyNotify, ChatType.CompanyNotify, nearId, 2, "查看职位申请用户列表");
 		assertEquals(ApplicationManageActivity.class.getName(), manageStart.getComponent().getClassName());
 		assertEquals(nearId, manageStart.getLongExtra(A + "ApplicationManageActivity.jobid", 0));
 		ApplicationManageActivity manage = open(ApplicationManageActivity.class, manageStart);
 		ListView applicants = (ListView) manage.findViewById(R.id.lv_application_item);
 		TextView places = (TextView) manage.findViewById(R.id.tv_application_count);
-		waitFor("the application", () -> applicants.getAdapter().getCount() == 1 && "2".equals(text(places)));
-		View applicant = applicants.getAdapter().getView(0, null, applicants);
+		waitFor("the applications", () -> applicants.getAdapter().getCount() == 2 && "2".equals(text(places)));
+		int first = "nick0001".equals(text(applicants.getAdapter().getView(0, null, applicants).findViewById(R.id.tv_user_name))) ? 0 : 1;
+		assertEquals("nick0003", text(applicants.getAdapter().getView(1 - first, null, applicants).findViewById(R.id.tv_user_name)));
+		View applicant = applicants.getAdapter().getView(first, null, applicants);
 		assertEquals("13900000001", text(applicant.findViewById(R.id.tv_user_cellphone)));
 		assertEquals("周末有空", text(applicant.findViewById(R.id.tv_apply_comment)));
 		assertEquals("nick0001", text(applicant.findViewById(R.id.tv_user_name)));
 		ShadowToast.reset();
 		applicant.findViewById(R.id.tv_accept).performClick();
 		waitFor("the hiring", () -> ShadowToast.showedToast("操作成功"));
-		assertEquals(0, applicants.getAdapter().getCount());
+		assertEquals(1, applicants.getAdapter().getCount());
 		assertEquals("1", text(places));
 		logOut();
 
 		// the student's poll brings the notice, which opens the hired status
 		MainActivity student2 = logIn("13900000001");
-		Intent statusStart = openNotice(student2, JobServer.getInstance()::sendPushMessages, ChatType.JobNotify, "查看申请状态");
+		Intent statusStart = openNotice(student2, JobServer.getInstance()::sendPushMessages, ChatType.JobNotify, nearId, 1, "查看申请状态");
 		assertEquals(ApplyStatusActivity.class.getName(), statusStart.getComponent().getClassName());
 		assertEquals(nearId, statusStart.getLongExtra(A + "ApplyStatusActivity.jobid", 0));
 		ApplyStatusActivity status = open(ApplyStatusActivity.class, statusStart);

@@ -83,6 +83,7 @@ class ApplicationListCallback implements ResultCallback {
                     MessageStore.getInstance().deleteConversation(((Conversation) allConversationToBeRemoved.get(index)).getId());
                 }
 
+                parent.applicationIds.put(Long.valueOf(jobId), ids);
                 for (String aId : ids) {
                     AppUtils.logDebug("query application info for:" + aId);
                     parent.task.owner.queryUserStatus(Long.valueOf(jobId).longValue(), new JobRegisterCallback(this, aId));

@@ -9,11 +9,16 @@ import com.syvario.log.AppUtils;
 
 import org.apache.commons.lang3.StringUtils;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Handles the company job list: it saves the ids and fetches contacts for each job.
  */
 class JobListCallback implements ResultCallback {
     final CompanyJobQueryTask task;
+    /** Each job's application ids, as its application list brought them. */
+    final Map<Long, String[]> applicationIds = new ConcurrentHashMap<Long, String[]>();
 
     JobListCallback(CompanyJobQueryTask task) {
         this.task = task;

@@ -5,7 +5,7 @@ import com.syvario.ResultCallback;
 import com.syvario.posting.ListQuery;
 
 /**
- * Caches the fetched query, then fetches the sign-up of its job id and the application id;
+ * Caches the fetched query, then fetches the sign-ups of its job id and the application ids;
  * failures are ignored.
  */
 class JobRegisterCallback implements ResultCallback {
@@ -31,9 +31,15 @@ class JobRegisterCallback implements ResultCallback {
 
         // cache this job.
         DataManager.getInstance().saveQuery(query);
-        // Long.valueOf throws NumberFormatException when applicationId is not a decimal number.
-        owner.parent.task.owner.fetchUserDetail(Long.valueOf(query.getId()),
-                Long.valueOf(applicationId), new JobAppMapCallback(this));
+        // JobServer keeps one callback slot for these look-ups, which are issued together, so the
+        // query may answer another application's look-up: the sign-ups of the job it brings are
+        // fetched (JobAppMapCallback forwards each pair once). Long.valueOf throws
+        // NumberFormatException when an application id is not a decimal number.
+        String[] ids = owner.parent.applicationIds.get(query.getId());
+        for (String aId : ids != null ? ids : new String[] {applicationId}) {
+            owner.parent.task.owner.fetchUserDetail(Long.valueOf(query.getId()),
+                    Long.valueOf(aId), new JobAppMapCallback(this));
+        }
     }
 
 }

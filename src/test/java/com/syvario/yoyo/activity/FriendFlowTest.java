@@ -205,8 +205,9 @@ public class FriendFlowTest {
 	}
 
 	/**
-	 * MainActivity.initAfterLogin's contact sync, until the friends it loads from the server are the
-	 * given ones and their contacts are stored (the store may hold them from the last session).
+	 * The contact sync (MainActivity.initAfterLogin starts it through the blacklist sync), until the
+	 * friends it loads from the server are the given ones and their contacts are stored and listed
+	 * (the store may hold them from the last session).
 	 */
 	private static void syncContacts(Account... friends) throws Exception {
 		MyApplication.startContactSync();

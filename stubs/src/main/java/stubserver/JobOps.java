@@ -298,14 +298,13 @@ final class JobOps {
 
 	/**
 	 * The full job, each value where JobServer.toJobPosting reads it: the company id in act (its
-	 * endTime), the hired members "uid avatar name" in city (its tags), and the place the client
-	 * posts as the remark both as the remark and as the address (the create request has no address).
+	 * endTime), the hired members "uid avatar phone" in city (its tags), the phone the one they applied
+	 * with, and the place the client posts as the remark both as the remark and as the address (the
+	 * create request has no address).
 	 */
 	private RequestMessage full(Job job, int command) {
-		String hired = join(job.signUps.values().stream().filter(s -> s.hired).map(s -> {
-			UserCenterMessage.Builder p = profile(s.userId);
-			return s.userId + " " + p.getHeadimg1() + " " + p.getUsername().replace(' ', '\u00a0');
-		}));
+		String hired = join(job.signUps.values().stream().filter(s -> s.hired)
+				.map(s -> s.userId + " " + profile(s.userId).getHeadimg1() + " " + s.phone.replace(' ', '\u00a0')));
 		return RequestMessage.newBuilder().setIntparam1(command).setId(job.id).setAct(job.companyId)
 				.setVacationtype(job.category).setStrparam3(job.title).setIntparam3(job.closeDate).setIntparam4(job.workDate)
 				.setStrparam1(job.description).setType(job.deadline).setContact(job.remark).setTitle(job.region)

@@ -33,13 +33,13 @@ public class RecruitedMemberActivity extends BaseActivity {
     private ImageView leftButton;
 
     /**
-     * Each entry holds space-separated fields: field 0 is the id and field 2 the name, so "7 x Li"
-     * gives "Li" for id "7".
+     * Each entry holds space-separated fields: field 0 is the id and field 2 the phone, so
+     * "7 x 13800138000" gives "13800138000" for id "7".
      */
     String lookupMemberName(String id) {
 
         for( int i=0; i<memberInfos.length; i++) {
-            // The -1 limit keeps empty fields, so doubled spaces do not shift the name out of
+            // The -1 limit keeps empty fields, so doubled spaces do not shift the phone out of
             // position 2.
             String[] infos = memberInfos[i].split(" ", -1);
 
@@ -48,7 +48,7 @@ public class RecruitedMemberActivity extends BaseActivity {
             }
         }
 
-        // An unknown id yields an empty name rather than null.
+        // An unknown id yields an empty phone rather than null.
         return "";
 
     }

@@ -35,7 +35,7 @@ class RecruitedMemberLoadCallback implements ResultCallback {
 			}
 			User friend = new User();
 			friend.setYid(list.get(0));
-			// The tel field takes the name looked up for this member id.
+			// The tel field takes the phone looked up for this member id.
 			friend.setTel(thread.activity.lookupMemberName(list.get(0)));
 			friend.setUsername(list.get(0));
 			friend.setNickname(list.get(2));

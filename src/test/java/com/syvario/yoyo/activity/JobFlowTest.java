@@ -213,7 +213,7 @@ public class JobFlowTest {
 		Intent start = nextStarted(info, SendJobApplicationActivity.class);
 		assertEquals(title, start.getStringExtra(A + "SendJobApplicationActivity.jobtitle"));
 		SendJobApplicationActivity form = open(SendJobApplicationActivity.class, start);
-		type(form, R.id.et_cellphone, "13900000001");
+		type(form, R.id.et_cellphone, "13955501001");
 		type(form, R.id.et_comment, "周末有空");
 		ShadowToast.reset();
 		form.findViewById(R.id.right_textView).performClick();
@@ -313,7 +313,7 @@ public class JobFlowTest {
 		int first = "nick0001".equals(text(applicants.getAdapter().getView(0, null, applicants).findViewById(R.id.tv_user_name))) ? 0 : 1;
 		assertEquals("nick0003", text(applicants.getAdapter().getView(1 - first, null, applicants).findViewById(R.id.tv_user_name)));
 		View applicant = applicants.getAdapter().getView(first, null, applicants);
-		assertEquals("13900000001", text(applicant.findViewById(R.id.tv_user_cellphone)));
+		assertEquals("13955501001", text(applicant.findViewById(R.id.tv_user_cellphone)));
 		assertEquals("周末有空", text(applicant.findViewById(R.id.tv_apply_comment)));
 		assertEquals("nick0001", text(applicant.findViewById(R.id.tv_user_name)));
 		ShadowToast.reset();
@@ -321,6 +321,18 @@ public class JobFlowTest {
 		waitFor("the hiring", () -> ShadowToast.showedToast("操作成功"));
 		assertEquals(1, applicants.getAdapter().getCount());
 		assertEquals("1", text(places));
+
+		// from the job's page, the hired list's call button dials the phone the student applied with
+		ListView companyJobs = jobsByDistance(company2);
+		companyJobs.performItemClick(null, 1, 0);
+		JobInformationActivity job = open(JobInformationActivity.class, nextStarted(company2, JobInformationActivity.class));
+		waitFor("the hired avatars", () -> "已招聘\n1".equals(text(job.findViewById(R.id.tv_header_desc))));
+		job.findViewById(R.id.layout_user_header_list).performClick();
+		RecruitedMemberActivity hired = open(RecruitedMemberActivity.class, nextStarted(job, RecruitedMemberActivity.class));
+		ListView members = (ListView) hired.findViewById(R.id.lv_recruited_member);
+		waitFor("the hired member", () -> members.getAdapter().getCount() == 1);
+		members.getAdapter().getView(0, null, members).findViewById(R.id.iv_call).performClick();
+		assertEquals("tel:13955501001", shadowOf(hired).getNextStartedActivity().getDataString());
 		logOut();
 
 		// the student's poll brings the notice, which opens the hired status

@@ -265,7 +265,7 @@ public class JobServerFlowTest {
 		String[] members = ((JobPosting) hired.success()).getTags();
 		assertEquals(1, members.length);
 		assertEquals(String.valueOf(student), members[0].split(" ", -1)[0]);
-		assertEquals("nick0001", members[0].split(" ", -1)[2]);
+		assertEquals("13900000001", members[0].split(" ", -1)[2]);
 
 		// the student's poll (ShutdownTask) brings the notice, and the status follows
 		signIn("13900000001");

@@ -6,8 +6,8 @@ import com.syvario.ResultCallback;
 import com.syvario.log.AppUtils;
 
 /**
- * Forwards AppClient results to the task's callback. sendTask.callback is dereferenced without a
- * null check, unlike in MessageSendTask.
+ * Forwards AppClient results to the task's callback. sendTask.callback may be null, as in
+ * MessageSendTask.
  */
 class SendResultCallback implements ResultCallback {
 	final MessageSendTask sendTask;
@@ -21,12 +21,16 @@ class SendResultCallback implements ResultCallback {
 	@Override
 	public void onError(int errorCode, String errorMessage) {
 		Log.d(AppUtils.callerLocation(), "send message failed. err=" + errorCode + " msg:" + errorMessage);
-		sendTask.callback.onError(errorCode, errorMessage);
+		if (sendTask.callback != null) {
+			sendTask.callback.onError(errorCode, errorMessage);
+		}
 	}
 
 	@Override
 	public void onSuccess(Object o) {
 		Log.d(AppUtils.callerLocation(), "send msg:" + message.toString());
-		sendTask.callback.onSuccess();
+		if (sendTask.callback != null) {
+			sendTask.callback.onSuccess();
+		}
 	}
 }

@@ -414,6 +414,7 @@ public class ChatServer {
 			currentContact = new YOYOContact(String.valueOf(remoteUserId), String.valueOf(remoteUserId));
 		}
 		else{
+			currentContact.setUsername(String.valueOf(remoteUserId));
 			currentContact.setNickname(String.valueOf(remoteUserId));
 		}
 	}
@@ -797,6 +798,8 @@ public class ChatServer {
 				JSONObject jo = new JSONObject(json);
 				if (jo.getString("result").equals("true")) {
 					callback.onSuccess(true);
+				} else {
+					callback.onError(1, json);
 				}
 			} else {
 				callback.onError(1, "null");
@@ -927,6 +930,8 @@ public class ChatServer {
 				JSONObject jo = new JSONObject(json);
 				if (jo.getString("result").equals("true")) {
 					callback.onSuccess(true);
+				} else {
+					callback.onError(1, json);
 				}
 			} else {
 				callback.onError(1, "null");
@@ -955,6 +960,9 @@ public class ChatServer {
 			login(this.loginName,reseted,this.loginPassword,new AutoLoginCallback(this, callback));
 		}else{
 			Log.d(AppUtils.callerLocation(), "name or pass is null! go to login login activity please.");
+			if(callback != null){
+				callback.onError(-1, "name or pass is null.");
+			}
 		}
 	}
 

@@ -30,6 +30,7 @@ public class ChatService extends Service {
         super.onCreate();
         Log.d("chatservice", "chat service created");
         ChatServer.getInstance().startScheduledTasks();
+        workerThread.start();
     }
 
 

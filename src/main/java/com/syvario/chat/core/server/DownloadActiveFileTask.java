@@ -33,13 +33,15 @@ class DownloadActiveFileTask implements Runnable {
 			ContentValues values = new ContentValues();
 			values.put("activeid", id);
 			String res = fileHelper.upload(ChatServer.offActiveLoadImgUrl, key, values);
-			// A null reply skips both callback methods, so the caller receives no response.
+			// A null reply is reported through onError with code 1.
 			if(res != null){
 				JSONObject json = new JSONObject(res);
 				// A missing filepath throws JSONException, which is reported through onError with
 				// code 1.
 				String imgPath = json.getString("filepath");
                 callback.onSuccess(imgPath);
+			} else {
+				callback.onError(1, "upload failed");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -33,13 +33,15 @@ class DownloadFileTask implements Runnable {
 			ContentValues values = new ContentValues();
 			values.put("activeid", id);
 			String res = fileHelper.upload(ChatServer.onActiveLoadImgUrl, key, values);
-			// A null reply calls neither onSuccess nor onError, so the caller gets no answer.
+			// A null reply is reported as onError with code 1.
 			if(res != null){
 				JSONObject json = new JSONObject(res);
 				// getString throws if filepath is missing, which is reported as onError with code
 				// 1.
 				String imgPath = json.getString("filepath");
 				callback.onSuccess(imgPath);
+			} else {
+				callback.onError(1, "upload failed");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

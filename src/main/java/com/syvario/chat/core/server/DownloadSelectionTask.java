@@ -34,7 +34,7 @@ class DownloadSelectionTask implements Runnable {
 			ContentValues values = new ContentValues();
 			values.put("selectionid", id);
 			String res = fileHelper.upload(ChatServer.onSelectionLoadImgUrl, key, values);
-			// A null reply invokes neither callback method, so the caller waits without an answer.
+			// A null reply is reported through onError with code 1.
 			if(res != null){
 				Log.d("---------", "------" + res);
 				JSONObject json = new JSONObject(res);
@@ -42,6 +42,8 @@ class DownloadSelectionTask implements Runnable {
 				// onError with code 1.
 				String imgPath = json.getString("filepath");
 				callback.onSuccess(imgPath);
+			} else {
+				callback.onError(1, "no reply");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

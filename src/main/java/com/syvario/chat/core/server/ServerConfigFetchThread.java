@@ -78,10 +78,13 @@ class ServerConfigFetchThread extends Thread {
         		ChatServer.editOffActiveImgUrl = "http://" + ChatServer.webHost + ":" + ChatServer.webPort + "/editoffactiveimg.php";
         	} catch (JSONException e) {
         		e.printStackTrace();
+        		throw e;
         	} catch (FileNotFoundException e) {
         		e.printStackTrace();
+        		throw e;
         	} catch (IOException e) {
         		e.printStackTrace();
+        		throw e;
         	} 
     		listener.onSuccess(md5);
         } catch (IOException e) {

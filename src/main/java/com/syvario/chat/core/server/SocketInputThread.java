@@ -231,6 +231,7 @@ public class SocketInputThread extends Thread {
                         sleep(1000);
                     } catch (InterruptedException e1) {
                         e1.printStackTrace();
+                        Thread.currentThread().interrupt();
                     }
                 }
 

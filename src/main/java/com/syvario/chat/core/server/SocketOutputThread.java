@@ -68,7 +68,10 @@ public class SocketOutputThread extends Thread {
 
     public void stopRunning() {
 
-        running = false;
+        synchronized (this) {
+            running = false;
+            notify();
+        }
     }
 
     @Override
@@ -96,8 +99,8 @@ public class SocketOutputThread extends Thread {
                     }
                 }
                 try {
-                    // Sleeps until the next addMessage; stopRunning alone does not wake it.
-                    wait();
+                    // Sleeps until the next addMessage or stopRunning.
+                    if (running) wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

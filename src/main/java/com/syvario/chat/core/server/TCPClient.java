@@ -83,6 +83,7 @@ public class TCPClient {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             // Releases partial resources when setup did not finish, so a half-opened channel is
             // never left behind.
@@ -111,7 +112,9 @@ public class TCPClient {
             }
 
             if (socket != null) {
-                socket.write(buf);
+                while (buf.hasRemaining()) {
+                    socket.write(buf);
+                }
             } else {
                 throw new IOException("socket channel is null.");
             }

@@ -2,6 +2,7 @@ package com.syvario.chat.core.server;
 
 import com.syvario.chat.ChatEventListener;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -10,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class TCPConnection {
 
-    protected Collection listeners;
+    protected Collection listeners = new ArrayList();
     private static final AtomicInteger sequence = new AtomicInteger(0);
     private AppClient connectionManager;
     private EmptyChatStub session;

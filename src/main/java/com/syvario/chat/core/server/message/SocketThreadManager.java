@@ -509,10 +509,10 @@ public class SocketThreadManager {
         PersonInfoPacket packet = new PersonInfoPacket();
 
         packet.setSenderId(this.senderId).setTargetId(this.userId);
-        // A multi query sends no names at all; only a single-entry list is attached. An empty
-        // array also takes the simple path.
+        // Both query kinds attach the names. An empty array takes the simple path.
         if (userList.length > 1) {
             packet.setType(PersonInfoAction.PERSONALINFO_QUERY_MULTI.ordinal());
+            packet.setNames(userList);
         } else {
             packet.setType(PersonInfoAction.PERSONALINFO_QUERY_SIMPLE.ordinal());
             packet.setNames(userList);

@@ -206,7 +206,7 @@ public class ActivitesCreateActivity extends BaseActivity {
 			activity = ActivityCache.getInstance().getActivityInfo(activeId);
 			if (activity == null) {
 				// On a cache miss the builder stays null until the callback supplies the activity,
-				// so submitting before then fails on activityBuilder.
+				// so submitting before then does nothing.
 				ChatServer.getInstance().queryUserFollowers(activeId, new CreateActivityCallback(this));
 			} else {
 				// Prepare builder to accept field update.
@@ -355,6 +355,9 @@ public class ActivitesCreateActivity extends BaseActivity {
 	 * Verify input is complete, data format is validate.
 	 */
 	final void validateAndSubmit() {
+		if (activityBuilder == null) {
+			return;
+		}
 		// Tags and subject.
 		String tags = activityBuilder.getTaglist();
 		if ((tags == null) || tags.isEmpty()) {
@@ -456,10 +459,10 @@ public class ActivitesCreateActivity extends BaseActivity {
 		
 		// Official activities.
 		if (UserSession.getInstance().isAdmin()) {
-			// Official users store 1 for a set flag and others store 2 as an application;
-			// unchecked is 0 for both.
+			// Official users store 1 for a set flag and others store 2 as an application when
+			// creating; unchecked is 0 for both.
 			activityBuilder.setOfficial(officialSwitch.isChecked() ? 1 : 0);
-		} else {
+		} else if (activeId == 0) {
 			activityBuilder.setOfficial(officialSwitch.isChecked() ? 2 : 0);
 		}
 		

@@ -426,7 +426,7 @@ public class ActivitesCreateOnlineActivity extends BaseActivity {
                 // dir. The result comes back with request code 4.
                 ImageCropper.cropImage(this, sourceUri, imageUri, 1080, 810, 4);
             }
-        } else if (requestCode == 4) {
+        } else if (requestCode == 4 && resultCode == RESULT_OK) {
            ImageCropper.displayImage(this, imageUri, photoImage);
            imagePath = imageUri.getPath();
            ImageCropper.refreshMediaStore(this, imageUri);

@@ -209,6 +209,7 @@ public class ActivitesDetailActivity extends BaseActivity{
      * the member views.
      */
     final void parseMembers() {
+        this.members.clear();
         String[] pairs = StringUtils.split(this.activity.getMember(), '|');
         if (pairs != null && pairs.length >= 1) {
             for (String pair : pairs) {
@@ -565,6 +566,7 @@ public class ActivitesDetailActivity extends BaseActivity{
                 if (in){
 //                    本人为成员显示评论
                     endButton.setVisibility(View.GONE);
+                    applyButton.setVisibility(View.GONE);
                     reportView.setVisibility(View.VISIBLE);
                     commentButton.setVisibility(View.VISIBLE);
                 }

@@ -118,9 +118,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
         // 获取传过来的参数
         chatType = getIntent().getIntExtra("chatType", 1);
-        // A chatType of 1 is a one-to-one chat, and any other value is a group chat. Only the
-        // one-to-one branch loads a conversation, so in group mode conversation stays null and
-        // sendTextMessage would throw.
+        // A chatType of 1 is a one-to-one chat, and any other value is a group chat. Both
+        // branches load the conversation for targetId.
         if (chatType == 1) {
             targetId = getIntent().getStringExtra("userId");
             toUserNick = getIntent().getStringExtra("userNick");
@@ -149,6 +148,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             // This local variable shadows the nick field, so the sender's own nick is not
             // overwritten.
             String nick = getIntent().getStringExtra("groupName");
+            conversation = MessageStore.getInstance().getConversation(targetId);
             TextView chatNameTextView = (TextView) findViewById(R.id.chat_name_textView);
             chatNameTextView.setText(nick);
         }

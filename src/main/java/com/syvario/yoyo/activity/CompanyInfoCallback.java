@@ -19,10 +19,13 @@ class CompanyInfoCallback implements ResultCallback {
 	}
 	
 	/**
-	 * Errors send no message, so the progress dialog stays open.
+	 * Errors also send 256, so the progress dialog closes.
 	 */
 	@Override
 	public void onError(int code, String msg) {
+		Message message = new Message();
+		message.what = 256;
+		parent.activity.handler.sendMessage(message);
 	}
 
 	@Override

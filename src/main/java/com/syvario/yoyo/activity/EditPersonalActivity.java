@@ -90,6 +90,9 @@ public class EditPersonalActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cropUri = savedInstanceState.getParcelable("cropUri");
+        }
         setContentView(R.layout.activity_edit_personal);
         findViews();
         bindListeners();
@@ -364,6 +367,12 @@ public class EditPersonalActivity extends BaseActivity {
 
     final void showToast(String msg) {
         CommonUtils.makeCenteredToast(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cropUri", cropUri);
     }
 
     @Override

@@ -34,6 +34,7 @@ class FileUploadThread extends Thread {
 				con.setConnectTimeout(5 * 1000);
 
 				con.setRequestMethod("POST");
+				con.setDoOutput(true);
 
 				FileInputStream in = new FileInputStream(file);
 				OutputStream out = con.getOutputStream();
@@ -51,8 +52,11 @@ class FileUploadThread extends Thread {
 				out.close();
 				in.close();
 
-				// The file is deleted once the upload stream closes, whatever the server replies.
-				file.delete();
+				// The file is deleted only when the server replies with a success status.
+				int code = con.getResponseCode();
+				if (code >= 200 && code < 300) {
+					file.delete();
+				}
 
 			}
 		} catch (Exception e) {

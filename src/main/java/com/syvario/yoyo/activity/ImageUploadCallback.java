@@ -14,7 +14,8 @@ class ImageUploadCallback implements ResultCallback {
 
     @Override
     public void onError(int code, String errorMsg) {
-        // upload errors are not reported
+        // An upload error is reported as a publish failure.
+        callback.activity.handler.sendEmptyMessage(CreateActivityHandler.MSG_PUBLISH_FAILED);
     }
 
     @Override

@@ -2,12 +2,16 @@ package com.syvario.yoyo.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.syvario.ActivityCache;
 import com.syvario.chat.core.server.active.ActivityComment;
+import com.syvario.chat.core.server.active.Comment;
+
+import java.util.List;
 
 /**
- * Like the entry click, but also passes the owner id of selectedComment, which is the last reply
- * looked up by any row, not necessarily the clicked one.
+ * Like the entry click, but also passes the owner id of the reply that was clicked.
  */
 class ItemCommentOwnerClickListener implements View.OnClickListener {
 	final OnlineDetailAdapter adapter;
@@ -32,9 +36,16 @@ class ItemCommentOwnerClickListener implements View.OnClickListener {
 			intent.putExtra(
 					"com.syvario.yoyo.activity.OnlineCommentActivity.selectId",
 					item.getId());
+			// Container children 0 and 1 show replies 0 and 1; child 2 is the more-replies text,
+			// and each later child k shows reply k - 1.
+			int child = ((ViewGroup) view.getParent()).indexOfChild(view);
+			List commentIds = (List) this.adapter.activity.commentsByParent
+					.get(Long.valueOf(item.getId()));
+			Comment reply = ActivityCache.getInstance().getComment(
+					Long.valueOf((String) commentIds.get(child < 2 ? child : child - 1)));
 			intent.putExtra(
 					"com.syvario.yoyo.activity.OnlineCommentActivity.commentId",
-					this.adapter.selectedComment.getOwnerid());
+					reply != null ? reply.getOwnerid() : 0L);
 			this.adapter.activity.startActivity(intent);
 		}
 	}

@@ -331,5 +331,14 @@ public class OnlineActivityFlowTest {
 		assertEquals("回复 " + nickC + ": 谢谢",
 				((TextView) shown.getAdapter().getView(2, null, shown).findViewById(R.id.item_tv_comment)).getText().toString());
 		assertEquals(nickB, ((TextView) shown.getAdapter().getView(2, null, shown).findViewById(R.id.item_tv_username)).getText().toString());
+
+		// Under B's entry in the detail, C taps C's own comment, above B's reply: the page opens to reply to C.
+		final ActivitesDetailOnlineActivity last = detail(open);
+		final ListView listed = (ListView) last.findViewById(R.id.info_listview);
+		waitFor("B's entry with both replies", () -> rows(last, R.id.info_listview) == 3 && entry(last, 1) != null
+				&& (nickB + ":").equals(((TextView) listed.getAdapter().getView(1, null, listed)
+						.findViewById(R.id.layout_comment_text_2).findViewById(R.id.tv_user_name)).getText().toString()));
+		listed.getAdapter().getView(1, null, listed).findViewById(R.id.layout_comment_text_1).performClick();
+		assertEquals(c, shadowOf(last).getNextStartedActivity().getLongExtra(A + "OnlineCommentActivity.commentId", 0));
 	}
 }

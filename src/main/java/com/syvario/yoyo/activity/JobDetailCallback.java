@@ -19,6 +19,7 @@ class JobDetailCallback implements ResultCallback {
 	
 	@Override
 	public void onError(int code, String msg) {
+		parent.parent.activity.sendMessage(259);
 	}
 
 	@Override

@@ -331,6 +331,9 @@ public class JobInformationActivity extends BaseActivity implements View.OnClick
      * link opens this same posting.
      */
     private void shareJob() {
+        if (jobInfo == null || companyInfo == null) {
+            return;
+        }
         // 创建OnkeyShare实例
         ShareSDK.initSDK(this, "YOUR_SHARESDK_APP_KEY");
         OnekeyShare oks = new OnekeyShare();

@@ -114,6 +114,7 @@ public class NewFriendsActivity extends BaseActivity {
 
         // Old results are cleared before the lookup so they don't mix with new ones.
         friends.clear();
+        friendsAdapter.notifyDataSetChanged();
         new FriendsLookupThread(this, name).start();
         progressDialog.setMessage("正在查询，请稍候！");
         progressDialog.show();

@@ -161,6 +161,7 @@ class OnlineDetailAdapter extends BaseAdapter {
 		// Every reply slot is hidden first so a recycled row shows no replies left over from its
 		// previous item.
 		viewHolder.moreCommentLast.setVisibility(View.GONE);
+		viewHolder.moreCommentFirst.setVisibility(View.GONE);
 		viewHolder.commentText10.setVisibility(View.GONE);
 		viewHolder.commentText9.setVisibility(View.GONE);
 		viewHolder.commentText8.setVisibility(View.GONE);
@@ -183,12 +184,14 @@ class OnlineDetailAdapter extends BaseAdapter {
 			viewHolder.loveCount.setText(this.currentItem.getPraisenumber()
 					+ "");
 			// The initiator tag applies only when the owner is the creator; the else branch sets
-			// text but does not restore visibility on a reused row.
+			// its text and makes it visible again on a reused row.
 			if (this.currentItem.getCreatorid() != this.currentItem
 					.getOwnerid())
 				viewHolder.creatorTag.setVisibility(View.GONE);
-			else
+			else {
 				viewHolder.creatorTag.setText("发起人");
+				viewHolder.creatorTag.setVisibility(View.VISIBLE);
+			}
 			Picasso.with(this.activity
 					.getApplicationContext())
 					.load(

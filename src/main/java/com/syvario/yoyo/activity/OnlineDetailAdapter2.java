@@ -138,10 +138,11 @@ class OnlineDetailAdapter2 extends BaseAdapter {
         holder.content.setText(item.getContent());
         holder.loveCount.setText("" + item.getPraisenumber());
         // The creator and owner ids are compared with !=. The initiator label is hidden for
-        // non-creators but never made visible again on a recycled row.
+        // non-creators and shown again for the creator on a recycled row.
         if (item.getCreatorid() != item.getOwnerid()) {
             holder.initiator.setVisibility(View.GONE);
         } else {
+            holder.initiator.setVisibility(View.VISIBLE);
             holder.initiator.setText("发起人");
         }
         // The avatar is fetched at 314x314 px and drawn round. The default header image is shown
@@ -207,6 +208,13 @@ class OnlineDetailAdapter2 extends BaseAdapter {
                 // Children of the container are indexed by position: 0-1 are the first replies, 2
                 // is "more", 3-10 are further replies and 11 is the last "more".
                 LinearLayout commentContainer = (LinearLayout) holder.commentContainer;
+                Object boundId = commentContainer.getTag(R.id.comment_container);
+                if (boundId == null || !boundId.equals(item.getId())) {
+                    for (int i = 3; i < commentContainer.getChildCount(); i++) {
+                        commentContainer.getChildAt(i).setVisibility(View.GONE);
+                    }
+                    commentContainer.setTag(R.id.comment_container, item.getId());
+                }
 
                 // 前两条回复, 第三个位置是"更多"
                 for (int i = 0; i < commentCount && i < 3 ; i++) {

@@ -15,10 +15,12 @@ import java.util.HashMap;
 class PraiseCallback implements ResultCallback {
     final PraiseClickListener2 praiseListener;
     final View praiseView;
+    private final ActivityPostBuilder postBuilder;
 
     PraiseCallback(PraiseClickListener2 praiseListener, View praiseView) {
         this.praiseListener = praiseListener;
         this.praiseView = praiseView;
+        this.postBuilder = praiseListener.adapter.item.toBuilder();
     }
 
     @Override
@@ -35,8 +37,8 @@ class PraiseCallback implements ResultCallback {
             // Expects a HashMap whose "result" is a Long. A missing key would throw on unboxing.
             ret = (Long)res.get("result");
             if (ret > 0L) {
-                // The item may have been overwritten by another bind before this callback runs.
-                ActivityPostBuilder builder = praiseListener.adapter.item.toBuilder();
+                // Uses the item captured when the praise was sent, since the adapter may have rebound since.
+                ActivityPostBuilder builder = postBuilder;
                 builder.setIspraise(1);
                 builder.setPraiseNumber(builder.getPraiseNumber() + 1);
                 ActivityCache.getInstance().update(builder.build());

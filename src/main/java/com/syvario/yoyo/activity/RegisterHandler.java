@@ -66,24 +66,28 @@ class RegisterHandler extends Handler {
             // request a new code.
             case -2004:
                 Logger.info(activity.TAG, "register failed: check code error.");
+                activity.countDownTimer.cancel();
                 activity.countDownTimer.onFinish();
                 CommonUtils.makeCenteredToast(activity.context, "验证码错误！", Toast.LENGTH_LONG).show();
                 break;
 
             case -2003:
                 Logger.info(activity.TAG, "register failed: check code timeout.");
+                activity.countDownTimer.cancel();
                 activity.countDownTimer.onFinish();
                 CommonUtils.makeCenteredToast(activity.context, "验证码超时！", Toast.LENGTH_LONG).show();
                 break;
 
             case -2002:
                 Log.d(activity.TAG, "the check code is cooled.");
+                activity.countDownTimer.cancel();
                 activity.countDownTimer.onFinish();
                 CommonUtils.makeCenteredToast(activity.context, "验证码已经被冻结！", Toast.LENGTH_LONG).show();
                 break;
 
             case -1015:
                 Logger.info(activity.TAG, "register failed: username is exist.");
+                activity.countDownTimer.cancel();
                 activity.countDownTimer.onFinish();
                 CommonUtils.makeCenteredToast(activity.context, "此手机号码已经被注册！", Toast.LENGTH_LONG).show();
                 break;
@@ -91,6 +95,7 @@ class RegisterHandler extends Handler {
             // Any code not listed above, including unexpected server errors, lands here.
             default:
                 Log.d(activity.TAG, "send check code unkown error.");
+                activity.countDownTimer.cancel();
                 activity.countDownTimer.onFinish();
                 CommonUtils.makeCenteredToast(activity.context, activity.TAG + "发生未知错误！", Toast.LENGTH_LONG).show();
                 break;

@@ -181,8 +181,8 @@ public class ReportActivity extends BaseActivity {
         fStream.close();  
       
         ds.writeBytes(end);  
-        // This closing delimiter has no trailing "--".
-        ds.writeBytes(prefix + boundary + end);  
+        // This closing delimiter ends with a trailing "--".
+        ds.writeBytes(prefix + boundary + prefix + end);  
         ds.flush();  
         
         InputStream is = con.getInputStream();  

@@ -66,6 +66,7 @@ public class ResetPwdResendActivity extends BaseActivity implements View.OnClick
 		Log.d(TAG, "resendClick");
 		resendButton.setEnabled(false);
 		AccountServer.getInstance().sendIdentifyCode(cellphone, new ResendCallback(this));
+		countDownTimer.start();
 	}
 	
 	private void onReturnClick(View v) {

@@ -25,6 +25,7 @@ import com.syvario.yoyo.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -265,6 +266,16 @@ public class AccountFlowTest {
 		waitFor("the SMS code", () -> YoyoServer.get().smsCode(phone) != null);
 
 		final ResetPwdResendActivity resend = Robolectric.buildActivity(ResetPwdResendActivity.class, next).setup().get();
+		// resend opens after a minute, sends a new code, and opens again a minute later
+		Button again = (Button) resend.findViewById(R.id.resend_check_code_button);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertTrue(again.isEnabled());
+		ShadowToast.reset();
+		again.performClick();
+		waitFor("the new code", () -> ShadowToast.showedToast(resend.getString(R.string.check_code_send_success)));
+		assertFalse(again.isEnabled());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertTrue(again.isEnabled());
 		((EditText) resend.findViewById(R.id.check_code_editText)).setText(String.valueOf(YoyoServer.get().smsCode(phone)));
 		((EditText) resend.findViewById(R.id.new_password_editText)).setText("secret9");
 		resend.findViewById(R.id.reset_passwrod_button).performClick();

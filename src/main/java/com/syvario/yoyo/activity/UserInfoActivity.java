@@ -310,7 +310,7 @@ public class UserInfoActivity extends BaseActivity {
 							.getInstance(this)
 							.getProfessionalsByDepartment()
 							.get(departmentID);
-					if (professionals != null) {
+					if (professionals != null && _fields.length > 1) {
 						for (ProfessionalInfo professional : professionals) {
 							if (professional.serialNumber != null
 									&& professional.serialNumber

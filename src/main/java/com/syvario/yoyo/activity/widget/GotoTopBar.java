@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -30,16 +31,16 @@ public class GotoTopBar extends RelativeLayout {
 		Drawable drawable = typedArray.getDrawable(3);
 
 		String center = typedArray.getString(0);
-		float center_size = typedArray.getDimension(2, 18);
+		float center_size = typedArray.getDimension(2, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, context.getResources().getDisplayMetrics()));
 		int center_color = typedArray.getColor(1, Color.WHITE);
 		
 		String right = typedArray.getString(4);
-		float right_size = typedArray.getDimension(6, 16);
+		float right_size = typedArray.getDimension(6, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
 		int right_color = typedArray.getColor(5,  0x0fffffff);
 
 		{
 			TextView centerText = new TextView(context);
-			centerText.setTextSize(center_size);
+			centerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, center_size);
 			centerText.setTextColor(center_color);
 			centerText.setText(center);
 			centerText.setOnClickListener(new CenterClickListener(this));
@@ -62,7 +63,7 @@ public class GotoTopBar extends RelativeLayout {
 			TextView rightText = new TextView(context);
 	
 			rightText.setTextColor(right_color);
-			rightText.setTextSize(right_size);
+			rightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, right_size);
 			rightText.setText(right);
 			rightText.setOnClickListener(new RightClickListener(this));
 			LayoutParams rightLayout = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -8,6 +8,7 @@ import android.content.res.TypedArray;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,9 +49,9 @@ public class SelectItemBar extends RelativeLayout implements View.OnClickListene
 		int valueTextColor = typedArray.getColor(
 				4, 0xff787878);
 		float labelTextSize = typedArray.getDimension(
-				3, 14);
+				3, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
 		float valueTextSize = typedArray.getDimension(
-				5, 14);
+				5, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
 		int valueHintTextColor = typedArray.getColor(
 				7, 0xffbebebe);
 		String valueHintText = typedArray.getString(6);
@@ -64,7 +65,7 @@ public class SelectItemBar extends RelativeLayout implements View.OnClickListene
 
 		{
 			label.setText(labelText);
-			label.setTextSize(labelTextSize);
+			label.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
 			label.setTextColor(labelTextColor);
 			label.setGravity(RelativeLayout.CENTER_VERTICAL);
 			// Generated ids let the value view sit RIGHT_OF the label and LEFT_OF the arrow;
@@ -97,7 +98,7 @@ public class SelectItemBar extends RelativeLayout implements View.OnClickListene
 			}
 			valueView.setTextColor(valueTextColor);
 			valueView.setText(valueText);
-			valueView.setTextSize(valueTextSize);
+			valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueTextSize);
 			valueView.setGravity(Gravity.LEFT| Gravity.CENTER_VERTICAL);
 
 			LayoutParams layout = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

@@ -23,6 +23,10 @@ public class SlideTimer {
         if (task != null) {
             task.cancel();
         }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     public void schedule(long delay){
@@ -31,6 +35,9 @@ public class SlideTimer {
             task.cancel();
         }
         task = new SlideTimerTask(this);
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(task, delay);
     }
 

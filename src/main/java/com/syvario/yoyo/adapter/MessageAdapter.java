@@ -268,7 +268,7 @@ public class MessageAdapter extends BaseAdapter
 
             // Holder fields are only found when the view is new. A recycled view reuses the holder
             // stored in its tag.
-            if (convertView == null)
+            if (convertView == null || !(convertView.getTag() instanceof MessageViewHolder))
             {
                 Log.e(AppUtils.callerLocation(), "convertView is null.");
                 holder = new MessageViewHolder();

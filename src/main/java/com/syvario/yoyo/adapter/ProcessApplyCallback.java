@@ -14,6 +14,9 @@ class ProcessApplyCallback implements ResultCallback {
     }
     @Override
     public void onError(int errorCode, String reason) {
+        AppUtils.logDebug("process the job application error: " + errorCode + " " + reason);
+        thread.activity.hideProgress();
+        thread.adapter.showMessage(thread.adapter.context.getResources().getString(R.string.process_failed_redo_again));
     }
     @Override
     public void onSuccess(Object result) {

@@ -52,10 +52,12 @@ public class DatabaseManager {
         }
         UserDbHelper.open(tel, context);
         instance = new DatabaseManager();
+        currentDbName = tel;
     }
 
     public static void close() {
         UserDbHelper.close2();
+        currentDbName = null;
     }
 
     public void saveUser(User user) {

@@ -211,7 +211,10 @@ public class JobFragment extends Fragment
 		refreshTimer.start();
 		// Only resubmits once the previous load is done; while one is running, just the spinner
 		// and timer are restarted.
-		if (loadFuture != null && loadFuture.isDone()) {
+		if (loadFuture == null || loadFuture.isDone()) {
+			if (loadTask == null) {
+				loadTask = new JobListLoader(this);
+			}
 			loadFuture = executor.submit(loadTask);
 		}
 	}

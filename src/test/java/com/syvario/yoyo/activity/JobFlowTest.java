@@ -195,10 +195,11 @@ public class JobFlowTest {
 		MyApplication app = (MyApplication) student.getApplication();
 		waitFor("the location fix", () -> app.getLatitude() != 0);
 		View jobsView = student.jobFragment.getView();
-		jobsView.findViewById(R.id.tv_condition_one).performClick();
 		ListView jobs = (ListView) jobsView.findViewById(R.id.lv_jobs);
-		waitFor("the two jobs", () -> jobs.getAdapter().getCount() == 3);
-		assertEquals("近处家教", ((ListQuery) jobs.getAdapter().getItem(1)).getTitle());
+		waitFor("the two jobs that the login loads", () -> jobs.getAdapter().getCount() == 3);
+		assertEquals("上海家教", ((ListQuery) jobs.getAdapter().getItem(1)).getTitle());
+		jobsView.findViewById(R.id.tv_condition_one).performClick();
+		waitFor("the near one first", () -> "近处家教".equals(((ListQuery) jobs.getAdapter().getItem(1)).getTitle()));
 		assertEquals("上海家教", ((ListQuery) jobs.getAdapter().getItem(2)).getTitle());
 		return jobs;
 	}

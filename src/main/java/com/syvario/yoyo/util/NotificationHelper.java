@@ -18,7 +18,9 @@ public class NotificationHelper {
             Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Ringtone ringtone = RingtoneManager.getRingtone(context.getApplicationContext(), uri);
             // getRingtone may return null when no default notification sound resolves.
-            ringtone.play();
+            if (ringtone != null) {
+                ringtone.play();
+            }
         }
     }
 

@@ -16,11 +16,14 @@ class PraiseResultCallback implements ResultCallback {
 
 	final PraiseClickListener owner;
 	final View view;
+	/** The entry praised, taken when the praise is sent, since each row drawn resets currentItem. */
+	private final ActivityComment item;
 	
 	PraiseResultCallback(
 			PraiseClickListener praiseClickListener, View view) {
 		this.owner = praiseClickListener;
 		this.view = view;
+		this.item = praiseClickListener.adapter.currentItem;
 	}
 
 	@Override
@@ -35,8 +38,7 @@ class PraiseResultCallback implements ResultCallback {
 			long praiseResult = ((Long) ((HashMap<String, Object>) result)
 					.get("result")).longValue();
 			if (praiseResult > 0L) {
-				ActivityComment.Builder builder = this.owner.adapter.currentItem
-						.toBuilder();
+				ActivityComment.Builder builder = this.item.toBuilder();
 				builder.setIspraise(1);
 				builder
 						.setPraisenumber(builder

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLog;
 import stubserver.YoyoServer;
 
 /**
- * Issue 6 against the stand-in server: A sends a text from the chat screen; B's chat poll brings it
+ * Chat against the stand-in server: A sends a text from the chat screen; B's chat poll brings it
  * into B's conversation list (with the unread count) and B's chat screen. One client plays both
  * users, one after the other.
  */

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.YoyoServer;
 
 /**
- * Friends (issue 7) and the friend-verify privacy modes (issue 11) through the screens against the
+ * Friends and the friend-verify privacy modes through the screens against the
  * stand-in server: search, request, accept, the friend lists, blacklist and delete from the friend
  * settings, and the privacy screen's modes. One client holds one user at a time, as on a phone.
  */

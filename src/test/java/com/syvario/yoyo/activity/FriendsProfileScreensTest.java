@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Friends, profile, settings and picker screens (issues 7 and 11) open from their intents, and the
+ * Friends, profile, settings and picker screens open from their intents, and the
  * jobs that need no server work: every connection goes to a local port where nothing listens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.YoyoServer;
 
 /**
- * Issue 9 end to end: the online activity screens against the stand-in server, with three users
+ * End to end: the online activity screens against the stand-in server, with three users
  * taking turns on the one client (each turn a fresh login and an empty cache, as on another phone).
  * A creates an activity and joins it, B finds it in the list and joins with a photo, C praises B's
  * entry (B leads the ranking) and comments, B replies, and C sees the reply in the thread.

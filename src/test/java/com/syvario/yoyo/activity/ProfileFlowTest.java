@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.YoyoServer;
 
 /**
- * Issue 11's profile job against the stand-in server (stubserver.YoyoServer): the own profile is
+ * The profile job against the stand-in server (stubserver.YoyoServer): the own profile is
  * edited from the "me" tab (two photos, birthday, school, major, hobbies), reaches the server, shows
  * on the personal page and to another user, and logging out lands on the login screen.
  */

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.YoyoServer;
 
 /**
- * Friends and chat (issues 6 and 7) against the stand-in server (stubserver.FriendOps), through the
+ * Friends and chat against the stand-in server (stubserver.FriendOps), through the
  * calls the app's screens and scheduled polls make. One client plays both users by logging in as each.
  */
 @RunWith(RobolectricTestRunner.class)

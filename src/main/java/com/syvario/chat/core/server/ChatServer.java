@@ -1125,9 +1125,9 @@ public class ChatServer {
 	public YOYOContact getCurrentContact(){
 		return this.currentContact;
 	}
-	public void queryLikeList(long userId, long jobId,
+	public void queryLikeList(long userId, long activeId,
 							  ResultCallback callback) {
-		Runnable task = new FetchRangeTask(this, userId, jobId, callback);
+		Runnable task = new FetchRangeTask(this, userId, activeId, callback);
 		this.submitTask(task);
 
 	}

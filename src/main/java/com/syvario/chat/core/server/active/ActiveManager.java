@@ -964,9 +964,9 @@ public class ActiveManager {
 
     }
 
-    public void sendInvite(long activeId, long userId, ResultCallback callback){
+    public void sendInvite(long userId, long activeId, ResultCallback callback){
         this.inviteCallback = callback;
-        this.sendInvitePush(activeId,userId,1);
+        this.sendInvitePush(userId,activeId,1);
     }
 
     public void querySimpleActive(long activeId, ResultCallback callback){

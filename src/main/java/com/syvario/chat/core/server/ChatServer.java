@@ -775,7 +775,7 @@ public class ChatServer {
 		if(path == null || id < 1){
 			return;
 		}
-		Runnable tagTask = new DownloadFileTask(this,id,path, callback);
+		Runnable tagTask = new UploadPathForIdTask(this,id,path, callback);
 		this.submitTask(tagTask);
 	}
 	/**
@@ -971,7 +971,7 @@ public class ChatServer {
 		if(path == null || id < 1){
 			return;
 		}
-		Runnable tagTask = new DownloadSelectionTask(this,id,path, callback);
+		Runnable tagTask = new UploadImageForIdTask(this,id,path, callback);
 		this.submitTask(tagTask);
 	}
 
@@ -1030,7 +1030,7 @@ public class ChatServer {
 			}
 			return;
 		}
-		Runnable tagTask = new DownloadActiveFileTask(this,param1, files, callback);
+		Runnable tagTask = new UploadActivityCoverTask(this,param1, files, callback);
 		this.submitTask(tagTask);
 	}
 	public String getLoginPassword(){

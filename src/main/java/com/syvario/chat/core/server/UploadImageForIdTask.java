@@ -13,14 +13,14 @@ import org.json.JSONObject;
  * Uploads the file named by key to onSelectionLoadImgUrl with the field selectionid, then returns
  * the filepath from the JSON reply.
  */
-class DownloadSelectionTask implements Runnable {
+class UploadImageForIdTask implements Runnable {
 
     final ChatServer server;
     final long id;
     final String key;
     final ResultCallback callback;
 
-    DownloadSelectionTask(ChatServer server, long id, String key, ResultCallback callback) {
+    UploadImageForIdTask(ChatServer server, long id, String key, ResultCallback callback) {
         this.server = server;
         this.id = id;
         this.key = key;

@@ -12,14 +12,14 @@ import org.json.JSONObject;
  * Uploads the file named by key to onActiveLoadImgUrl with the field activeid, then reports the
  * filepath from the JSON reply.
  */
-class DownloadFileTask implements Runnable {
+class UploadPathForIdTask implements Runnable {
 
     final ChatServer server;
     final long id;
     final String key;
     final ResultCallback callback;
 
-    DownloadFileTask(ChatServer server, long id, String key, ResultCallback callback) {
+    UploadPathForIdTask(ChatServer server, long id, String key, ResultCallback callback) {
         this.server = server;
         this.id = id;
         this.key = key;

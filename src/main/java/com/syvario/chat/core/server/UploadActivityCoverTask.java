@@ -12,14 +12,14 @@ import org.json.JSONObject;
  * Uploads the file named by key to offActiveLoadImgUrl with the field activeid, then reports the
  * filepath from the JSON reply.
  */
-class DownloadActiveFileTask implements Runnable {
+class UploadActivityCoverTask implements Runnable {
 
     final ChatServer server;
     final long id;
     final String key;
     final ResultCallback callback;
 
-    DownloadActiveFileTask(ChatServer server, long id, String key, ResultCallback callback) {
+    UploadActivityCoverTask(ChatServer server, long id, String key, ResultCallback callback) {
         this.server = server;
         this.id = id;
         this.key = key;

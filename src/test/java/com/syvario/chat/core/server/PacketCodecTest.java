@@ -88,7 +88,7 @@ public class PacketCodecTest {
                 new PersonInfoPacket().setType(1).setSenderId(7).setTargetId(9).setNames(new String[] { "42" }).toBytes(),
                 wire -> PersonInfoPacket.parse(wire, wire.length));
         UserCenterPacket userCenter = new UserCenterPacket();
-        userCenter.setType(2);
+        userCenter.setAct(2);
         userCenter.setTargetId(9);
         userCenter.setName("tom");
         userCenter.setSign("hi");

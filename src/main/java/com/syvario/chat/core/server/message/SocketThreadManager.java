@@ -194,10 +194,10 @@ public class SocketThreadManager {
     }
 
     /**
-     * The action is read from getCount, not getAction.
+     * The action is read from the act field.
      */
     static void handleUserCenterResponse(UserCenterPacket userCenterPacket, ResultCallback callback) {
-        UserCenterAction action = UserCenterAction.valueOf(userCenterPacket.getCount());
+        UserCenterAction action = UserCenterAction.valueOf(userCenterPacket.getAct());
         if (action == UserCenterAction.USERCENTER_QUERY) {
             // A reply for the logged-in user, or any reply when no callback is set, overwrites the
             // session profile; a reply for another user is only passed to the callback.
@@ -393,7 +393,7 @@ public class SocketThreadManager {
     public void setFriendVerify(int verifyParam, ResultCallback callback) {
         this.setFriendVerifyCallback = callback;
         UserCenterPacket userCenterPacket = new UserCenterPacket();
-        userCenterPacket.setType(UserCenterAction.USERCENTER_SETFRIENDVERIFY.ordinal());
+        userCenterPacket.setAct(UserCenterAction.USERCENTER_SETFRIENDVERIFY.ordinal());
         userCenterPacket.setSenderId(UserSession.getInstance().getSenderId());
         userCenterPacket.setTargetId(UserSession.getInstance().getUserId());
         userCenterPacket.setVerifyType(verifyParam);
@@ -449,7 +449,7 @@ public class SocketThreadManager {
 
     public void editUserData(UserCenterPacket userDataPacket, ResultCallback callback) {
         this.editDataCallback = callback;
-        userDataPacket.setType(UserCenterAction.USERCENTER_EDITDATA.ordinal());
+        userDataPacket.setAct(UserCenterAction.USERCENTER_EDITDATA.ordinal());
         userDataPacket.setSenderId(UserSession.getInstance().getSenderId());
         userDataPacket.setTargetId(UserSession.getInstance().getUserId());
 
@@ -662,7 +662,7 @@ public class SocketThreadManager {
 
         UserCenterPacket packet = new UserCenterPacket();
 
-        packet.setType(UserCenterAction.USERCENTER_QUERY.ordinal());
+        packet.setAct(UserCenterAction.USERCENTER_QUERY.ordinal());
         packet.setSenderId(UserSession.getInstance().getSenderId());
         packet.setTargetId(userId);
 

@@ -69,7 +69,7 @@ public class UserCenterPacket
   public boolean isEditData()
   {
     // Action 2 is USERCENTER_EDITDATA in UserCenterAction.
-    return getCount() == 2;
+    return getAct() == 2;
   }
 
   public void setAction(int paramInt)
@@ -114,12 +114,12 @@ public class UserCenterPacket
     return arrayOfByte;
   }
 
-  public int getCount()
+  public int getAct()
   {
     return this.builder.getAct();
   }
 
-  public void setType(int paramInt)
+  public void setAct(int paramInt)
   {
     this.builder.setAct(paramInt);
   }

@@ -1,7 +1,5 @@
 package com.syvario.chat.core.server;
 
-import com.syvario.ResultCallback;
-
 public class DefaultConnectListener implements SocketListener {
 
 	final ChatServer manager;
@@ -12,7 +10,7 @@ public class DefaultConnectListener implements SocketListener {
 	
 	@Override
 	public void disconnect() {
-		manager.autoLogin((ResultCallback)null);
+		manager.autoLogin(null);
 	}
 
 }

@@ -1,7 +1,5 @@
 package com.syvario.chat.core.server;
 
-import com.syvario.ResultCallback;
-
 class DisconnectTask implements Runnable {
 
 	final ChatServer manager;
@@ -11,6 +9,6 @@ class DisconnectTask implements Runnable {
 	
 	@Override
 	public void run() {
-		manager.autoLogin((ResultCallback)null);
+		manager.autoLogin(null);
 	}
 }

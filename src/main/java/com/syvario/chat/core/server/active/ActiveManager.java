@@ -259,7 +259,7 @@ public class ActiveManager {
         }
 
         socketManager.ensureStarted();
-        socketManager.sendMessage(data, (ResultCallback) null);
+        socketManager.sendMessage(data, null);
     }
 
     /**

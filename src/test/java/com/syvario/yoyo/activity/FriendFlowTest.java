@@ -297,7 +297,7 @@ public class FriendFlowTest {
 
 		// bob's poll (the chat service's) brings the request; he accepts it in the request list
 		logIn(bob);
-		ChatServer.getInstance().refreshMessages();
+		ChatServer.getInstance().queryFriendInvites();
 		waitFor("the request", () -> !MessageStore.getInstance().getConversations(ChatType.FriendInvited).isEmpty());
 		final FriendApplicationManageActivity requests = open(FriendApplicationManageActivity.class);
 		ListView list = (ListView) requests.findViewById(R.id.lv_friend_application);

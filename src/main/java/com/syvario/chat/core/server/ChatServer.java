@@ -517,10 +517,10 @@ public class ChatServer {
             启动定时执行的任务，主要用于重新连接服务器的线程。
          */
 	public void startScheduledTasks(){
-		ScheduledFuture future1 = scheduler.scheduleWithFixedDelay(new InitConnectionTask(this), 1, 5, TimeUnit.SECONDS);
+		ScheduledFuture future1 = scheduler.scheduleWithFixedDelay(new NewMessagesPollTask(this), 1, 5, TimeUnit.SECONDS);
 		scheduledTasks.add(future1);
 
-		ScheduledFuture future2 = scheduler.scheduleWithFixedDelay(new ReconnectTask(this), 2, 5, TimeUnit.SECONDS);
+		ScheduledFuture future2 = scheduler.scheduleWithFixedDelay(new FriendInvitesPollTask(this), 2, 5, TimeUnit.SECONDS);
 		scheduledTasks.add(future2);
 		//启动session刷新线程
 		ScheduledFuture future3 = scheduler.scheduleWithFixedDelay(new RefreshSessionTask(this), 0, 20, TimeUnit.SECONDS);
@@ -530,11 +530,11 @@ public class ChatServer {
 		scheduledTasks.add(future4);
 
 		if(UserSession.getInstance().isPollingEnabled()){
-			ScheduledFuture future5 = scheduler.scheduleWithFixedDelay(new StopTask(this), 10, 60, TimeUnit.SECONDS);
+			ScheduledFuture future5 = scheduler.scheduleWithFixedDelay(new CompanyNotifyPollTask(this), 10, 60, TimeUnit.SECONDS);
 			scheduledTasks.add(future5);
 		}
 
-		ScheduledFuture future6 = scheduler.scheduleWithFixedDelay(new ShutdownTask(this), 10, 30, TimeUnit.SECONDS);
+		ScheduledFuture future6 = scheduler.scheduleWithFixedDelay(new PushPollTask(this), 10, 30, TimeUnit.SECONDS);
 		scheduledTasks.add(future6);
 	}
 	/*
@@ -1179,7 +1179,7 @@ public class ChatServer {
 		Runnable task = new ServerFetchTask(this, userId, callback);
 		this.submitTask(task);
 	}
-	public void refreshContacts(){
+	public void queryNewMessages(){
 		QueryNewMessagesTask task = new QueryNewMessagesTask(this);
 		this.asyncExecutor.submit(task);
 	}
@@ -1187,7 +1187,7 @@ public class ChatServer {
 		Runnable task = new ServerSyncTask(this, param1, callback);
 		this.submitTask(task);
 	}
-	public void refreshMessages(){
+	public void queryFriendInvites(){
 		QueryFriendInvitesTask task = new QueryFriendInvitesTask(this);
 		this.asyncExecutor.submit(task);
 	}

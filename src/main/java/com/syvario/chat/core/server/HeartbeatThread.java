@@ -12,13 +12,13 @@ class HeartbeatThread extends Thread {
 	public void run() {
 		super.run();
 		while(service.running) {
-			ChatServer.getInstance().refreshContacts();
+			ChatServer.getInstance().queryNewMessages();
 			try {
 				sleep(2000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			ChatServer.getInstance().refreshMessages();
+			ChatServer.getInstance().queryFriendInvites();
 		}
 	}
 }

@@ -121,7 +121,7 @@ public class OfflineActiveServerTest {
 		return file;
 	}
 
-	/** Polls the activity notices as ShutdownTask does until the offline notice with that text or attribute value arrives. */
+	/** Polls the activity notices as PushPollTask does until the offline notice with that text or attribute value arrives. */
 	private static YOYOMessage notice(long activeId, ChatCategory category, String text) throws Exception {
 		ActiveManager.getInstance().pushActiveNotice();
 		for (int i = 0; i < 100; i++) {

@@ -126,7 +126,7 @@ public class OnlineActiveServerTest {
 		return file;
 	}
 
-	/** Polls the activity notices as ShutdownTask does until the notice with that text or "reviewer>replied" arrives. */
+	/** Polls the activity notices as PushPollTask does until the notice with that text or "reviewer>replied" arrives. */
 	private static void notice(long activeId, ChatCategory category, String text) throws Exception {
 		ActiveManager.getInstance().pushActiveNotice();
 		for (int i = 0; i < 100; i++) {

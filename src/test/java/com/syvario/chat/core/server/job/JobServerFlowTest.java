@@ -242,7 +242,7 @@ public class JobServerFlowTest {
 		jobs.signUp(near, "13900000001", "周末有空", again);
 		assertEquals(6002L, again.success());
 
-		// the company's poll (StopTask) tells of the application; it lists it and hires the student
+		// the company's poll (CompanyNotifyPollTask) tells of the application; it lists it and hires the student
 		signIn("17000000009");
 		ChatServer.getInstance().queryCompanyNotify();
 		YOYOMessage application = notice(near, ChatCategory.CompanyNotify, "查看职位申请用户列表");
@@ -267,7 +267,7 @@ public class JobServerFlowTest {
 		assertEquals(String.valueOf(student), members[0].split(" ", -1)[0]);
 		assertEquals("13900000001", members[0].split(" ", -1)[2]);
 
-		// the student's poll (ShutdownTask) brings the notice, and the status follows
+		// the student's poll (PushPollTask) brings the notice, and the status follows
 		signIn("13900000001");
 		jobs.sendPushMessages();
 		notice(near, ChatCategory.JobNotify, "查看申请状态");

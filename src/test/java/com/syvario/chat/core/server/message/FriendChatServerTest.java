@@ -176,7 +176,7 @@ public class FriendChatServerTest {
 		return mode;
 	}
 
-	/** The push poll ShutdownTask sends every 30 s, until the notice has had its effect on the client. */
+	/** The push poll PushPollTask sends every 30 s, until the notice has had its effect on the client. */
 	private static void pollPushUntil(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
 			stm().sendLogicPush();

@@ -1,14 +1,15 @@
 package com.syvario.chat.core.server;
 
-class ReconnectTask implements Runnable {
+class CompanyNotifyPollTask implements Runnable {
 
 	final ChatServer manager;
-	ReconnectTask(ChatServer manager) {
+	CompanyNotifyPollTask(ChatServer manager) {
 		this.manager = manager;
 	}
-	
+
 	@Override
 	public void run() {
-		manager.refreshMessages();
+		manager.queryCompanyNotify();
 	}
+	
 }

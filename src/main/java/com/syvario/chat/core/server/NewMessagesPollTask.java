@@ -1,15 +1,15 @@
 package com.syvario.chat.core.server;
 
-class StopTask implements Runnable {
+class NewMessagesPollTask implements Runnable {
 
 	final ChatServer manager;
-	StopTask(ChatServer manager) {
+	NewMessagesPollTask(ChatServer manager) {
 		this.manager = manager;
 	}
 
 	@Override
 	public void run() {
-		manager.queryCompanyNotify();
+		manager.queryNewMessages();
 	}
 	
 }

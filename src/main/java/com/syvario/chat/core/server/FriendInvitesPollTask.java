@@ -1,15 +1,14 @@
 package com.syvario.chat.core.server;
 
-class InitConnectionTask implements Runnable {
+class FriendInvitesPollTask implements Runnable {
 
 	final ChatServer manager;
-	InitConnectionTask(ChatServer manager) {
+	FriendInvitesPollTask(ChatServer manager) {
 		this.manager = manager;
 	}
-
+	
 	@Override
 	public void run() {
-		manager.refreshContacts();
+		manager.queryFriendInvites();
 	}
-	
 }

@@ -4,11 +4,11 @@ import com.syvario.chat.core.server.active.ActiveManager;
 import com.syvario.chat.core.server.job.JobServer;
 import com.syvario.chat.core.server.message.SocketThreadManager;
 
-class ShutdownTask implements Runnable {
+class PushPollTask implements Runnable {
 
 	final ChatServer manager;
 	
-	ShutdownTask(ChatServer manager) {
+	PushPollTask(ChatServer manager) {
 		this.manager = manager;
 	}
 	

@@ -23,6 +23,7 @@ class FirstImageUploadCallback implements ResultCallback{
 	@Override
 	public void onError(int errorCode, String errorMsg) {
 		Log.d(AppUtils.callerLocation(),"upload image file failed.");
+		parent.activity.handler.sendEmptyMessage(257);
 	}
 
 	@Override

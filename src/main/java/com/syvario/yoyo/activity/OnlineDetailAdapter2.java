@@ -35,8 +35,7 @@ class OnlineDetailAdapter2 extends BaseAdapter {
      */
     ActivityComment item;
     /**
-     * Set to the last reply bound in any row. ReplyClickListener reads it, so a reply click uses
-     * the comment bound most recently, not the one tapped.
+     * Set to the last reply bound in any row.
      */
     Comment commentItem;
 

@@ -15,9 +15,11 @@ class RegisterCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // When time runs out, the button text is restored and the button is enabled again.
+        // When time runs out, the button text is restored and the button and phone field are
+        // enabled again.
         activity.checkCodeButton.setText("发送验证码");
         activity.checkCodeButton.setEnabled(true);
+        activity.cellphoneEditText.setEnabled(true);
     }
 
     @Override

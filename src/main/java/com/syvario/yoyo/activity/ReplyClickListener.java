@@ -2,8 +2,13 @@ package com.syvario.yoyo.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.syvario.ActivityCache;
 import com.syvario.chat.core.server.active.ActivityComment;
+import com.syvario.chat.core.server.active.Comment;
+
+import java.util.List;
 
 /**
  * Opens the comment screen with a reply target.
@@ -24,9 +29,12 @@ class ReplyClickListener implements View.OnClickListener {
             Intent i = new Intent(adapter.activity, OnlineCommentActivity.class);
             i.putExtra("com.syvario.yoyo.activity.OnlineCommentActivity.activeId", adapter.activity.activeId);
             i.putExtra("com.syvario.yoyo.activity.OnlineCommentActivity.selectId", item.getId());
-            // The reply target comes from adapter.commentItem, the last reply bound in any row,
-            // not from the view that was tapped. It throws if no reply was ever bound.
-            i.putExtra("com.syvario.yoyo.activity.OnlineCommentActivity.commentId", adapter.commentItem.getOwnerid());
+            // Container children 0 and 1 show replies 0 and 1; child 2 is the more-replies text,
+            // and each later child k shows reply k - 1.
+            int child = ((ViewGroup) v.getParent()).indexOfChild(v);
+            List comments = (List) adapter.activity.commentMap.get(item.getId());
+            Comment reply = ActivityCache.getInstance().getCommentById(Long.valueOf((String) comments.get(child < 2 ? child : child - 1)));
+            i.putExtra("com.syvario.yoyo.activity.OnlineCommentActivity.commentId", reply != null ? reply.getOwnerid() : 0L);
             adapter.activity.startActivity(i);
         }
     }

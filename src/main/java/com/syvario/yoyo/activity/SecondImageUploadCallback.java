@@ -18,6 +18,7 @@ class SecondImageUploadCallback implements ResultCallback{
 	@Override
 	public void onError(int errorCode, String errorMsg) {
 		Log.d(AppUtils.callerLocation(),"upload image file failed.");
+		parent.parent.activity.handler.sendEmptyMessage(257);
 	}
 
 	@Override

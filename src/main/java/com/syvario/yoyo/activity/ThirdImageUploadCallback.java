@@ -15,6 +15,7 @@ class ThirdImageUploadCallback implements ResultCallback{
 	@Override
 	public void onError(int errorCode, String errorMsg) {
 		Log.d(AppUtils.callerLocation(),"upload image file failed.");
+		parent.parent.parent.activity.handler.sendEmptyMessage(257);
 	}
 
 	@Override

@@ -194,6 +194,7 @@ public class AccountFlowTest {
 		waitFor("the refusal", () -> "验证码错误！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertEquals(null, YoyoServer.get().userByPhone(phone));
 		assertTrue(register.findViewById(R.id.check_code_button).isEnabled());
+		assertTrue(register.findViewById(R.id.cellphone_editText).isEnabled());
 	}
 
 	@Test

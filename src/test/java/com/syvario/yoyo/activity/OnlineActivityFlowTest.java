@@ -1,6 +1,7 @@
 package com.syvario.yoyo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import com.syvario.yoyo.fragment.ActivityFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -61,7 +63,8 @@ import stubserver.YoyoServer;
  * End to end: the online activity screens against the stand-in server, with three users
  * taking turns on the one client (each turn a fresh login and an empty cache, as on another phone).
  * A creates an activity and joins it, B finds it in the list and joins with a photo, C praises B's
- * entry (B leads the ranking) and comments, B replies, and C sees the reply in the thread.
+ * entry (B leads the ranking) and comments, B replies, and C sees the reply in the thread; C's own
+ * join then fails on its photo upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineActivityFlowTest {
@@ -340,5 +343,25 @@ public class OnlineActivityFlowTest {
 						.findViewById(R.id.layout_comment_text_2).findViewById(R.id.tv_user_name)).getText().toString()));
 		listed.getAdapter().getView(1, null, listed).findViewById(R.id.layout_comment_text_1).performClick();
 		assertEquals(c, shadowOf(last).getNextStartedActivity().getLongExtra(A + "OnlineCommentActivity.commentId", 0));
+
+		// C joins with a photo while the network fails: the publish ends with its failure.
+		JoinSelectActivity failing = Robolectric.buildActivity(JoinSelectActivity.class,
+				new Intent().putExtra(A + "JoinSelectActivity.activeId", id)).setup().get();
+		failing.contentEdit.setText("初雪");
+		failing.findViewById(R.id.add_one).performClick();
+		shadowOf(failing).receiveResult(shadowOf(failing).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked(jpeg("snow.jpg")));
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("yoyo.server.webport", String.valueOf(closed.getLocalPort()));
+		}
+		ChatServer.getInstance().applyServerConfig();
+		try {
+			failing.findViewById(R.id.btn_publish).performClick();
+			waitFor("the failure", () -> "发布失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			System.setProperty("yoyo.server.webport", "18080");
+			ChatServer.getInstance().applyServerConfig();
+		}
+		assertFalse(failing.loadingDialog.isShowing());
+		assertFalse(failing.isFinishing());
 	}
 }

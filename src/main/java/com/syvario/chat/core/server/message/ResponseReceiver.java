@@ -73,9 +73,11 @@ class ResponseReceiver implements Runnable
         else if (type == PacketType.LogicUserCenter)
         {
           Log.d(AppUtils.callerLocation(), "receive usercenter");
-          // parse may return null for a short buffer; the null is passed on to the callback as is.
+          // parse may return null for a short buffer; the null throws here and the catch below logs it.
           UserCenterPacket pack = UserCenterPacket.parse(packet, tcpRecvedBytesLen);
-          this.server.handleUserCenterResponse(pack, this.server.userCenterCallback);
+          // A profile reply goes to the callback of the query for its user.
+          this.server.handleUserCenterResponse(pack, pack.getAct() == UserCenterAction.USERCENTER_QUERY.ordinal()
+              ? this.server.userCenterCallbacks.get(pack.getUid()) : null);
         } else if (type == PacketType.LogicPushMessage)
         {
           int packetSize = header.getPacketSize();

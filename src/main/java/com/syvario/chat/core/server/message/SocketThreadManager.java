@@ -16,7 +16,10 @@ import com.syvario.chat.core.server.descriptor.ActivePushMessage;
 import com.syvario.log.AppUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
@@ -27,7 +30,7 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * Singleton holding the chat connection and one callback slot per request kind; each request
  * method stores its callback in that slot, so a second call of the same kind replaces the first
- * caller's callback before any reply arrives.
+ * caller's callback before any reply arrives. Profile queries keep one slot per queried user.
  */
 public class SocketThreadManager {
     private static SocketThreadManager instance = null;
@@ -60,7 +63,8 @@ public class SocketThreadManager {
     private static ResultCallback  addByIdCallback = null;
     private static ResultCallback  requestAddCallback = null;
     private static ResultCallback  searchByPhoneCallback = null;
-    static ResultCallback userCenterCallback = null;
+    /** Profile-query callbacks by the queried user's id (the logged-in user's for 0). */
+    static final Map<Long, ResultCallback> userCenterCallbacks = Collections.synchronizedMap(new HashMap<Long, ResultCallback>());
     private static ResultCallback  editDataCallback = null;
     private static ResultCallback  answerAddCallback = null;
     private static ResultCallback  blacklistCallback = null;
@@ -658,7 +662,7 @@ public class SocketThreadManager {
      * No markRunning check here, unlike most of the other requests.
      */
     public void queryUserCenter(long userId, ResultCallback callback) {
-        this.userCenterCallback = callback;
+        userCenterCallbacks.put(userId == 0 ? SocketThreadManager.userId : userId, callback);
 
         UserCenterPacket packet = new UserCenterPacket();
 

@@ -227,6 +227,21 @@ public class FriendChatServerTest {
 		pollPushUntil(() -> ActivityCache.getInstance().isFriend(bob.id));
 	}
 
+	/** Two profile queries out at once, as the own profile's and UserInfoActivity's: each gets its own user. */
+	@Test
+	public void profileQueriesInFlightTogetherEachGetTheirOwnUser() throws Exception {
+		Account amy = register("amy");
+		Account bob = register("bob");
+		logIn(amy);
+		Reply own = new Reply();
+		Reply other = new Reply();
+		stm().queryUserCenter(0L, own);
+		stm().queryUserCenter(bob.id, other);
+		assertEquals(amy.id, ((UserCenterPacket) own.success()).getUid());
+		assertEquals(bob.id, ((UserCenterPacket) other.success()).getUid());
+		other.none();
+	}
+
 	@Test
 	public void autoAcceptMakesFriendsAtOnce() throws Exception {
 		Account amy = register("amy");
